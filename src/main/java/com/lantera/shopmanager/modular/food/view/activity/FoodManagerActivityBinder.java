@@ -1,0 +1,37 @@
+package com.lantera.shopmanager.modular.food.view.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.lantera.shopmanager.R;
+import com.lantera.shopmanager.modular.base.view.BaseMvpActivityBinding;
+
+/**
+ * Adds the add-type view and the empty-list text of FoodManagerActivity on top of the base binding
+ * done in super.
+ */
+public class FoodManagerActivityBinder<T extends FoodManagerActivity> extends BaseMvpActivityBinding<T> {
+
+    public FoodManagerActivityBinder(final T target, Finder finder, Object source) {
+        super(target, finder, source);
+        View view = finder.a(source, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV' and method 'onClick'");
+        //noinspection unchecked
+        target.mFoodManagerAddTypeTV = finder.a(view, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV'", TextView.class);
+        addTypeView = view;
+        // Clicks pass through DebouncingOnClickListener to target.onClick, so the activity's
+        // onClick must handle this view's id.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        target.mEmptyRecyclerTV = finder.a(source, R.id.mEmptyRecyclerTV, "field 'mEmptyRecyclerTV'", TextView.class);
+    }
+
+    private View addTypeView;
+}

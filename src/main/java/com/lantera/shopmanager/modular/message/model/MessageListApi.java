@@ -1,0 +1,36 @@
+package com.lantera.shopmanager.modular.message.model;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.modular.base.params.RequestParams;
+import com.lantera.shopmanager.network.ApiRequest;
+import com.lantera.shopmanager.network.HttpCallback;
+import com.lantera.shopmanager.network.HttpManager;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+
+import java.util.Map;
+
+/**
+ * Loads messages from MESSAGE_LIST_URL by POST.
+ */
+public class MessageListApi extends RequestParams {
+
+    public MessageListApi(Context context) {
+        super(context);
+    }
+
+    // 获取留言列表
+    public void postMessageList(Activity activity, Map<String, String> params, HttpCallback<JSONObject> httpCallback,
+                                boolean showTipDialog) {
+        Request mRequest = new ApiRequest(AppPaths.MESSAGE_LIST_URL, RequestMethod.POST);
+        // This changes the caller's map. Where keys are the same, values from getParams() replace
+        // the caller's.
+        params.putAll(getParams());
+        mRequest.add(params);
+        HttpManager.getInstance().request(activity, 65560, mRequest, httpCallback, true, showTipDialog);
+    }
+}

@@ -1,0 +1,103 @@
+package com.lantera.shopmanager.modular.shop.view.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.lantera.shopmanager.R;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
+import com.lantera.shopmanager.modular.base.view.dialog.BaseAlertDialogView;
+import com.lantera.shopmanager.modular.shop.presenter.ShopActionPresenter;
+import com.lantera.shopmanager.modular.shop.view.ShopSuccessView;
+import com.belsatra.repository.view.ToastHelper2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Edits the shop notice text. It is seeded from "ShopNoticesTag" and submitted as the notice_info
+ * field of an editshop action.
+ */
+public class DialogShopNotices extends BaseAlertDialogView<ShopSuccessView, ShopActionPresenter> implements ShopSuccessView {
+    private EditText mShopManagerDialogShopNoticesET;
+
+    private String shopNotices;
+
+    public DialogShopNotices(Context context) {
+        super(context);
+    }
+
+    public void result(String result) {
+        ToastHelper2.showToast(result);
+    }
+
+    @Override
+    public void onSuccessResult(String result) {
+        // shopNotices still holds the text captured at confirm time, so the event carries exactly
+        // what was submitted.
+        dismiss();
+        ToastHelper2.showToast(result);
+        EventBusTypeBean bean = new EventBusTypeBean("ShopManagerActivity", "EventBus_UpdateEvent");
+        bean.setMethod("updateNoticesInfo");
+        bean.setData(shopNotices);
+        EventBus.getDefault().c(bean);
+    }
+
+    @Override
+    public void confirmClickView(View v) {
+        // The field is set only in contentView; before that, a confirm click sends nothing.
+        if (mShopManagerDialogShopNoticesET != null) {
+            shopNotices = mShopManagerDialogShopNoticesET.getText().toString();
+
+            Map<String, String> params = new HashMap<>();
+            params.put("action", "editshop");
+            params.put("typename", "notice_info");
+            params.put("typevalue", shopNotices);
+
+            // The dialog stays open here and is dismissed only on a success result.
+            getPresenter().submitShopAction(null, params);
+        }
+    }
+
+    @Override
+    public void cancelClickView(View v) {
+        dismiss();
+    }
+
+    @Override
+    public int getAlertDialogView() {
+        return R.layout.dialog_shop_notices;
+    }
+
+    @Override
+    public void contentView(View contentView) {
+        mShopManagerDialogShopNoticesET = ButterKnife.findById(contentView, R.id.mShopManagerDialogShopNoticesET);
+    }
+
+    @Override
+    public ShopActionPresenter createPresenter() {
+        return new ShopActionPresenter(mContext);
+    }
+
+    @Override
+    public void onFailedResult(String result) {
+
+    }
+
+    @Override
+    public void onResultParams(Map<String, String> paramsMap) {
+        if (paramsMap != null) {
+            // Without this key the edit text keeps its current content.
+            if (paramsMap.containsKey("ShopNoticesTag")) {
+                if (mShopManagerDialogShopNoticesET != null) {
+                    shopNotices = paramsMap.get("ShopNoticesTag");
+                    mShopManagerDialogShopNoticesET.setText(shopNotices);
+                }
+            }
+        }
+    }
+}

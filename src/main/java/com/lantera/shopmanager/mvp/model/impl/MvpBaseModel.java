@@ -1,0 +1,11 @@
+package com.lantera.shopmanager.mvp.model.impl;
+
+import com.lantera.shopmanager.mvp.model.MvpModel;
+
+/***
+ * 模型基类
+ * 
+ * 
+ */
+public class MvpBaseModel implements MvpModel {
+}

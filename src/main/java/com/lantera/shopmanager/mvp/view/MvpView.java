@@ -1,0 +1,9 @@
+package com.lantera.shopmanager.mvp.view;
+
+/**
+ * view接口
+ * 
+ * 
+ */
+public interface MvpView {
+}

@@ -1,0 +1,156 @@
+package com.lantera.shopmanager.pro.product.presenter;
+
+import android.content.Context;
+
+import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
+import com.lantera.shopmanager.pro.product.model.ProductModel;
+import com.lantera.shopmanager.pro.product.view.ProductView;
+import com.lantera.shopmanager.util.LogUtil;
+import com.lantera.shopmanager.util.nohttp.HttpListener;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for product requests. Each call reports to the given ProductView and parses the JSON
+ * reply with status, message and data.
+ */
+public class ProductPresenter extends BasePresenter{
+
+    private ProductModel productModel;
+
+    public ProductPresenter(Context context) {
+        super(context);
+        productModel = new ProductModel(context);
+    }
+
+    /**
+     * Deletes a product type. With a null map or view nothing is sent and sendBefore is never
+     * called.
+     */
+    public void deleteProductType(Map<String,Object> map, final ProductView productView){
+        if (map==null || productView==null){
+            return;
+        }
+        productView.sendBefore();
+        productModel.deleteProductType(map, new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                try {
+                    // Only HTTP 200 is handled here. Any other code ends the call with no view
+                    // callback after sendBefore.
+                    int responseCode = response.getHeaders().getResponseCode();
+                    if (responseCode == 200) {
+                        String jsonstr = response.get();
+                        JSONObject obj = new JSONObject(jsonstr);
+                        // getBoolean and getString throw if status, message or data is absent, and
+                        // the catch below then leaves the view with neither onSuccess nor onError.
+                        boolean status = obj.getBoolean("status");
+                        String message = obj.getString("message");
+                        String data = obj.getString("data");
+                        if (status) {// 提交成功
+                            productView.onSuccess();
+                        } else {
+                            productView.onError(message);
+                        }
+                        // onResult runs after both onSuccess and onError, so the view gets data in
+                        // either case.
+                        productView.onResult(data);
+                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>删除商品分类:" + response.get());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                // Network failures reach the view only through onError, carrying the exception
+                // text.
+                productView.onError(exception.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Same request and reply handling as deleteProductType, sent through productModel.editProduct.
+     */
+    public void editProduct(Map<String,Object> map,final ProductView productView){
+        if (map==null || productView==null){
+            return;
+        }
+        productView.sendBefore();
+        productModel.editProduct(map, new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                try {
+                    int responseCode = response.getHeaders().getResponseCode();
+                    if (responseCode == 200) {
+                        String jsonstr = response.get();
+                        JSONObject obj = new JSONObject(jsonstr);
+                        boolean status = obj.getBoolean("status");
+                        String message = obj.getString("message");
+                        String data = obj.getString("data");
+                        if (status) {// 提交成功
+                            productView.onSuccess();
+                        } else {
+                            productView.onError(message);
+                        }
+                        productView.onResult(data);
+                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                productView.onError(exception.getMessage());
+            }
+        });
+
+    }
+
+    /**
+     * Same request and reply handling as deleteProductType, sent through productModel.addProduct.
+     */
+    public void addProduct(Map<String,Object> map,final ProductView productView){
+        if (map==null || productView==null){
+            return;
+        }
+        productView.sendBefore();
+        productModel.addProduct(map, new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                try {
+                    int responseCode = response.getHeaders().getResponseCode();
+                    if (responseCode == 200) {
+                        String jsonstr = response.get();
+                        JSONObject obj = new JSONObject(jsonstr);
+                        boolean status = obj.getBoolean("status");
+                        String message = obj.getString("message");
+                        String data = obj.getString("data");
+                        if (status) {// 提交成功
+                            productView.onSuccess();
+                        } else {
+                            productView.onError(message);
+                        }
+                        productView.onResult(data);
+                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                productView.onError(exception.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.lantera.shopmanager.test;
+
+import com.belsatra.mvp.framework.base.view.MvpView;
+
+/**
+ * View contract for TestPresenter. It declares nothing beyond MvpView.
+ */
+public interface TestView extends MvpView {
+}
