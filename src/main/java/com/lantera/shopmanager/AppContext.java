@@ -1,11 +1,14 @@
 package com.lantera.shopmanager;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import com.lantera.shopmanager.core.push.PushChannel;
 import com.lantera.shopmanager.core.push.channel.GeTuiPushChannel;
 import com.lantera.shopmanager.core.push.channel.XiaomiPushChannel;
+import com.lantera.shopmanager.core.receiver.NetWorkChangeReceiver;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -86,6 +89,8 @@ public class AppContext extends Application {
         mainHandler = new Handler();
         //Toast
         ToastHelper.getInstance().init(this);
+        //网络改变广播（自 API 24 起只送达代码中注册的接收者）
+        registerReceiver(new NetWorkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     //初始化LeakCanary ，用于在调试模式下监测是否存在内存泄漏的问题

@@ -1,7 +1,6 @@
 package com.lantera.shopmanager;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.lantera.shopmanager.bean.UpdateBean;
@@ -11,7 +10,7 @@ import com.lantera.shopmanager.core.push.PushChannel;
 import com.lantera.shopmanager.core.push.channel.GeTuiPushChannel;
 import com.lantera.shopmanager.core.push.channel.XiaomiPushChannel;
 import com.lantera.shopmanager.core.daemon.KeepAliveManager;
-import com.lantera.shopmanager.storage.PreferenceHelper;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.manager.ActivityStack;
 import com.lantera.shopmanager.manager.MusicServiceManager;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
@@ -20,7 +19,7 @@ import com.belsatra.repository.utils.NetworkUtils;
 import com.belsatra.repository.utils.ScreenUtils;
 import com.belsatra.repository.utils.SerialUtils;
 import com.belsatra.repository.view.LoadingDialog;
-import com.belsatra.repository.view.ToastUtils;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,12 +42,6 @@ public class SessionManager {
     private List<LoadingDialog> dialogs = new ArrayList<>();
 
     private List<ResultCallback> requestListeners = new ArrayList<>();
-
-    /**
-     * new Handler() binds to the looper of the thread that first calls getInstance(), so that
-     * first call must come from a thread with a looper.
-     */
-    private Handler handler = new Handler();
 
     /**
      * Chosen by the same rule as in AppContext, but this is a separate instance. It is used only
@@ -193,7 +186,7 @@ public class SessionManager {
         boolean isNetworkConnected = NetworkUtils.isNetworkConnected(AppContext
                 .getInstance());
         if (!isNetworkConnected) {
-            ToastUtils.showToast(R.string.string_tip_no_internet);
+            ToastHelper2.showToast(R.string.string_tip_no_internet);
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package com.belsatra.repository.utils;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -38,5 +39,71 @@ public class DateUtils {
     }
     public static String formatDateTime(long timeMillis) {
         return formatTime(timeMillis, dateTimeFormat);
+    }
+
+    /**
+     * 当前日期，yyyy-MM-dd
+     */
+    public static String getCurrentDate() {
+        return formatDate(new Date());
+    }
+
+    /**
+     * 今天，yyyy-MM-dd
+     */
+    public static String getToday() {
+        return getCurrentDate();
+    }
+
+    /**
+     * 日期格式化为 yyyy-MM-dd
+     */
+    public static String formatDate(Date date) {
+        return formatTime(date.getTime(), dateFormat);
+    }
+
+    /**
+     * 时间戳格式化为 yyyy-MM-dd
+     */
+    public static String format(long timeMillis) {
+        return formatTime(timeMillis, dateFormat);
+    }
+
+    /**
+     * 时间戳格式化为 yyyy-MM-dd
+     */
+    public static String formatDay(long timeMillis) {
+        return formatTime(timeMillis, dateFormat);
+    }
+
+    /**
+     * 返回 date 之前 days 天的日期
+     */
+    public static Date daysBefore(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return calendar.getTime();
+    }
+
+    /**
+     * 往前推 days 天（开始日期），同 daysBefore
+     */
+    public static Date shiftDays(Date date, int days) {
+        return daysBefore(date, days);
+    }
+
+    /**
+     * 往前推 days 天的时间戳（开始日期）
+     */
+    public static long offsetDate(Date date, int days) {
+        return daysBefore(date, days).getTime();
+    }
+
+    /**
+     * 往前推 days 天的时间戳（开始日期）
+     */
+    public static long offsetDays(Date date, int days) {
+        return daysBefore(date, days).getTime();
     }
 }

@@ -20,9 +20,9 @@ public class ImageLoader {
      */
     public static void loadLocalImage(Activity context, String path, ImageView imageView) {
         Glide.with(context)
-                .a(Uri.fromFile(new File(path)))
-                .b(R.drawable.default_image)
-                .a(R.drawable.default_image)
+                .load(Uri.fromFile(new File(path)))
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
@@ -35,8 +35,8 @@ public class ImageLoader {
      * @param imageView
      */
     public static void loadNetworkImage(Activity context, String url, ImageView imageView) {
-        Glide.with(context).load(url).b(R.drawable.default_image)
-                .a(R.drawable.default_image)
+        Glide.with(context).load(url).placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);
     }

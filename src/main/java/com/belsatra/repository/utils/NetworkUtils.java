@@ -122,6 +122,7 @@ public class NetworkUtils {
             case NETWORK_3G:
             case NETWORK_4G:
             case NETWORK_WIFI:
+            case NETWORK_UNKNOWN:
                 isConnected = true;
         }
         return isConnected;

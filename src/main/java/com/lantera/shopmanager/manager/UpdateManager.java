@@ -3,7 +3,7 @@ package com.lantera.shopmanager.manager;
 import com.lantera.shopmanager.AppContext;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.UpdateBean;
-import com.lantera.shopmanager.preference.PreferenceHelper;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.belsatra.repository.utils.AppUtils;
 import com.belsatra.repository.utils.FileUtils;
 import com.belsatra.repository.utils.SdCardUtils;
@@ -149,8 +149,7 @@ public class UpdateManager {
      */
     public void deleteApkFile() {
         if (apkFile != null) {
-            // Marks the file for deletion when the VM exits. It is not removed now.
-            apkFile.deleteOnExit();
+            apkFile.delete();
         }
     }
 

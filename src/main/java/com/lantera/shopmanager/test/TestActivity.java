@@ -3,7 +3,7 @@ package com.lantera.shopmanager.test;
 import android.os.Bundle;
 
 import com.lantera.shopmanager.R;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.mvp.framework.support.view.MvpActivity;
 
 /**

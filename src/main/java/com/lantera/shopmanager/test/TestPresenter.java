@@ -2,7 +2,7 @@ package com.lantera.shopmanager.test;
 
 import android.content.Context;
 
-import com.belsatra.mvp.framework.base.presenter.impl.MvpBasePresenter;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 
 public class TestPresenter extends MvpBasePresenter<TestView> {
     TestModel model;

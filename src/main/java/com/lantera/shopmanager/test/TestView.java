@@ -1,6 +1,6 @@
 package com.lantera.shopmanager.test;
 
-import com.belsatra.mvp.framework.base.view.MvpView;
+import com.belsatra.mvp.framework.core.view.MvpView;
 
 /**
  * View contract for TestPresenter. It declares nothing beyond MvpView.

@@ -43,6 +43,34 @@ public class AppPaths {
     public static final String dirY = baseDir;
     public static final String dirZ = baseDir;
 
+    /**
+     * 接口地址：都是站点地址，由请求参数 action 区分接口
+     */
+    public static final String apiUrl = baseDir;
+    public static final String userInfoUrl = baseDir;
+    public static final String updateUrl = baseDir;
+    public static final String orderItemsUrl = baseDir;
+    public static final String orderListUrl = baseDir;
+    public static final String orderControlUrl = baseDir;
+    public static final String orderDetailUrl = baseDir;
+    public static final String BALANCE_URL = baseDir;
+    public static final String COST_LOG_URL = baseDir;
+    public static final String URL_LOGOUT = baseDir;
+    public static final String MESSAGE_LIST_URL = baseDir;
+    public static final String MESSAGE_EVALUATION_URL = baseDir;
+    public static final String URL_SHOP_DETAIL = baseDir;
+    public static final String URL_SHOP_ACTION = baseDir;
+    public static final String URL_PROMOTION_LIST = baseDir;
+    public static final String URL_PROMOTION_DELETE = baseDir;
+    public static final String URL_FOOD_LIST = baseDir;
+    public static final String URL_SHOP_TYPES_OPT = baseDir;
+    public static final String URL_SHOP_TYPES = baseDir;
+    public static final String URL_SAVE_GOODS = baseDir;
+    public static final String URL_GOODS_LIST = baseDir;
+    public static final String URL_DELETE_GOODS = baseDir;
+    public static final String URL_GOODS_DETAIL = baseDir;
+    public static final String STATISTICS_URL = baseDir;
+
     public static String getFilePath(String fileName) {
         // Read on each call, so it follows the current update bean. For example, "a.pdf" becomes
         // the file URL, then "/", then "a.pdf".

@@ -29,7 +29,7 @@ public class DateRangeValidator {
         // parts throw NumberFormatException.
         calendar.clear();
         calendar.set(Calendar.YEAR, Integer.valueOf(parts[0]));
-        calendar.set(Calendar.MONTH, Integer.valueOf(parts[1]));
+        calendar.set(Calendar.MONTH, Integer.valueOf(parts[1]) - 1);
         calendar.set(Calendar.DATE, Integer.valueOf(parts[2]));
         return calendar.getTimeInMillis();
     }

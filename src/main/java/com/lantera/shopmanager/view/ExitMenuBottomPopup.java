@@ -141,7 +141,7 @@ public class ExitMenuBottomPopup extends BasePopupWindow implements View.OnClick
         // The event carries only plain strings, so a rename elsewhere is not caught at compile
         // time.
         eventBusTypeBean.setMethod("logoutMethod");
-        EventBus.getDefault().c(eventBusTypeBean);
+        EventBus.getDefault().post(eventBusTypeBean);
     }
 
 }

@@ -28,7 +28,7 @@ public class ExitMenuBottomPopupUnbinder<T extends ExitMenuBottomPopup> implemen
     View view;
     // One view serves both the field and the click binding. It is also kept in a field of this
     // class.
-    view = finder.a(source, R.id.mLogoutAccountTV, "field 'mLogoutAccountTV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mLogoutAccountTV, "field 'mLogoutAccountTV' and method 'onClick'");
     target.mLogoutAccountTV = finder.castView(view, R.id.mLogoutAccountTV, "field 'mLogoutAccountTV'", TextView.class);
     logoutAccountView = view;
     // DebouncingOnClickListener drops a tap that arrives before the previous one is handled, so a
@@ -39,7 +39,7 @@ public class ExitMenuBottomPopupUnbinder<T extends ExitMenuBottomPopup> implemen
                 target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mExitAppTV, "field 'mExitAppTV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mExitAppTV, "field 'mExitAppTV' and method 'onClick'");
     target.mExitAppTV = finder.castView(view, R.id.mExitAppTV, "field 'mExitAppTV'", TextView.class);
     exitAppView = view;
     exitAppView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ExitMenuBottomPopupUnbinder<T extends ExitMenuBottomPopup> implemen
                 target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mCancelTV, "field 'mCancelTV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mCancelTV, "field 'mCancelTV' and method 'onClick'");
     target.mCancelTV = finder.castView(view, R.id.mCancelTV, "field 'mCancelTV'", TextView.class);
     cancelView = view;
     cancelView.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,9 +58,27 @@ public class ExitMenuBottomPopupUnbinder<T extends ExitMenuBottomPopup> implemen
       }
     });
     // These two containers are bound as plain fields, with no click listener attached here.
-    target.mPopupAnimLL = finder.a(source, R.id.mPopupAnimLL, "field 'mPopupAnimLL'", LinearLayout.class);
-    target.mClickToDismissRL = finder.a(source, R.id.mClickToDismissRL, "field 'mClickToDismissRL'", RelativeLayout.class);
+    target.mPopupAnimLL = finder.findRequiredViewAsType(source, R.id.mPopupAnimLL, "field 'mPopupAnimLL'", LinearLayout.class);
+    target.mClickToDismissRL = finder.findRequiredViewAsType(source, R.id.mClickToDismissRL, "field 'mClickToDismissRL'", RelativeLayout.class);
   }
 
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.mLogoutAccountTV = null;
+    target.mExitAppTV = null;
+    target.mCancelTV = null;
+    target.mPopupAnimLL = null;
+    target.mClickToDismissRL = null;
+
+    logoutAccountView.setOnClickListener(null);
+    logoutAccountView = null;
+    exitAppView.setOnClickListener(null);
+    exitAppView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+
+    this.target = null;
+  }
 }

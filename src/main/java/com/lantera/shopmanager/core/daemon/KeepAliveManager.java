@@ -40,11 +40,7 @@ public class KeepAliveManager {
     }
 
     public void startKeepAlive() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cancelJobs(AppContext.getInstance());
-        } else {
-            KeepAliveHelper.getInstance().cancel();
-        }
+        scheduleKeepAlive();
     }
 
     private void scheduleKeepAlive() {

@@ -21,6 +21,6 @@ public class NetWorkChangeReceiver extends BaseBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType(context);
-        SessionManager.getInstance().setNetworkType(networkType);
+        SessionManager.getInstance().onNetworkChanged(networkType);
     }
 }

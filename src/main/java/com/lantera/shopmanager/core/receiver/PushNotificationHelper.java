@@ -1,12 +1,14 @@
 package com.lantera.shopmanager.core.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -48,6 +50,8 @@ public class PushNotificationHelper {
      */
     private int notificationCounter = 1;
     private static PushNotificationHelper instance;
+    // 推送通知渠道
+    private static final String CHANNEL_ID = "shop_push";
 
     /**
      * Uses the application context, so the singleton keeps no receiver Context.
@@ -57,6 +61,12 @@ public class PushNotificationHelper {
 
         notificationManager = (NotificationManager) AppContext.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8.0 起通知必须属于一个渠道
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    AppContext.getInstance().getString(R.string.string_push_channel_name),
+                    NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     /**
@@ -149,9 +159,9 @@ public class PushNotificationHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 1 with FLAG_UPDATE_CURRENT makes notifications for the same target
             // class share one PendingIntent, refreshed by the latest one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder = new NotificationCompat.Builder(context);
+            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
@@ -181,7 +191,7 @@ public class PushNotificationHelper {
             if (pushType.isShowNotification()) {
                 EventBusTypeBean updateTypeBean = new EventBusTypeBean("PendingTreatmentOrderMvpFragment", "EventBus_UpdateEvent");
                 updateTypeBean.setMethod("updateMethod");
-                EventBus.a().c(updateTypeBean);
+                EventBus.getDefault().post(updateTypeBean);
             }
 
         }

@@ -38,7 +38,7 @@ public class XiaomiPushChannel implements PushChannel {
         // Application creation runs once in every process of the app, so this SDK setup is limited
         // to the main process.
         if (isMainProcess(context)) {
-            com.xiaomi.mipush.sdk.b.a(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         }
     }
 
@@ -62,7 +62,7 @@ public class XiaomiPushChannel implements PushChannel {
     @Override
     public void startPush(Context context) {
         // Uses the session id, so createAlias should have run first.
-        com.xiaomi.mipush.sdk.b.b(context, SessionManager.getInstance().getSessionId(), null);
+        com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, SessionManager.getInstance().getSessionId(), null);
     }
 
     @Override

@@ -42,4 +42,21 @@ public class BaseMvpActivityBinding<T extends BaseMvpActivity> implements Unbind
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mToolBarLeft = null;
+        target.mToolBarTitle = null;
+        target.mToolBarRight = null;
+
+        leftView.setOnClickListener(null);
+        leftView = null;
+        rightView.setOnClickListener(null);
+        rightView = null;
+
+        this.target = null;
+    }
 }

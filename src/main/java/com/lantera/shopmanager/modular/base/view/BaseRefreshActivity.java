@@ -56,9 +56,9 @@ public abstract class BaseRefreshActivity<V extends MvpView, P extends MvpPresen
         refreshView.setPullLoadEnable(hasLoadMore);
         refreshView.setPinnedTime(1000);
         refreshView.setAutoRefresh(false);
-        refreshView.e(true);
-        refreshView.g(true);
-        refreshView.f(true);
+        refreshView.enableReleaseToLoadMore(true);
+        refreshView.enableRecyclerViewPullUp(true);
+        refreshView.enablePullUpWhenLoadCompleted(true);
         refreshView.setAutoLoadMore(false);
         recyclerView = (RecyclerView) ButterKnife.findById(this, R.id.mShopManagerRecyclerView);
         //empty view
@@ -70,18 +70,18 @@ public abstract class BaseRefreshActivity<V extends MvpView, P extends MvpPresen
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         // The footer goes on the adapter right away, so createAdapter must not return null.
-        adapter.b(new XRefreshViewFooter(getBaseContext()));
-        // The listener only flips the refreshing flag: true in a(), false in a(boolean). Loading
-        // data is left to subclasses.
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(getBaseContext()));
+        // The listener only flips the refreshing flag: true in onRefresh(), false in
+        // onLoadMore(boolean). Loading data is left to subclasses.
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 setRefreshing(true);
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 setRefreshing(false);
             }
         });

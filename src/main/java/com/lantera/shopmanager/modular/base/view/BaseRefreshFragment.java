@@ -85,9 +85,9 @@ public abstract class BaseRefreshFragment<V extends MvpView, P extends MvpBasePr
         refreshView.setPullLoadEnable(true);
         refreshView.setPinnedTime(1000);
         refreshView.setAutoRefresh(false);
-        refreshView.e(true);
-        refreshView.g(true);
-        refreshView.f(true);
+        refreshView.enableReleaseToLoadMore(true);
+        refreshView.enableRecyclerViewPullUp(true);
+        refreshView.enablePullUpWhenLoadCompleted(true);
         refreshView.setAutoLoadMore(false);
         //empty view
         refreshView.setEmptyView(getEmptyView());
@@ -98,16 +98,16 @@ public abstract class BaseRefreshFragment<V extends MvpView, P extends MvpBasePr
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         // The footer goes on the adapter right away, so createAdapter must not return null.
-        adapter.b(new XRefreshViewFooter(getContext()));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 setRefreshing(true);
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 setRefreshing(false);
             }
 
@@ -116,7 +116,7 @@ public abstract class BaseRefreshFragment<V extends MvpView, P extends MvpBasePr
     }
 
     /**
-     * Set to true by the listener's a() and to false by a(boolean).
+     * Set to true by the listener's onRefresh() and to false by onLoadMore(boolean).
      */
     protected void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;

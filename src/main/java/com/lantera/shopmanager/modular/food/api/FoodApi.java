@@ -26,6 +26,6 @@ public class FoodApi extends RequestParams {
         // take the common values. A null map throws here.
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 4100, request, httpCallback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 4100, request, httpCallback, true, true);
     }
 }

@@ -48,7 +48,7 @@ public class GoodsApi extends RequestParams {
                 break;
         }
 
-        HttpManager.getInstance().request(activity, 65572, request, httpCallback, true, cache);
+        HttpManager.getInstance().requestWithLogin(activity, 65572, request, httpCallback, true, cache);
     }
 
 
@@ -56,20 +56,20 @@ public class GoodsApi extends RequestParams {
         Request<JSONObject> request = new ApiRequest(AppPaths.URL_GOODS_LIST, RequestMethod.POST);
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 4101, request, httpCallback, true, cache);
+        HttpManager.getInstance().requestWithLogin(activity, 4101, request, httpCallback, true, cache);
     }
 
     public void deleteGoods(Activity activity, Map<String, String> mapData, HttpCallback<JSONObject> httpCallback, boolean cache) {
         Request<JSONObject> request = new ApiRequest(AppPaths.URL_DELETE_GOODS, RequestMethod.POST);
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 4102, request, httpCallback, true, cache);
+        HttpManager.getInstance().requestWithLogin(activity, 4102, request, httpCallback, true, cache);
     }
 
     public void requestGoodsDetail(Activity activity, Map<String, String> mapData, HttpCallback<JSONObject> httpCallback) {
         Request<JSONObject> request = new ApiRequest(AppPaths.URL_GOODS_DETAIL, RequestMethod.POST);
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 65555, request, httpCallback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 65555, request, httpCallback, true, true);
     }
 }

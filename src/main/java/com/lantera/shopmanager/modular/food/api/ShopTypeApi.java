@@ -29,13 +29,13 @@ public class ShopTypeApi extends RequestParams {
         // name.
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 4097, request, httpCallback, true, cache);
+        HttpManager.getInstance().requestWithLogin(activity, 4097, request, httpCallback, true, cache);
     }
 
     public void requestShopTypes(Activity activity, Map<String, String> mapData, HttpCallback<JSONObject> httpCallback) {
         Request<JSONObject> request = new ApiRequest(AppPaths.URL_SHOP_TYPES, RequestMethod.POST);
         mapData.putAll(getParams());
         request.add(mapData);
-        HttpManager.getInstance().request(activity, 4099, request, httpCallback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 4099, request, httpCallback, true, true);
     }
 }

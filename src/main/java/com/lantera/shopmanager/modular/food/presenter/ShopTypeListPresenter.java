@@ -43,7 +43,7 @@ public class ShopTypeListPresenter extends BaseResponsePresenter<ShopTypeSuccess
                     if (list != null) {
                         getView().onSuccessResult(list);
                     } else {
-                        getView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
+                        getView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class MainInfoPresenter extends BaseResponsePresenter<MainInfoView> {
     public void checkUpdate(final Activity activity, Map<String, String> params) {
         infoRequest.checkUpdate(activity, params, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 // When checkResponse returns false, nothing more is reported from here.
                 if (checkResponse(response)) {
                     String msg = response.get().getString("msg");
@@ -68,7 +68,7 @@ public class MainInfoPresenter extends BaseResponsePresenter<MainInfoView> {
     public void loadUserInfo(final Activity activity, Map<String, String> params) {
         infoRequest.queryUserInfo(activity, params, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
                     String msg = response.get().getString("msg");
                     // There is no empty check before parsing, so only a null parse result is

@@ -34,7 +34,7 @@ public class OrderItemsPresenter extends BaseResponsePresenter<OrderItemsView> {
     public void loadOrderItems(final Activity activity, Map<String, String> params, boolean cacheContent) {
         orderItemsRequest.queryOrderItems(activity, params, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
                     String msg = response.get().getString("msg");
                     // Only a null result is a failure. An empty array still reaches showOrderItems

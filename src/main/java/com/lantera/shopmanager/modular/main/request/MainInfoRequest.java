@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -35,7 +35,7 @@ public class MainInfoRequest extends RequestParams {
         request.add(params);
         // Both flags are fixed for this request, while OrderItemsRequest passes its caller's
         // cacheContent as the last one.
-        HttpManager.getInstance().send(activity, 65559, request, httpCallback, true, false);
+        HttpManager.getInstance().requestWithLogin(activity, 65559, request, httpCallback, true, false);
     }
 
     /**
@@ -45,7 +45,7 @@ public class MainInfoRequest extends RequestParams {
         Request<JSONObject> request = new ApiRequest(AppPaths.updateUrl, RequestMethod.POST);
         params.putAll(getParams());
         request.add(params);
-        HttpManager.getInstance().send(activity, 65570, request, httpCallback, true, false);
+        HttpManager.getInstance().requestWithLogin(activity, 65570, request, httpCallback, true, false);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -32,7 +32,7 @@ public class OrderItemsRequest extends RequestParams {
         params.putAll(getParams());
         request.add(params);
         // The caller's cacheContent is forwarded unchanged as the last flag.
-        HttpManager.getInstance().send(activity, 65574, request, httpCallback, true, cacheContent);
+        HttpManager.getInstance().requestWithLogin(activity, 65574, request, httpCallback, true, cacheContent);
     }
 
 }

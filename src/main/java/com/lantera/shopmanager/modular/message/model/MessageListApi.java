@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -31,6 +31,6 @@ public class MessageListApi extends RequestParams {
         // the caller's.
         params.putAll(getParams());
         mRequest.add(params);
-        HttpManager.getInstance().request(activity, 65560, mRequest, httpCallback, true, showTipDialog);
+        HttpManager.getInstance().requestWithLogin(activity, 65560, mRequest, httpCallback, true, showTipDialog);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -29,7 +29,7 @@ public class OrderListRequest extends RequestParams {
         // entries of the same name. A map reused across calls keeps them.
         params.putAll(getParams());
         request.add(params);
-        HttpManager.getInstance().execute(activity, 0x1008, request, callback, true, isShowLoading);
+        HttpManager.getInstance().requestWithLogin(activity, 0x1008, request, callback, true, isShowLoading);
     }
 
 }

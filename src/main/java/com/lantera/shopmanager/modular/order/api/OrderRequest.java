@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -31,14 +31,14 @@ public class OrderRequest extends RequestParams {
         params.putAll(getParams());
         request.add(params);
         // Each order request passes its own request code to HttpManager.
-        HttpManager.getInstance().execute(activity, 65554, request, callback, true, isShowLoading);
+        HttpManager.getInstance().requestWithLogin(activity, 65554, request, callback, true, isShowLoading);
     }
 
     public void requestOrderDetail(Activity activity, Map<String, String> params, HttpCallback<JSONObject> callback, boolean isShowLoading) {
         Request request = new ApiRequest(AppPaths.orderDetailUrl, RequestMethod.POST);
         params.putAll(getParams());
         request.add(params);
-        HttpManager.getInstance().execute(activity, 65553, request, callback, true, isShowLoading);
+        HttpManager.getInstance().requestWithLogin(activity, 65553, request, callback, true, isShowLoading);
     }
 
 }

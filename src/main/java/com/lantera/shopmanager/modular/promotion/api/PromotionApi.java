@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.constants.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -34,7 +34,7 @@ public class PromotionApi extends RequestParams {
         params.putAll(getParams());
         request.add(params);
         // This request code differs from the one deletePromotion passes to execute.
-        HttpManager.getInstance().execute(activity, 65568, request, callback, true, isLoading);
+        HttpManager.getInstance().requestWithLogin(activity, 65568, request, callback, true, isLoading);
     }
 
     /** 删除促销活动 */
@@ -42,6 +42,6 @@ public class PromotionApi extends RequestParams {
         Request<JSONObject> request = new ApiRequest(AppPaths.URL_PROMOTION_DELETE, RequestMethod.POST);
         params.putAll(getParams());
         request.add(params);
-        HttpManager.getInstance().execute(activity, 65569, request, callback, true, isLoading);
+        HttpManager.getInstance().requestWithLogin(activity, 65569, request, callback, true, isLoading);
     }
 }

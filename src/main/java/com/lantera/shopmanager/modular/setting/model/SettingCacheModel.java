@@ -2,7 +2,7 @@ package com.lantera.shopmanager.modular.setting.model;
 
 import android.content.Context;
 
-import com.lantera.shopmanager.modular.base.model.RequestParams;
+import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.belsatra.repository.callback.CacheCallback;
 
 public class SettingCacheModel extends RequestParams {

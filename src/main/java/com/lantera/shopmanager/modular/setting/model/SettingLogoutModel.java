@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
-import com.lantera.shopmanager.modular.base.model.RequestParams;
+import com.lantera.shopmanager.util.AppPaths;
+import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
 import com.lantera.shopmanager.network.HttpManager;
@@ -29,6 +29,6 @@ public class SettingLogoutModel extends RequestParams {
         Request request = new ApiRequest(AppPaths.URL_LOGOUT, RequestMethod.POST);
         params.putAll(getParams());
         request.add(params);
-        HttpManager.getInstance().execute(context, 65573, request, httpCallback, true, false);
+        HttpManager.getInstance().requestWithLogin(context, 65573, request, httpCallback, true, false);
     }
 }

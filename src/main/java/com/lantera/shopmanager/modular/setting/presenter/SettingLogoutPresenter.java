@@ -27,7 +27,7 @@ public class SettingLogoutPresenter extends BaseResponsePresenter<SettingLogoutV
     public void logout(final Activity activity, Map<String, String> params) {
         model.requestLogout(activity, params, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 // A delivered response with any status other than 200 is still treated as a
                 // failure.
                 if (response.getHeaders().getResponseCode() != 200) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -32,7 +32,7 @@ public class SettlementModel extends RequestParams {
         map.putAll(getParams());
         request.add(map);
         // The last flag is fixed to true here, while requestCostLogs lets the caller choose it.
-        HttpManager.getInstance().send(activity, 65557, request, callback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 65557, request, callback, true, true);
     }
 
     public void requestCostLogs(Activity activity, Map<String, String> map, HttpCallback<JSONObject> callback,
@@ -40,7 +40,7 @@ public class SettlementModel extends RequestParams {
         Request request = new ApiRequest(AppPaths.COST_LOG_URL, RequestMethod.POST);
         map.putAll(getParams());
         request.add(map);
-        HttpManager.getInstance().send(activity, 65558, request, callback, true, showRefresh);
+        HttpManager.getInstance().requestWithLogin(activity, 65558, request, callback, true, showRefresh);
     }
 
 }

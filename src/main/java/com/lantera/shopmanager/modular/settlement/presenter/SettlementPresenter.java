@@ -33,7 +33,7 @@ public class SettlementPresenter extends BaseResponsePresenter<SettlementView> {
     public void loadCostLogs(final Activity activity, Map<String, String> map, boolean showRefresh) {
         model.requestCostLogs(activity, map, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 // When checkResponse rejects the response, nothing more is sent to the view from
                 // this callback.
                 if (!checkResponse(response))
@@ -61,7 +61,7 @@ public class SettlementPresenter extends BaseResponsePresenter<SettlementView> {
         // No refresh flag is passed here; the model always sends true for the balance request.
         model.requestBalance(activity, map, new HttpCallback<JSONObject>() {
             @Override
-            public void onSuccess(int what, Response<JSONObject> response) {
+            public void onSucceed(int what, Response<JSONObject> response) {
                 if (!checkResponse(response))
                     return;
                 String msg = response.get().getString("msg");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -28,7 +28,7 @@ public class ShopApi extends RequestParams {
         Request<JSONObject> jsonObject = new ApiRequest(AppPaths.URL_SHOP_DETAIL, RequestMethod.POST);
         params.putAll(getParams());
         jsonObject.add(params);
-        HttpManager.getInstance().request(activity, 4098, jsonObject, callback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 4098, jsonObject, callback, true, true);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ShopApi extends RequestParams {
         Request<JSONObject> jsonObject = new ApiRequest(AppPaths.URL_SHOP_ACTION, RequestMethod.POST);
         params.putAll(getParams());
         jsonObject.add(params);
-        HttpManager.getInstance().request(activity, 65556, jsonObject, callback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 65556, jsonObject, callback, true, true);
     }
 
 }

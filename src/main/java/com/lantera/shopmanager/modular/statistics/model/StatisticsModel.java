@@ -3,7 +3,7 @@ package com.lantera.shopmanager.modular.statistics.model;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lantera.shopmanager.common.ApiConfig;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.params.RequestParams;
 import com.lantera.shopmanager.network.ApiRequest;
 import com.lantera.shopmanager.network.HttpCallback;
@@ -24,12 +24,12 @@ public class StatisticsModel extends RequestParams {
      */
     public void requestStatistics(Activity activity, Map<String, String> params, HttpCallback callback) {
 
-        Request request = new ApiRequest(ApiConfig.STATISTICS_URL, RequestMethod.POST);
+        Request request = new ApiRequest(AppPaths.STATISTICS_URL, RequestMethod.POST);
         // The caller's map is modified in place, and base entries overwrite caller keys with the
         // same name.
         params.putAll(getParams());
         request.add(params);
 
-        HttpManager.getInstance().addRequest(activity, 4103, request, callback, true, true);
+        HttpManager.getInstance().requestWithLogin(activity, 4103, request, callback, true, true);
     }
 }

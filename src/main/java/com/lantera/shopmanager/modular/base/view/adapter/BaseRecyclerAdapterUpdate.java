@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * RecyclerView 基础适配器
  */
-public abstract class BaseRecyclerAdapterUpdate<VH extends RecyclerView.ViewHolder, T extends BaseModel>
+public abstract class BaseRecyclerAdapterUpdate<T extends BaseModel, VH extends RecyclerView.ViewHolder>
         extends BaseRecyclerAdapter<VH> {
 
     /**

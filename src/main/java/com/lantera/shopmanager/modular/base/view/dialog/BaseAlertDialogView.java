@@ -8,8 +8,8 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.lantera.shopmanager.R;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
-import com.belsatra.mvp.framework.base.view.MvpView;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.view.MvpView;
 import com.belsatra.mvp.framework.support.view.MvpDialog;
 import com.belsatra.repository.view.CommonDialog;
 

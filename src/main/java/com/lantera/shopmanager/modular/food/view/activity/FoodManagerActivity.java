@@ -21,7 +21,7 @@ import com.lantera.shopmanager.modular.food.view.ShopTypeView;
 import com.lantera.shopmanager.modular.food.view.adapter.FoodManagerAdapter;
 import com.lantera.shopmanager.modular.food.view.dialog.DialogFoodManager;
 import com.lantera.shopmanager.status.ShopType;
-import com.belsatra.mvp.framework.presenter.base.BasePresenter;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     };
 
     @Override
-    public BasePresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         // The getPresenter() casts in this class depend on this returning a ShopTypePresenter.
         return initRefreshView();
     }
@@ -149,7 +149,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     public void initData() {
         super.initData();
         // Pull-up loading is turned off because the category list is not paged.
-        dismissDialog().setPullLoadEnable(false);
+        getRefreshView().setPullLoadEnable(false);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     }
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         return mEmptyRecyclerTV;
     }
 
@@ -180,14 +180,14 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
         if (refreshing) {
             // Pull-to-refresh skips the cache. onResume reads the cache first.
             loadShopTypes(false);
-            dismissDialog().e();
+            getRefreshView().stopRefresh();
         } else {
             Handler handler = new Handler();
             // Runs one second after refreshing ends, on the thread that created the Handler.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
 

@@ -19,7 +19,7 @@ import com.lantera.shopmanager.modular.food.presenter.ShopTypePresenter;
 import com.lantera.shopmanager.modular.food.view.ShopTypeView;
 import com.lantera.shopmanager.modular.food.view.adapter.FoodManagerAdapter;
 import com.lantera.shopmanager.modular.food.view.dialog.DialogFoodManager;
-import com.belsatra.mvp.framework.presenter.base.BasePresenter;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     };
 
     @Override
-    public BasePresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         return initRefreshView();
     }
 
@@ -137,7 +137,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     @Override
     public void initData() {
         super.initData();
-        dismissDialog().setPullLoadEnable(false);
+        getRefreshView().setPullLoadEnable(false);
 
         // getExtras() must not be null here, so the starting intent has to carry extras.
         shopType = (ShopTypeBean) getIntent().getExtras().getSerializable("shopTypeKey");
@@ -165,7 +165,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     }
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         return mEmptyRecyclerTV;
     }
 
@@ -176,13 +176,13 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
             // Unlike FoodManagerActivity, a pull-to-refresh here still reads the cache first,
             // because loadGoodsTypes always passes true.
             loadGoodsTypes();
-            dismissDialog().e();
+            getRefreshView().stopRefresh();
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
 

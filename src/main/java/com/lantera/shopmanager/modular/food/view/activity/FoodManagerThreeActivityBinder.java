@@ -17,9 +17,9 @@ public class FoodManagerThreeActivityBinder<T extends FoodManagerThreeActivity> 
 
     public FoodManagerThreeActivityBinder(final T target, Finder finder, Object source) {
         super(target, finder, source);
-        View view = finder.a(source, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV' and method 'onClick'");
         //noinspection unchecked
-        target.mFoodManagerAddTypeTV = finder.a(view, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV'", TextView.class);
+        target.mFoodManagerAddTypeTV = finder.castView(view, R.id.mFoodManagerAddTypeTV, "field 'mFoodManagerAddTypeTV'", TextView.class);
         addTypeView = view;
         // Clicks pass through DebouncingOnClickListener to target.onClick, so the activity's
         // onClick must handle this view's id.
@@ -30,7 +30,7 @@ public class FoodManagerThreeActivityBinder<T extends FoodManagerThreeActivity> 
             }
         });
 
-        target.mEmptyRecyclerTV = finder.a(source, R.id.mEmptyRecyclerTV, "field 'mEmptyRecyclerTV'", TextView.class);
+        target.mEmptyRecyclerTV = finder.findRequiredViewAsType(source, R.id.mEmptyRecyclerTV, "field 'mEmptyRecyclerTV'", TextView.class);
     }
 
     private View addTypeView;

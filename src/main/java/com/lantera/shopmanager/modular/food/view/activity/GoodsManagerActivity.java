@@ -21,7 +21,7 @@ import com.lantera.shopmanager.modular.food.presenter.GoodsPresenter;
 import com.lantera.shopmanager.modular.food.view.GoodsView;
 import com.lantera.shopmanager.modular.food.view.adapter.GoodsManagerAdapter;
 import com.lantera.shopmanager.status.GoodsType;
-import com.belsatra.mvp.framework.presenter.base.BasePresenter;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
     };
 
     @Override
-    public BasePresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         return initRefreshView();
     }
 
@@ -117,7 +117,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
         super.setRefreshing(refreshing);
         isRefresh = refreshing;
         if (refreshing) {
-            dismissDialog().e();
+            getRefreshView().stopRefresh();
             // A refresh restarts at page 1, so showGoods replaces the list.
             pageNo = 1;
         } else {
@@ -128,7 +128,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
         }
@@ -177,7 +177,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
     }
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         return mEmptyRecyclerTV;
     }
 

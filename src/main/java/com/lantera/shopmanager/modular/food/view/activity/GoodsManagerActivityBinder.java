@@ -16,8 +16,8 @@ import com.lantera.shopmanager.modular.base.view.BaseMvpActivityBinding;
 public class GoodsManagerActivityBinder<T extends GoodsManagerActivity> extends BaseMvpActivityBinding<T> {
     public GoodsManagerActivityBinder(final T target, Finder finder, Object source) {
         super(target, finder, source);
-        View view = finder.a(source, R.id.mGoodManagerAddGoodsTV, "field 'mGoodManagerAddGoodsTV' and method 'onClick'");
-        target.mGoodManagerAddGoodsTV = finder.a(view, R.id.mGoodManagerAddGoodsTV, "field 'mGoodManagerAddGoodsTV'", TextView.class);
+        View view = finder.findRequiredView(source, R.id.mGoodManagerAddGoodsTV, "field 'mGoodManagerAddGoodsTV' and method 'onClick'");
+        target.mGoodManagerAddGoodsTV = finder.castView(view, R.id.mGoodManagerAddGoodsTV, "field 'mGoodManagerAddGoodsTV'", TextView.class);
         addGoodsView = view;
         // Clicks pass through DebouncingOnClickListener to target.onClick, so the activity's
         // onClick must handle this view's id.
@@ -28,7 +28,7 @@ public class GoodsManagerActivityBinder<T extends GoodsManagerActivity> extends 
             }
         });
 
-        target.mEmptyRecyclerTV = finder.a(source, R.id.mEmptyRecyclerTV, "field 'mEmptyRecyclerTV'", TextView.class);
+        target.mEmptyRecyclerTV = finder.findRequiredViewAsType(source, R.id.mEmptyRecyclerTV, "field 'mEmptyRecyclerTV'", TextView.class);
     }
 
     private View addGoodsView;

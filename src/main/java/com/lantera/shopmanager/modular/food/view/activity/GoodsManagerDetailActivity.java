@@ -25,11 +25,12 @@ import com.lantera.shopmanager.modular.food.view.GoodsView;
 import com.lantera.shopmanager.status.GoodsType;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.GlideImageLoader;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
-import com.belsatra.mvp.framework.presenter.base.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.ImageLoader;
-import com.belsatra.repository.utils.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.view.ToastHelper2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,7 +164,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
             Map<String, String> params = new HashMap<>();
             params.put("action", "onegoods");
             params.put("id", goodsBean.getId());
-            ((GoodsPresenter) getPresenter()).requestGoodsDetail(this, params);
+            ((GoodsPresenter) getPresenter()).loadGoodsDetail(this, params);
         }
     }
 
@@ -239,7 +240,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
                         ToastHelper2.showToast(R.string.string_good_manager_detail_goods_image_hint);
                         return;
                     }
-                    file = new File(selectedImage.b);
+                    file = new File(selectedImage.path);
                 }
                 break;
                 case updategoods: {
@@ -247,7 +248,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
                     params.put("id", goodsBean.getId());
                     // An update without a newly picked image leaves file null.
                     if (selectedImage != null)
-                        file = new File(selectedImage.b);
+                        file = new File(selectedImage.path);
                 }
                 break;
                 default:
@@ -261,22 +262,22 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
     /*初始化ImagePicker*/
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new com.lzy.imagepicker.b.a_2());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(1);
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
     }
 
     /*选择单张图片*/
     private void pickImage() {
-        ImagePicker.getInstance().a(1);
+        ImagePicker.getInstance().setSelectLimit(1);
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(new Intent(this, ImageGridActivity.class), 100);
     }
@@ -288,11 +289,11 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
         // keeps the previous selectedImage and preview.
         if (resultCode == 1004 && data != null && requestCode == 100) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            LogUtil.log(">>>>>>>>>选择图片路径：" + images);
+            LogUtils.log(">>>>>>>>>选择图片路径：" + images);
             // Exactly one item is accepted. A null, empty or longer list is ignored.
             if (images != null && images.size() == 1) {
                 selectedImage = images.get(0);
-                ImageLoader.loadLocalImage(this, images.get(0).b, mGoodsManagerDetailIconIV);
+                ImageLoader.loadLocalImage(this, images.get(0).path, mGoodsManagerDetailIconIV);
             }
         }
     }
@@ -314,7 +315,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
         // it to EventBus.getDefault() and closes this screen.
         EventBusTypeBean eventBusTypeBean = new EventBusTypeBean("GoodsManagerActivity", "EventBus_UpdateEvent");
         eventBusTypeBean.setMethod("updateMethod");
-        EventBus.getDefault().c(eventBusTypeBean);
+        EventBus.getDefault().post(eventBusTypeBean);
         finish();
     }
 

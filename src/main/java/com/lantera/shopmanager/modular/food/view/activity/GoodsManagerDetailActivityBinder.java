@@ -20,8 +20,8 @@ import com.lantera.shopmanager.modular.base.view.BaseMvpActivityBinding;
 public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivity> extends BaseMvpActivityBinding<T> {
     public GoodsManagerDetailActivityBinder(final T target, Finder finder, Object source) {
         super(target, finder, source);
-        View view = finder.a(source, R.id.mGoodsManagerDetailIconIV, "field 'mGoodsManagerDetailIconIV' and method 'onClick'");
-        target.mGoodsManagerDetailIconIV = finder.a(view, R.id.mGoodsManagerDetailIconIV, "field 'mGoodsManagerDetailIconIV'", ImageView.class);
+        View view = finder.findRequiredView(source, R.id.mGoodsManagerDetailIconIV, "field 'mGoodsManagerDetailIconIV' and method 'onClick'");
+        target.mGoodsManagerDetailIconIV = finder.castView(view, R.id.mGoodsManagerDetailIconIV, "field 'mGoodsManagerDetailIconIV'", ImageView.class);
         iconView = view;
         // Icon clicks reach onClick, which opens the image picker. Debouncing drops clicks that
         // come too close together.
@@ -32,13 +32,13 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
             }
         });
         // These five views only display or take input, so no listener is attached.
-        target.mGoodsManagerDetailTypeTV = finder.a(source, R.id.mGoodsManagerDetailTypeTV, "field 'mGoodsManagerDetailTypeTV'", TextView.class);
-        target.mGoodsManagerDetailGoodsNameET = finder.a(source, R.id.mGoodsManagerDetailGoodsNameET, "field 'mGoodsManagerDetailGoodsNameET'", EditText.class);
-        target.mGoodsManagerDetailGoodsNumberET = finder.a(source, R.id.mGoodsManagerDetailGoodsNumberET, "field 'mGoodsManagerDetailGoodsNumberET'", EditText.class);
-        target.mGoodsManagerDetailGoodsPriceET = finder.a(source, R.id.mGoodsManagerDetailGoodsPriceET, "field 'mGoodsManagerDetailGoodsPriceET'", EditText.class);
-        target.mGoodsManagerDetailPackingChargeET = finder.a(source, R.id.mGoodsManagerDetailPackingChargeET, "field 'mGoodsManagerDetailPackingChargeET'", EditText.class);
-        View view1 = finder.a(source, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn' and method 'onClick'");
-        target.mGoodsManagerSaveSubmitBtn = finder.a(view1, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn'", Button.class);
+        target.mGoodsManagerDetailTypeTV = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailTypeTV, "field 'mGoodsManagerDetailTypeTV'", TextView.class);
+        target.mGoodsManagerDetailGoodsNameET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailGoodsNameET, "field 'mGoodsManagerDetailGoodsNameET'", EditText.class);
+        target.mGoodsManagerDetailGoodsNumberET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailGoodsNumberET, "field 'mGoodsManagerDetailGoodsNumberET'", EditText.class);
+        target.mGoodsManagerDetailGoodsPriceET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailGoodsPriceET, "field 'mGoodsManagerDetailGoodsPriceET'", EditText.class);
+        target.mGoodsManagerDetailPackingChargeET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailPackingChargeET, "field 'mGoodsManagerDetailPackingChargeET'", EditText.class);
+        View view1 = finder.findRequiredView(source, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn' and method 'onClick'");
+        target.mGoodsManagerSaveSubmitBtn = finder.findRequiredViewAsType(view1, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn'", Button.class);
         this.saveSubmitView = view1;
         // Submit clicks reach onClick and so submitGoods. Debouncing keeps a fast double tap from
         // sending the save twice.
@@ -48,8 +48,8 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
                 target.onClick(p0);
             }
         });
-        View view2 = finder.a(source, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB' and method 'onClick'");
-        target.mGoodsManagerTheShelvesRB = finder.a(view2, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB'", RadioButton.class);
+        View view2 = finder.findRequiredView(source, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB' and method 'onClick'");
+        target.mGoodsManagerTheShelvesRB = finder.findRequiredViewAsType(view2, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB'", RadioButton.class);
         theShelvesView = view2;
         // Both radio buttons route to onClick, which sets isLive through setShelfStatus. Their ids
         // must stay in the activity's @OnClick list.
@@ -59,8 +59,8 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
                 target.onClick(p0);
             }
         });
-        View view3 = finder.a(source, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB' and method 'onClick'");
-        target.mGoodsManagerOffTheShelfRB = finder.a(view3, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB'", RadioButton.class);
+        View view3 = finder.findRequiredView(source, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB' and method 'onClick'");
+        target.mGoodsManagerOffTheShelfRB = finder.findRequiredViewAsType(view3, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB'", RadioButton.class);
         offTheShelfView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class FoodManagerAdapter extends BaseRecyclerAdapterUpdate {
             this.position = position;
             if (getItems() != null) {
                 data = (ShopTypeBean) getItems().get(position);
-                mFoodManagerTypeNameTV.setText(context.getString(R.string.string_food_manager_type_number, data.getName()));
+                mFoodManagerTypeNameTV.setText(data.getName());
                 mFoodManagerNumberTV.setText(context.getString(R.string.string_food_manager_type_number, data.getShuliang()));
             }
         }

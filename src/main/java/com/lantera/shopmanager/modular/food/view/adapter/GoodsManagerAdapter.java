@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.GoodsBean;
-import com.lantera.shopmanager.config.AppPaths;
+import com.lantera.shopmanager.util.AppPaths;
 import com.lantera.shopmanager.modular.base.view.adapter.BaseRecyclerAdapterUpdate;
 import com.belsatra.repository.utils.ImageLoader;
 import com.belsatra.repository.utils.MoneyUtils;

@@ -131,7 +131,7 @@ public class DialogFoodManager extends BaseAlertDialogView<ShopTypeSuccessView, 
             item = new EventBusTypeBean("FoodManagerActivity", "EventBus_UpdateEvent");
         }
         item.setData(data);
-        EventBus.a().c(item);
+        EventBus.getDefault().post(item);
         dismiss();
     }
 

@@ -10,7 +10,7 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.modular.base.view.BaseMvpActivity;
 import com.lantera.shopmanager.modular.login.presenter.ForgetPwdPresenter;
 import com.lantera.shopmanager.modular.login.view.ForgetPwdView;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.view.ClearEditText;
 
 public class ForgetPwdActivity extends BaseMvpActivity implements ForgetPwdView {
@@ -34,7 +34,7 @@ public class ForgetPwdActivity extends BaseMvpActivity implements ForgetPwdView 
     @Override
     public void initViews() {
         setContentView(R.layout.activity_forget_pwd);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

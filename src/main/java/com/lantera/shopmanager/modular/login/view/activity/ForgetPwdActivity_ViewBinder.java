@@ -1,12 +1,12 @@
 package com.lantera.shopmanager.modular.login.view.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class ForgetPwdActivity_ViewBinder implements c<ForgetPwdActivity> {
+public final class ForgetPwdActivity_ViewBinder implements ViewBinder<ForgetPwdActivity> {
   @Override
-  public Unbinder a(b finder, ForgetPwdActivity target, Object source) {
+  public Unbinder bind(Finder finder, ForgetPwdActivity target, Object source) {
     return new ForgetPwdBinding<>(target, finder, source);
   }
 }

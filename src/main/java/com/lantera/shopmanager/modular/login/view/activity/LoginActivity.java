@@ -18,7 +18,7 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.SessionManager;
 import com.lantera.shopmanager.bean.UpdateBean;
 import com.lantera.shopmanager.bean.UserInfoBean;
-import com.lantera.shopmanager.config.PreferenceHelper;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.core.push.PushChannel;
 import com.lantera.shopmanager.core.push.channel.GeTuiPushChannel;
 import com.lantera.shopmanager.core.push.channel.XiaomiPushChannel;
@@ -27,7 +27,7 @@ import com.lantera.shopmanager.modular.login.presenter.LoginPresenter;
 import com.lantera.shopmanager.modular.login.view.LoginView;
 import com.lantera.shopmanager.modular.main.view.activity.MainActivity;
 import com.lantera.shopmanager.status.LoginSource;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.AppUtils;
 import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.utils.Md5Utils;
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -114,18 +114,17 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
      * 请求权限
      */
     private void requestPermissions() {
-        com.yanzhenjie.a.a_2.a(this)
-                .a(100)
-                .a(
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .requestCode(100)
+                .permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE)
-                .a();
+                .send();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.yanzhenjie.a.a_2.a(this, requestCode, permissions, grantResults);
     }
 
     private void initPushChannel() {

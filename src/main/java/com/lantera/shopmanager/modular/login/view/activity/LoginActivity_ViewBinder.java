@@ -1,12 +1,12 @@
 package com.lantera.shopmanager.modular.login.view.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class LoginActivity_ViewBinder implements c<LoginActivity> {
+public final class LoginActivity_ViewBinder implements ViewBinder<LoginActivity> {
   @Override
-  public Unbinder a(b finder, LoginActivity target, Object source) {
+  public Unbinder bind(Finder finder, LoginActivity target, Object source) {
     return new LoginBinding<>(target, finder, source);
   }
 }

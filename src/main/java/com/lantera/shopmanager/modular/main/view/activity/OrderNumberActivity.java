@@ -14,7 +14,7 @@ import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.bean.OrderItemBean;
-import com.lantera.shopmanager.utils.DateRangeValidator;
+import com.lantera.shopmanager.util.DateRangeValidator;
 import com.lantera.shopmanager.modular.base.view.BaseRefreshActivity;
 import com.lantera.shopmanager.modular.main.presenter.OrderItemsPresenter;
 import com.lantera.shopmanager.modular.main.view.OrderItemsView;
@@ -24,7 +24,7 @@ import com.lantera.shopmanager.modular.order.view.adapter.PendingTreatmentAdapte
 import com.lantera.shopmanager.status.ListEventType;
 import com.lantera.shopmanager.status.OrderStatus;
 import com.lantera.shopmanager.status.TimeType;
-import com.belsatra.mvp.framework.base.presenter.BaseMvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.utils.DateUtils;
 import com.belsatra.repository.view.ToastHelper2;
 
@@ -78,7 +78,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     };
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         return mRecyclerEmptyViewTV;
     }
 
@@ -92,7 +92,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     }
 
     @Override
-    public BaseMvpPresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         return createOrderItemsPresenter();
     }
 
@@ -131,7 +131,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
             // Pull-to-refresh restarts at page 1, and loading more asks for the next page. The
             // date range always comes from the current label text.
             pageIndex = 1;
-            getRefreshView().e();
+            getRefreshView().stopRefresh();
             refreshType = ListEventType.OnRefresh;
         } else {
             pageIndex++;
@@ -139,7 +139,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRefreshView().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
             refreshType = ListEventType.LoadMore;

@@ -135,17 +135,17 @@ public class MessageEvaluationAdapter extends BaseRecyclerAdapterUpdate<MessageB
     }
 
     @Override
-    public MessageEvaluationViewHolder createViewHolder(View view) {
+    public MessageEvaluationViewHolder getViewHolder(View view) {
         return createEvaluationHolder(view);
     }
 
     @Override
-    public MessageEvaluationViewHolder createViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+    public MessageEvaluationViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return inflateEvaluationHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void bindViewHolder(MessageEvaluationViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(MessageEvaluationViewHolder holder, int position, boolean isItem) {
         bindEvaluationHolder(holder, position, isItem);
     }
 
@@ -169,7 +169,7 @@ public class MessageEvaluationAdapter extends BaseRecyclerAdapterUpdate<MessageB
 
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         // A null item list counts as zero rows.
         return getItems() != null ? getItems().size() : 0;
     }

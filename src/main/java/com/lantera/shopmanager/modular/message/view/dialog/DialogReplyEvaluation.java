@@ -1,5 +1,6 @@
 package com.lantera.shopmanager.modular.message.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class DialogReplyEvaluation extends BaseAlertDialogView<MessageEvaluation
         bodys.put("commintid", commintid);
         bodys.put("replaycontent", messageReply);
         bodys.put("action", "shopreplyping");
-        getPresenter().submitEvaluation(null, bodys, true);
+        getPresenter().submitEvaluation((Activity) mContext, bodys, true);
     }
 
     @Override

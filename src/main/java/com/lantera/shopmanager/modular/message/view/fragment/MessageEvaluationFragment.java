@@ -18,7 +18,7 @@ import com.lantera.shopmanager.modular.message.presenter.MessageListPresenter;
 import com.lantera.shopmanager.modular.message.view.adapter.MessageEvaluationAdapter;
 import com.lantera.shopmanager.modular.message.view.MessageListView;
 import com.lantera.shopmanager.modular.message.view.dialog.DialogReplyEvaluation;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
@@ -108,14 +108,14 @@ public class MessageEvaluationFragment extends BaseRefreshFragment implements Me
         if (isRefresh) {
             page = 1;
             requestMessages(true);
-            getRefreshView().e(); //刷新完毕
+            getRefreshView().stopRefresh(); //刷新完毕
         } else {
             page++;
             requestMessages(false);
             // Runs after a fixed 1000 ms, not when the request returns.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    getRefreshView().f();  //刷新完毕
+                    getRefreshView().stopLoadMore();  //刷新完毕
                 }
             }, 1000);
         }

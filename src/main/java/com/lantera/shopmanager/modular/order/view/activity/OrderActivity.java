@@ -17,7 +17,7 @@ import com.lantera.shopmanager.modular.order.view.OrderListView;
 import com.lantera.shopmanager.modular.order.view.adapter.FragmentAdapter;
 import com.lantera.shopmanager.modular.order.view.fragment.PendingTreatmentOrderMvpFragment;
 import com.lantera.shopmanager.status.OrderStatus;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.view.ToastHelper2;
 

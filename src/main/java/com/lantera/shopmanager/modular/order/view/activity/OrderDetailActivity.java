@@ -20,7 +20,7 @@ import com.lantera.shopmanager.modular.order.presenter.OrderDetailPresenter;
 import com.lantera.shopmanager.modular.order.view.OrderDetailView;
 import com.lantera.shopmanager.modular.order.view.adapter.OrderGoodsAdapter;
 import com.lantera.shopmanager.status.OrderStatus;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.NestedListView;
 import com.belsatra.repository.utils.PhoneUtils;
 import com.belsatra.repository.utils.TextStyleUtils;
@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     @Override
     public void initData() {
         goodsList = new ArrayList<>();
-        setTitleRes(R.string.string_order_detail);
+        setToolbarTitleRes(R.string.string_order_detail);
         goodsAdapter = new OrderGoodsAdapter(goodsList, this);
         mOrderDetailShopListLV.setAdapter(goodsAdapter);
         mOrderDetailShopListLV.setFocusable(false);

@@ -33,12 +33,12 @@ public class PendingTreatmentAdapter extends BaseRecyclerAdapterUpdate {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return inflateOrderViewHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         // The cast requires every holder passed here to come from this adapter's factory methods.
         bindOrderViewHolder((OrderViewHolder) holder, position, isItem);
     }

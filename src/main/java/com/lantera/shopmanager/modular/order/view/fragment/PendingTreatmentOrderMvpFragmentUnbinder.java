@@ -20,4 +20,13 @@ public class PendingTreatmentOrderMvpFragmentUnbinder<T extends PendingTreatment
     // TextView.
     target.mRecyclerEmptyViewTV = finder.findRequiredViewAsType(source, R.id.mRecyclerEmptyViewTV, "field 'mRecyclerEmptyViewTV'", TextView.class);
   }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerEmptyViewTV = null;
+
+    this.target = null;
+  }
 }

@@ -14,8 +14,8 @@ import com.lantera.shopmanager.modular.order.view.OrderListView;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
 import com.lantera.shopmanager.modular.order.view.adapter.PendingTreatmentAdapter;
 import com.lantera.shopmanager.status.OrderStatus;
-import com.belsatra.mvp.framework.presenter.base.MvpPresenter;
-import com.belsatra.repository.view.ToastUtil;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ToBeShippedOrderMvpFragment extends BaseMvpFragment implements Orde
     private PendingTreatmentAdapter.OrderItemClickListener itemListener = new PendingTreatmentAdapter.OrderItemClickListener() {
         @Override
         public void onItemClick(View view, int position, OrderItemBean bean) {
-            ToastUtil.showToast("列表点击");
+            ToastHelper2.showToast("列表点击");
             Intent intent = new Intent(getContext(), OrderDetailActivity.class);
             // The intent carries no extras, so OrderDetailActivity gets neither an order nor a
             // mode from this screen.
@@ -70,12 +70,12 @@ public class ToBeShippedOrderMvpFragment extends BaseMvpFragment implements Orde
 
         @Override
         public void onConfirmEffective(View view, int position, OrderItemBean bean) {
-            ToastUtil.showToast("确认有效");
+            ToastHelper2.showToast("确认有效");
         }
 
         @Override
         public void onConfirmInvalid(View view, int position, OrderItemBean bean) {
-            ToastUtil.showToast("确认无效");
+            ToastHelper2.showToast("确认无效");
         }
     };
 

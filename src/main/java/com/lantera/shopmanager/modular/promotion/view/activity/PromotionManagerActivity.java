@@ -18,7 +18,7 @@ import com.lantera.shopmanager.modular.main.view.adapter.MenuAdapter;
 import com.lantera.shopmanager.modular.promotion.presenter.PromotionPresenter;
 import com.lantera.shopmanager.modular.promotion.view.PromotionView;
 import com.lantera.shopmanager.status.PromotionType;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.view.ToastHelper2;
 

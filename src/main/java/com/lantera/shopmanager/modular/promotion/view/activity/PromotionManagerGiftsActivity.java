@@ -15,7 +15,7 @@ import com.lantera.shopmanager.modular.promotion.presenter.PromotionPresenter;
 import com.lantera.shopmanager.modular.promotion.view.PromotionView;
 import com.lantera.shopmanager.modular.promotion.view.adapter.PromotionManagerAdapter;
 import com.lantera.shopmanager.status.PromotionType;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PromotionManagerGiftsActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         return mEmptyRecyclerTV;
     }
 
@@ -104,7 +104,7 @@ public class PromotionManagerGiftsActivity extends BaseRefreshActivity implement
         if (refreshing) {
             page = 1;
             loadPromotions(false);
-            dismissDialog().stopRefresh();
+            getRefreshView().stopRefresh();
         } else {
             page++;
             loadPromotions(false);
@@ -112,7 +112,7 @@ public class PromotionManagerGiftsActivity extends BaseRefreshActivity implement
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog().stopLoadMore();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
         }

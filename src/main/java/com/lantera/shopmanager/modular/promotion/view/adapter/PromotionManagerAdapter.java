@@ -25,19 +25,19 @@ public class PromotionManagerAdapter extends BaseRecyclerAdapterUpdate {
     private OnDeleteListener listener;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View convertView) {
+    public RecyclerView.ViewHolder getViewHolder(View convertView) {
         // Holders built this way skip the view lookups, so their view fields stay null and
         // resetViews or bind would throw on them.
         return newViewHolder(convertView);
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, boolean preLoadMoreView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean preLoadMoreView) {
         return inflateViewHolder(parent, viewType, preLoadMoreView);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, boolean flag) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean flag) {
         // The cast assumes every holder reaching here was created by this adapter.
         bindViewHolder((PromotionManagerViewHolder) holder, position, flag);
     }
@@ -73,7 +73,7 @@ public class PromotionManagerAdapter extends BaseRecyclerAdapterUpdate {
     }
 
     @Override
-    public int getItemCount() {
+    public int getAdapterItemCount() {
         // A null item list counts as empty instead of failing.
         return (getItems() != null ? getItems().size() : 0);
     }
@@ -137,8 +137,8 @@ public class PromotionManagerAdapter extends BaseRecyclerAdapterUpdate {
             ruleDescriptionView.setText(promotion.getContent_c());
             startTimeView.setText(context.getString(R.string.string_promotion_manager_start_time_tv, promotion.getStarttime()));
             endTimeView.setText(context.getString(R.string.string_promotion_manager_end_time_tv, promotion.getEndtime()));
-            // getStatus() must be non-null for every item, or binding throws.
-            activeStateView.setText(context.getString(R.string.string_promotion_manager_active_state_tv, promotion.getStatus().getLabel()));
+            // getStatus() maps the status code to its SwitchState label.
+            activeStateView.setText(context.getString(R.string.string_promotion_manager_active_state_tv, promotion.getStatus().getDescription()));
         }
     }
 

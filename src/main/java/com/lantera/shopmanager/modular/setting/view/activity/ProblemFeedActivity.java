@@ -19,6 +19,7 @@ import com.lantera.shopmanager.modular.setting.view.SettingCacheView;
 import com.lantera.shopmanager.modular.setting.view.adapter.ImagePickerAdapter;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.GlideImageLoader;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.imagepicker.view.CropImageView;
@@ -82,17 +83,17 @@ public class ProblemFeedActivity extends BaseMvpActivity implements
     private void configImagePicker() {
         // The picker is a shared singleton, so these settings persist for any later use of it.
         ImagePicker imagePicker = ImagePicker.getInstance(); //单例调用
-        imagePicker.setImageLoader(new com.lzy.imagepicker.b.a_2()); //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        imagePicker.setImageLoader(new GlideImageLoader()); //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
         // The limit starts at the full count; onItemClick narrows it to the slots still free.
-        imagePicker.a(maxImageCount);
+        imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     /**
@@ -116,7 +117,7 @@ public class ProblemFeedActivity extends BaseMvpActivity implements
         switch (position) {
             case -1: //添加图片
                 // Example: with 4 allowed and 1 already chosen, the picker allows 3 more.
-                ImagePicker.getInstance().a(maxImageCount - selectedImages.size()); //选择图片的数目
+                ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size()); //选择图片的数目
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 // Request code 100 marks the add flow, which onActivityResult matches on.
                 startActivityForResult(intent, 100);

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseMvpActivity
         if (!AppUtils.isAppInstalled(this, "com.tencent.android.qqdownloader")) {
             ToastHelper2.showToast(R.string.string_setting_no_appstore);
         } else {
-            MarketUtils.openAppMarket(this, AppUtils.getAppInfo(this).getPackageName2(),
+            MarketUtils.openAppMarket(this, AppUtils.getAppInfo(this).getPackageName(),
                     "com.tencent.android.qqdownloader");
         }
     }

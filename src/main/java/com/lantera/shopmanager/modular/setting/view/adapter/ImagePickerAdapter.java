@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lantera.shopmanager.R;
-import com.lzy.imagepicker.a.b;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class ImagePickerAdapter extends RecyclerView.Adapter {
 
-    private List<b> items;
+    private List<ImageItem> items;
 
     private Context context;
     private OnItemClickListener listener;
@@ -29,7 +30,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
 
     private boolean showAddButton;
 
-    public ImagePickerAdapter(Context context, List<b> items, int maxCount) {
+    public ImagePickerAdapter(Context context, List<ImageItem> items, int maxCount) {
         this.context = context;
         this.maxCount = maxCount;
         inflater = LayoutInflater.from(context);
@@ -46,13 +47,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public void setItems(List<b> items) {
+    public void setItems(List<ImageItem> items) {
         // Works on a copy, so adding the placeholder never changes the caller's list. With
         // maxCount 9, three images give four rows with the last one as add button; nine images
         // give nine rows and no button.
         this.items = new ArrayList<>(items);
         if (getItemCount() < maxCount) {
-            this.items.add(new b());
+            this.items.add(new ImageItem());
             showAddButton = true;
         } else {
             showAddButton = false;
@@ -64,8 +65,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
      * Drops the trailing placeholder. When there is no add button, this returns the internal list
      * itself rather than a copy.
      */
-    public List<b> getSelectedItems() {
-        return showAddButton ? new ArrayList<b>(items.subList(0, items.size() - 1))
+    public List<ImageItem> getSelectedItems() {
+        return showAddButton ? new ArrayList<ImageItem>(items.subList(0, items.size() - 1))
                 : items;
     }
 
@@ -106,13 +107,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
             // The listener field is read at click time, so one set after binding still receives
             // clicks.
             itemView.setOnClickListener(this);
-            b item = items.get(position);
+            ImageItem item = items.get(position);
             // The add button reports position -1 to the listener; real images report their index.
             if (showAddButton && position == getItemCount() - 1) {
                 imageView.setImageResource(R.drawable.selector_image_add);
                 this.position = -1;
             } else {
-                com.lzy.imagepicker.a_2.a().l().a((Activity) context, item.b, imageView, 0, 0);
+                ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.path, imageView, 0, 0);
                 this.position = position;
             }
         }

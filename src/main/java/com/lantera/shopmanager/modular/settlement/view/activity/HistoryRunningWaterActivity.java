@@ -14,7 +14,7 @@ import com.lantera.shopmanager.modular.settlement.presenter.HistoryRunningWaterP
 import com.lantera.shopmanager.modular.settlement.view.RunningWaterView;
 import com.lantera.shopmanager.modular.settlement.view.fragment.HistoryRunningWaterFragment;
 import com.lantera.shopmanager.status.FundType;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,16 +1,16 @@
 package com.lantera.shopmanager.modular.settlement.view.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills this activity's view fields; the lookups are in
  * HistoryRunningWaterUnbinder.
  */
-public final class HistoryRunningWaterActivity_ViewBinder implements c<HistoryRunningWaterActivity> {
+public final class HistoryRunningWaterActivity_ViewBinder implements ViewBinder<HistoryRunningWaterActivity> {
     @Override
-    public Unbinder a(b finder, HistoryRunningWaterActivity target, Object source) {
+    public Unbinder bind(Finder finder, HistoryRunningWaterActivity target, Object source) {
         return new HistoryRunningWaterUnbinder<>(target, finder, source);
     }
 }

@@ -3,7 +3,7 @@ package com.lantera.shopmanager.modular.settlement.view.activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import butterknife.a.b;
+import butterknife.internal.Finder;
 
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.modular.base.view.BaseMvpActivityBinding;
@@ -13,11 +13,11 @@ import com.lantera.shopmanager.modular.base.view.BaseMvpActivityBinding;
  */
 public class HistoryRunningWaterUnbinder<T extends HistoryRunningWaterActivity>
         extends BaseMvpActivityBinding<T> {
-    public HistoryRunningWaterUnbinder(T target, b finder, Object source) {
+    public HistoryRunningWaterUnbinder(T target, Finder finder, Object source) {
         super(target, finder, source);
-        target.mHistoryRunningWaterTabLayout = finder.a(source,
+        target.mHistoryRunningWaterTabLayout = finder.findRequiredViewAsType(source,
                 R.id.mHistoryRunningWaterTabLayout, "field 'mHistoryRunningWaterTabLayout'", TabLayout.class);
-        target.mHistoryRunningWaterPager = finder.a(source,
+        target.mHistoryRunningWaterPager = finder.findRequiredViewAsType(source,
                 R.id.mHistoryRunningWaterPager, "field 'mHistoryRunningWaterPager'", ViewPager.class);
     }
 }

@@ -18,7 +18,7 @@ import com.lantera.shopmanager.modular.settlement.presenter.SettlementPresenter;
 import com.lantera.shopmanager.modular.settlement.view.SettlementView;
 import com.lantera.shopmanager.modular.settlement.view.adapter.ImmediateSettlementAdapter;
 import com.lantera.shopmanager.status.FundType;
-import com.belsatra.mvp.framework.base.presenter.MvpPresenter;
+import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.DateUtils;
 import com.belsatra.repository.utils.MoneyUtils;
 import com.belsatra.repository.view.ToastHelper2;
@@ -73,7 +73,7 @@ public class ImmediateSettlementActivity extends BaseRefreshActivity
     }
 
     @Override
-    protected View bindViews() {
+    protected View getEmptyView() {
         // The view returned here is the one shown when the list is empty.
         return mRecyclerEmptyViewTV;
     }
@@ -102,7 +102,7 @@ public class ImmediateSettlementActivity extends BaseRefreshActivity
         // When a refresh starts, the first page is reloaded and no refresh indicator is requested
         // from the model.
         if (isRefreshing) {
-            dismissDialog().e();
+            getRefreshView().stopRefresh();
             pageIndex = 1;
             loadCostLogs(false);
         } else {
@@ -111,7 +111,7 @@ public class ImmediateSettlementActivity extends BaseRefreshActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissDialog().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
         }
@@ -121,7 +121,7 @@ public class ImmediateSettlementActivity extends BaseRefreshActivity
     public void initData() {
         super.initData();
         //默认隐藏底部加载更多
-        dismissDialog().setPullLoadEnable(false);
+        getRefreshView().setPullLoadEnable(false);
 
         // These values stay in place until showBalance replaces them with the server amounts.
         mImmediateSettlementSettlementAmountTV.setText(getString(R.string.string_settlement_amount,

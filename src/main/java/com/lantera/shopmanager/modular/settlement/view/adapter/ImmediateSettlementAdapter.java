@@ -25,17 +25,17 @@ public class ImmediateSettlementAdapter extends BaseRecyclerAdapterUpdate<ShopCo
     private Context context;
 
     @Override
-    public ImmediateSettlementAdapter.ImmediateSettlementViewHolder newViewHolder(View itemView) {
+    public ImmediateSettlementAdapter.ImmediateSettlementViewHolder getViewHolder(View itemView) {
         return newHolder(itemView);
     }
 
     @Override
-    public ImmediateSettlementAdapter.ImmediateSettlementViewHolder createViewHolder(ViewGroup parent, int viewType, boolean useItemLayouts) {
+    public ImmediateSettlementAdapter.ImmediateSettlementViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean useItemLayouts) {
         return inflateHolder(parent, viewType, useItemLayouts);
     }
 
     @Override
-    public void bindViewHolder(ImmediateSettlementAdapter.ImmediateSettlementViewHolder holder, int position, boolean useItemLayouts) {
+    public void onBindViewHolder(ImmediateSettlementAdapter.ImmediateSettlementViewHolder holder, int position, boolean useItemLayouts) {
         bindSettlementViewHolder(holder, position, useItemLayouts);
     }
 
@@ -65,7 +65,7 @@ public class ImmediateSettlementAdapter extends BaseRecyclerAdapterUpdate<ShopCo
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         // A null item list counts as zero rows.
         return getItems() != null ? getItems().size() : 0;
     }

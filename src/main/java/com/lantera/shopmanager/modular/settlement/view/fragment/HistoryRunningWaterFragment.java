@@ -11,14 +11,14 @@ import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.BalanceBean;
 import com.lantera.shopmanager.bean.ShopCostLogBean;
-import com.lantera.shopmanager.constant.CostLogType;
+import com.lantera.shopmanager.status.FundType;
 import com.lantera.shopmanager.modular.base.view.BaseRefreshFragment;
 import com.lantera.shopmanager.modular.settlement.presenter.SettlementPresenter;
 import com.lantera.shopmanager.modular.settlement.view.SettlementView;
 import com.lantera.shopmanager.modular.settlement.view.adapter.ImmediateSettlementAdapter;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
-import com.belsatra.repository.utils.CalendarUtils;
-import com.belsatra.repository.view.Toaster;
+import com.belsatra.repository.utils.DateUtils;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +38,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
     private ImmediateSettlementAdapter adapter;
     private List<ShopCostLogBean> shopCostLogs;
 
-    private CostLogType typeSource;
+    private FundType typeSource;
 
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -53,7 +53,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
     /**
      * Must be called before initData, since every request reads typeSource.getCode().
      */
-    public void setTypeSource(CostLogType typeSource) {
+    public void setTypeSource(FundType typeSource) {
         this.typeSource = typeSource;
     }
 
@@ -97,10 +97,10 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
         params.put("action", "shopcostlog");
         // startday comes from offsetDays(now, 15) and endday is today, both as formatted day
         // strings.
-        params.put("startday", CalendarUtils.formatDay(CalendarUtils.offsetDays(new Date(), 15)));
+        params.put("startday", DateUtils.formatDay(DateUtils.offsetDays(new Date(), 15)));
         params.put("page", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(pageSize));
-        params.put("endday", CalendarUtils.formatDay(new Date().getTime()));
+        params.put("endday", DateUtils.formatDay(new Date().getTime()));
         params.put("type", typeSource.getCode());
         ((SettlementPresenter) getPresenter()).loadCostLogs(getActivity(), params, isFirst);
     }
@@ -113,7 +113,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
     public void setRefreshing(boolean isFirst) {
         super.setRefreshing(isFirst);
         if (isFirst) {
-            getRefreshView().e();
+            getRefreshView().stopRefresh();
             pageIndex = 1;
         } else {
             pageIndex++;
@@ -122,7 +122,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRefreshView().f();
+                    getRefreshView().stopLoadMore();
                 }
             }, 1000);
         }
@@ -135,7 +135,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
 
     @Override
     public void onFailedResult(String msg) {
-        Toaster.showToast(msg);
+        ToastHelper2.showToast(msg);
     }
 
     @Override

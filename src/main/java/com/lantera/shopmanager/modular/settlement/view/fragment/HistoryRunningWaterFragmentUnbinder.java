@@ -19,4 +19,14 @@ public class HistoryRunningWaterFragmentUnbinder<T extends HistoryRunningWaterFr
         target.mRecyclerEmptyViewTV = finder.findRequiredViewAsType(source, R.id.mRecyclerEmptyViewTV, "field 'mRecyclerEmptyViewTV'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRecyclerEmptyViewTV = null;
+
+        this.target = null;
+    }
 }

@@ -21,10 +21,12 @@ import com.lantera.shopmanager.modular.shop.view.ShopDetailView;
 import com.lantera.shopmanager.modular.shop.view.dialog.DialogShopNotices;
 import com.lantera.shopmanager.modular.shop.view.dialog.DialogShopProfile;
 import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.GlideImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.ImageLoader;
-import com.belsatra.repository.utils.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.view.SuperTextView;
 import com.belsatra.repository.view.ToastHelper2;
 
@@ -141,17 +143,17 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     // 配置图片选择器
     private void bindViews() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(new com.lzy.imagepicker.b.a_2());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(1);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
     }
 
     public ShopDetailPresenter newPresenter() {
@@ -235,13 +237,13 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
         // Only this request and result code pair with non-null data is handled; every other result
         // is ignored.
         if (resultCode == 1004 && data != null && requestCode == 100) {
-            ArrayList<com.lzy.imagepicker.a.b> images = (ArrayList<com.lzy.imagepicker.a.b>) data.getSerializableExtra("extra_result_items");
-            LogUtil.log(">>>>>>>>>选择图片路径：" + images);
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            LogUtils.log(">>>>>>>>>选择图片路径：" + images);
             // Exactly one image is applied. An empty list or one with several items leaves the
             // icon unchanged.
             if (images != null && images.size() == 1) {
                 // Only the preview changes here; this method makes no upload.
-                ImageLoader.loadNetworkImage(this, images.get(0).b, mShopManagerIconIV);
+                ImageLoader.loadNetworkImage(this, images.get(0).path, mShopManagerIconIV);
             }
         }
     }

@@ -34,8 +34,8 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
     // Reused for each clickable view in turn; its value is copied into the matching field before
     // the next reuse.
     View view;
-    view = finder.a(source, R.id.mShopManagerIconIV, "field 'mShopManagerIconIV' and method 'onClick'");
-    target.mShopManagerIconIV = finder.a(view, R.id.mShopManagerIconIV, "field 'mShopManagerIconIV'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerIconIV, "field 'mShopManagerIconIV' and method 'onClick'");
+    target.mShopManagerIconIV = finder.castView(view, R.id.mShopManagerIconIV, "field 'mShopManagerIconIV'", ImageView.class);
     iconView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a rapid double tap reaches onClick only once.
@@ -48,9 +48,9 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
     });
     // Views with no click handler are assigned straight from source, with no listener and no kept
     // reference.
-    target.mShopManagerNameTV = finder.a(source, R.id.mShopManagerNameTV, "field 'mShopManagerNameTV'", TextView.class);
-    view = finder.a(source, R.id.mShopManagerRestInRB, "field 'mShopManagerRestInRB' and method 'onClick'");
-    target.mShopManagerRestInRB = finder.a(view, R.id.mShopManagerRestInRB, "field 'mShopManagerRestInRB'", RadioButton.class);
+    target.mShopManagerNameTV = finder.findRequiredViewAsType(source, R.id.mShopManagerNameTV, "field 'mShopManagerNameTV'", TextView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerRestInRB, "field 'mShopManagerRestInRB' and method 'onClick'");
+    target.mShopManagerRestInRB = finder.castView(view, R.id.mShopManagerRestInRB, "field 'mShopManagerRestInRB'", RadioButton.class);
     restInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mShopManagerInBusinessRB, "field 'mShopManagerInBusinessRB' and method 'onClick'");
-    target.mShopManagerInBusinessRB = finder.a(view, R.id.mShopManagerInBusinessRB, "field 'mShopManagerInBusinessRB'", RadioButton.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerInBusinessRB, "field 'mShopManagerInBusinessRB' and method 'onClick'");
+    target.mShopManagerInBusinessRB = finder.castView(view, R.id.mShopManagerInBusinessRB, "field 'mShopManagerInBusinessRB'", RadioButton.class);
     inBusinessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    target.mShopManagerOperatingStatusRG = finder.a(source, R.id.mShopManagerOperatingStatusRG, "field 'mShopManagerOperatingStatusRG'", RadioGroup.class);
-    view = finder.a(source, R.id.mShopManagerBusinessHoursSTV, "field 'mShopManagerBusinessHoursSTV' and method 'onClick'");
-    target.mShopManagerBusinessHoursSTV = finder.a(view, R.id.mShopManagerBusinessHoursSTV, "field 'mShopManagerBusinessHoursSTV'", SuperTextView.class);
+    target.mShopManagerOperatingStatusRG = finder.findRequiredViewAsType(source, R.id.mShopManagerOperatingStatusRG, "field 'mShopManagerOperatingStatusRG'", RadioGroup.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerBusinessHoursSTV, "field 'mShopManagerBusinessHoursSTV' and method 'onClick'");
+    target.mShopManagerBusinessHoursSTV = finder.castView(view, R.id.mShopManagerBusinessHoursSTV, "field 'mShopManagerBusinessHoursSTV'", SuperTextView.class);
     businessHoursView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mShopManagerOrderingThePhoneSTV, "field 'mShopManagerOrderingThePhoneSTV' and method 'onClick'");
-    target.mShopManagerOrderingThePhoneSTV = finder.a(view, R.id.mShopManagerOrderingThePhoneSTV, "field 'mShopManagerOrderingThePhoneSTV'", SuperTextView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerOrderingThePhoneSTV, "field 'mShopManagerOrderingThePhoneSTV' and method 'onClick'");
+    target.mShopManagerOrderingThePhoneSTV = finder.castView(view, R.id.mShopManagerOrderingThePhoneSTV, "field 'mShopManagerOrderingThePhoneSTV'", SuperTextView.class);
     orderingPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    target.mShopManagerShopAddressTV = finder.a(source, R.id.mShopManagerShopAddressTV, "field 'mShopManagerShopAddressTV'", TextView.class);
-    view = finder.a(source, R.id.mShopManagerStartingPriceSTV, "field 'mShopManagerStartingPriceSTV' and method 'onClick'");
-    target.mShopManagerStartingPriceSTV = finder.a(view, R.id.mShopManagerStartingPriceSTV, "field 'mShopManagerStartingPriceSTV'", SuperTextView.class);
+    target.mShopManagerShopAddressTV = finder.findRequiredViewAsType(source, R.id.mShopManagerShopAddressTV, "field 'mShopManagerShopAddressTV'", TextView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerStartingPriceSTV, "field 'mShopManagerStartingPriceSTV' and method 'onClick'");
+    target.mShopManagerStartingPriceSTV = finder.castView(view, R.id.mShopManagerStartingPriceSTV, "field 'mShopManagerStartingPriceSTV'", SuperTextView.class);
     startingPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mShopManagerShopNoticesSTV, "field 'mShopManagerShopNoticesSTV' and method 'onClick'");
-    target.mShopManagerShopNoticesSTV = finder.a(view, R.id.mShopManagerShopNoticesSTV, "field 'mShopManagerShopNoticesSTV'", SuperTextView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerShopNoticesSTV, "field 'mShopManagerShopNoticesSTV' and method 'onClick'");
+    target.mShopManagerShopNoticesSTV = finder.castView(view, R.id.mShopManagerShopNoticesSTV, "field 'mShopManagerShopNoticesSTV'", SuperTextView.class);
     noticesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class ShopManagerActivityUnbinder<T extends ShopManagerActivity> extends 
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.mShopManagerShopProfileSTV, "field 'mShopManagerShopProfileSTV' and method 'onClick'");
-    target.mShopManagerShopProfileSTV = finder.a(view, R.id.mShopManagerShopProfileSTV, "field 'mShopManagerShopProfileSTV'", SuperTextView.class);
+    view = finder.findRequiredView(source, R.id.mShopManagerShopProfileSTV, "field 'mShopManagerShopProfileSTV' and method 'onClick'");
+    target.mShopManagerShopProfileSTV = finder.castView(view, R.id.mShopManagerShopProfileSTV, "field 'mShopManagerShopProfileSTV'", SuperTextView.class);
     profileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

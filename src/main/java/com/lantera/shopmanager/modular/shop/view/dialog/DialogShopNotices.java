@@ -1,5 +1,6 @@
 package com.lantera.shopmanager.modular.shop.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public class DialogShopNotices extends BaseAlertDialogView<ShopSuccessView, Shop
         EventBusTypeBean bean = new EventBusTypeBean("ShopManagerActivity", "EventBus_UpdateEvent");
         bean.setMethod("updateNoticesInfo");
         bean.setData(shopNotices);
-        EventBus.getDefault().c(bean);
+        EventBus.getDefault().post(bean);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class DialogShopNotices extends BaseAlertDialogView<ShopSuccessView, Shop
             params.put("typevalue", shopNotices);
 
             // The dialog stays open here and is dismissed only on a success result.
-            getPresenter().submitShopAction(null, params);
+            getPresenter().submitShopAction((Activity) mContext, params);
         }
     }
 

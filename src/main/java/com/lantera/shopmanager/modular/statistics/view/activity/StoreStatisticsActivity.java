@@ -10,15 +10,15 @@ import butterknife.OnClick;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.bean.StatisticsBean;
-import com.lantera.shopmanager.common.TimeRangeUtils;
-import com.lantera.shopmanager.enums.RefreshType;
+import com.lantera.shopmanager.util.DateRangeValidator;
+import com.lantera.shopmanager.status.ListEventType;
 import com.lantera.shopmanager.status.TimeType;
 import com.lantera.shopmanager.modular.base.view.BaseMvpActivity;
 import com.lantera.shopmanager.modular.main.view.dialog.DialogOrderTime;
 import com.lantera.shopmanager.modular.statistics.presenter.StatisticsPresenter;
 import com.lantera.shopmanager.modular.statistics.view.StatisticsView;
-import com.belsatra.mvp.framework.base.presenter.BaseMvpPresenter;
-import com.belsatra.repository.utils.DateUtil;
+import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
+import com.belsatra.repository.utils.DateUtils;
 import com.belsatra.repository.utils.TextUtil;
 import com.belsatra.repository.view.ToastHelper2;
 
@@ -43,7 +43,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
     TextView mSevenOrderNumTV;
 
     private TimeType currentDateType;
-    private RefreshType refreshMode;
+    private ListEventType refreshMode;
 
     @Override
     public void initViews() {
@@ -83,11 +83,11 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
             case R.id.mSearchBtn:
                 // Makes showStatistics use the selected-range titles instead of the seven-day
                 // ones.
-                refreshMode = RefreshType.Other;
+                refreshMode = ListEventType.Other;
                 String[] starts = getTimesByDate(mStartTime.getText().toString());
                 String[] ends = getTimesByDate(mEndTime.getText().toString());
-                boolean isOK = TimeRangeUtils.isValidRange(starts, ends);
-                // An invalid range loads nothing and shows no message.
+                boolean isOK = DateRangeValidator.isValidRange(starts, ends);
+                // An invalid range loads nothing; the validator shows the error toast.
                 if (isOK) {
                     loadStatistics(getTimes(mStartTime.getText().toString()), getTimes(mEndTime.getText().toString()));
                 }
@@ -139,13 +139,13 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
     public void initData() {
         // Start is seven days before today and end is today. loadStatistics below reads these
         // labels back, so they must be set first.
-        setTimeText(TimeType.StartTime, DateUtil.formatDate(DateUtil.daysBefore(new Date(), 7)));
-        setTimeText(TimeType.EndTime, DateUtil.getToday());
+        setTimeText(TimeType.StartTime, DateUtils.formatDate(DateUtils.daysBefore(new Date(), 7)));
+        setTimeText(TimeType.EndTime, DateUtils.getToday());
 
         setStatText(mSevenDayTurnoverTV, String.valueOf(0), R.string.string_seven_day_turnover);
         setStatText(mSevenOrderNumTV, String.valueOf(0), R.string.string_seven_day_order_num);
 
-        refreshMode = RefreshType.OnRefresh;
+        refreshMode = ListEventType.OnRefresh;
         loadStatistics(getTimes(mStartTime.getText().toString()), getTimes(mEndTime.getText().toString()));
     }
 
@@ -171,7 +171,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
     }
 
     @Override
-    public BaseMvpPresenter createPresenter() {
+    public MvpBasePresenter createPresenter() {
         // loadStatistics casts getPresenter() to StatisticsPresenter, so this must keep returning
         // one.
         return createStatisticsPresenter();

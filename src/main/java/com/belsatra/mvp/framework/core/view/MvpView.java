@@ -1,0 +1,9 @@
+package com.belsatra.mvp.framework.core.view;
+
+/**
+ * view接口
+ * 
+ * 
+ */
+public interface MvpView {
+}

@@ -1,9 +1,0 @@
-package com.lantera.shopmanager.mvp.view;
-
-/**
- * view接口
- * 
- * 
- */
-public interface MvpView {
-}

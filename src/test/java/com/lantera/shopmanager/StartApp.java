@@ -1,0 +1,50 @@
+package com.lantera.shopmanager;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The README's start command (not part of the test run): starts the replacement server, points
+ * the app at it, launches the manifest's launcher in Robolectric, prints what the screen shows and
+ * saves a PNG of it. With -Daccount=... -Dpassword=... it types them and presses the login button,
+ * then shows the screen that follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("replacement server: " + AppHost.server().url());
+        Activity screen = AppHost.launch();
+        AppHost.idleUntil(() -> SessionManager.getInstance().getUpdateBean() != null, 10000);
+        show(screen, "start");
+        String account = System.getProperty("account");
+        if (account != null) {
+            ((EditText) screen.findViewById(R.id.mLoginAccountET)).setText(account);
+            ((EditText) screen.findViewById(R.id.mLoginPwdET)).setText(System.getProperty("password", ""));
+            screen.findViewById(R.id.mLoginBtn).performClick();
+            AppHost.idleUntil(screen::isFinishing, 10000);
+        }
+        Activity next = AppHost.next();
+        if (next != null) {
+            AppHost.idleUntil(() -> false, 1500);
+            show(next, "next");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
+        System.out.print(AppHost.screenText(activity));
+        System.out.println("screenshot: " + AppHost.savePng(activity, name).getAbsolutePath());
+    }
+}
