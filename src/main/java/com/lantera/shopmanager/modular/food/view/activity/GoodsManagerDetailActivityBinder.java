@@ -38,7 +38,7 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
         target.mGoodsManagerDetailGoodsPriceET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailGoodsPriceET, "field 'mGoodsManagerDetailGoodsPriceET'", EditText.class);
         target.mGoodsManagerDetailPackingChargeET = finder.findRequiredViewAsType(source, R.id.mGoodsManagerDetailPackingChargeET, "field 'mGoodsManagerDetailPackingChargeET'", EditText.class);
         View view1 = finder.findRequiredView(source, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn' and method 'onClick'");
-        target.mGoodsManagerSaveSubmitBtn = finder.findRequiredViewAsType(view1, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn'", Button.class);
+        target.mGoodsManagerSaveSubmitBtn = finder.castView(view1, R.id.mGoodsManagerSaveSubmitBtn, "field 'mGoodsManagerSaveSubmitBtn'", Button.class);
         this.saveSubmitView = view1;
         // Submit clicks reach onClick and so submitGoods. Debouncing keeps a fast double tap from
         // sending the save twice.
@@ -49,7 +49,7 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
             }
         });
         View view2 = finder.findRequiredView(source, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB' and method 'onClick'");
-        target.mGoodsManagerTheShelvesRB = finder.findRequiredViewAsType(view2, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB'", RadioButton.class);
+        target.mGoodsManagerTheShelvesRB = finder.castView(view2, R.id.mGoodsManagerTheShelvesRB, "field 'mGoodsManagerTheShelvesRB'", RadioButton.class);
         theShelvesView = view2;
         // Both radio buttons route to onClick, which sets isLive through setShelfStatus. Their ids
         // must stay in the activity's @OnClick list.
@@ -60,7 +60,7 @@ public class GoodsManagerDetailActivityBinder<T extends GoodsManagerDetailActivi
             }
         });
         View view3 = finder.findRequiredView(source, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB' and method 'onClick'");
-        target.mGoodsManagerOffTheShelfRB = finder.findRequiredViewAsType(view3, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB'", RadioButton.class);
+        target.mGoodsManagerOffTheShelfRB = finder.castView(view3, R.id.mGoodsManagerOffTheShelfRB, "field 'mGoodsManagerOffTheShelfRB'", RadioButton.class);
         offTheShelfView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
