@@ -47,6 +47,28 @@ public final class AppHost {
         return server;
     }
 
+    /** Restarts the server on its port with the seed data, so a test sees the data as seeded. */
+    public static synchronized ShopServer freshServer() {
+        int port = server().port();
+        server.stop();
+        server = ShopServer.start(port, new File("stubs/server/seed.json"));
+        return server;
+    }
+
+    /** Logs the seed account in through the login screen and returns the main screen it opens. */
+    public static Activity loginToMain() throws Exception {
+        server();
+        Activity login = launch();
+        idleUntil(() -> SessionManager.getInstance().getUpdateBean() != null, 10000);
+        ((EditText) login.findViewById(R.id.mLoginAccountET)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.mLoginPwdET)).setText("123456");
+        login.findViewById(R.id.mLoginBtn).performClick();
+        idleUntil(login::isFinishing, 10000);
+        Activity main = next();
+        idleUntil(() -> false, 500);
+        return main;
+    }
+
     /** Forgets the process-wide state a previous test left (a new process on a device). */
     public static void reset() throws Exception {
         for (Class<?> cls : new Class<?>[]{SessionManager.class, PreferenceHelper.class}) {

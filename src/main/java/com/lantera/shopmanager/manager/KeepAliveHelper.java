@@ -23,4 +23,8 @@ public class KeepAliveHelper {
     public void schedule(Context context) {
         AlarmScheduler.startAlarm(context, new Intent(context, KeepAlarmReceiver.class));
     }
+
+    public void cancel() {
+        AlarmScheduler.cancelAlarm();
+    }
 }

@@ -40,7 +40,11 @@ public class KeepAliveManager {
     }
 
     public void startKeepAlive() {
-        scheduleKeepAlive();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cancelJobs(AppContext.getInstance());
+        } else {
+            KeepAliveHelper.getInstance().cancel();
+        }
     }
 
     private void scheduleKeepAlive() {
