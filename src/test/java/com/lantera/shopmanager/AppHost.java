@@ -18,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import server.ShopServer;
@@ -34,6 +37,8 @@ import server.ShopServer;
 public final class AppHost {
 
     private static ShopServer server;
+
+    private static final Queue<Throwable> crashes = new ConcurrentLinkedQueue<>();
 
     private AppHost() {
     }
@@ -69,8 +74,23 @@ public final class AppHost {
         return main;
     }
 
+    /** Drops the replies still on their way, so that none reaches the next test's screens. */
+    public static void finish() {
+        HttpManager.getInstance().cancelAll();
+        Throwable crash = crashes.poll();
+        if (crash != null) {
+            throw new AssertionError("the app crashed on a background thread", crash);
+        }
+    }
+
     /** Forgets the process-wide state a previous test left (a new process on a device). */
     public static void reset() throws Exception {
+        // a crash on a background thread fails the test in finish(), where the crash reporter
+        // would end the whole test JVM
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         for (Class<?> cls : new Class<?>[]{SessionManager.class, PreferenceHelper.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);

@@ -16,6 +16,7 @@ import com.lantera.shopmanager.modular.login.view.activity.ForgetPwdActivity;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.modular.main.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         AppHost.reset();
         AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.finish();
     }
 
     private void startAndCheckUpdate() throws Exception {

@@ -92,6 +92,7 @@ public class MainJobsTest {
 
     @After
     public void tearDown() {
+        AppHost.finish();
         AppHost.freshServer();
     }
 

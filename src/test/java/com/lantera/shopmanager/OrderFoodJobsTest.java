@@ -70,6 +70,7 @@ public class OrderFoodJobsTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        AppHost.finish();
     }
 
     /** J12: the three tabs list their orders; pulling up appends the next page, pulling down reloads. */

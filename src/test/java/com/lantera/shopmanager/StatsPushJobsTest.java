@@ -51,6 +51,7 @@ import com.lantera.shopmanager.status.MusicControlType;
 import com.lantera.shopmanager.status.MusicType;
 import com.lantera.shopmanager.util.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,11 @@ public class StatsPushJobsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.finish();
     }
 
     /** The first visible text view showing exactly the text. */
