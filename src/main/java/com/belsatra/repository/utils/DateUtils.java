@@ -49,13 +49,6 @@ public class DateUtils {
     }
 
     /**
-     * 今天，yyyy-MM-dd
-     */
-    public static String getToday() {
-        return getCurrentDate();
-    }
-
-    /**
      * 日期格式化为 yyyy-MM-dd
      */
     public static String formatDate(Date date) {
@@ -70,13 +63,6 @@ public class DateUtils {
     }
 
     /**
-     * 时间戳格式化为 yyyy-MM-dd
-     */
-    public static String formatDay(long timeMillis) {
-        return formatTime(timeMillis, dateFormat);
-    }
-
-    /**
      * 返回 date 之前 days 天的日期
      */
     public static Date daysBefore(Date date, int days) {
@@ -87,23 +73,10 @@ public class DateUtils {
     }
 
     /**
-     * 往前推 days 天（开始日期），同 daysBefore
-     */
-    public static Date shiftDays(Date date, int days) {
-        return daysBefore(date, days);
-    }
-
-    /**
      * 往前推 days 天的时间戳（开始日期）
      */
     public static long offsetDate(Date date, int days) {
         return daysBefore(date, days).getTime();
     }
 
-    /**
-     * 往前推 days 天的时间戳（开始日期）
-     */
-    public static long offsetDays(Date date, int days) {
-        return daysBefore(date, days).getTime();
-    }
 }

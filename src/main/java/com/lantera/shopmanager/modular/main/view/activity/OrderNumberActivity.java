@@ -112,7 +112,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
         super.initData();
         // The start label is filled before the request because requestOrders reads both dates back
         // from the label text, not from these locals.
-        String start = DateUtils.formatDate(DateUtils.shiftDays(new Date(), 10));
+        String start = DateUtils.formatDate(DateUtils.daysBefore(new Date(), 10));
         showDate(TimeType.StartTime, start);
         String end = DateUtils.getCurrentDate();
         showDate(TimeType.EndTime, end);

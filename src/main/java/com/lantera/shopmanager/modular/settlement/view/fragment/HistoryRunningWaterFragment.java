@@ -97,10 +97,10 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
         params.put("action", "shopcostlog");
         // startday comes from offsetDays(now, 15) and endday is today, both as formatted day
         // strings.
-        params.put("startday", DateUtils.formatDay(DateUtils.offsetDays(new Date(), 15)));
+        params.put("startday", DateUtils.format(DateUtils.offsetDate(new Date(), 15)));
         params.put("page", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(pageSize));
-        params.put("endday", DateUtils.formatDay(new Date().getTime()));
+        params.put("endday", DateUtils.format(new Date().getTime()));
         params.put("type", typeSource.getCode());
         ((SettlementPresenter) getPresenter()).loadCostLogs(getActivity(), params, isFirst);
     }

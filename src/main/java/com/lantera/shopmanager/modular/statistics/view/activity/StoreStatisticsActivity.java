@@ -140,7 +140,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
         // Start is seven days before today and end is today. loadStatistics below reads these
         // labels back, so they must be set first.
         setTimeText(TimeType.StartTime, DateUtils.formatDate(DateUtils.daysBefore(new Date(), 7)));
-        setTimeText(TimeType.EndTime, DateUtils.getToday());
+        setTimeText(TimeType.EndTime, DateUtils.getCurrentDate());
 
         setStatText(mSevenDayTurnoverTV, String.valueOf(0), R.string.string_seven_day_turnover);
         setStatText(mSevenOrderNumTV, String.valueOf(0), R.string.string_seven_day_order_num);
