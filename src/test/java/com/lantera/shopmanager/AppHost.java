@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +30,14 @@ import com.lantera.shopmanager.util.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
@@ -137,6 +151,81 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** A tap, then the main looper runs (the click debouncer takes the next tap only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first visible text view showing exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the label (a menu tile, a button) and starts the screen it asks for. */
+    public static Activity open(Activity from, String label) throws ClassNotFoundException {
+        View view = find(from.getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + label);
+        }
+        tap(view);
+        Activity next = next();
+        if (next == null) {
+            throw new AssertionError(label + " opened no screen");
+        }
+        return next;
+    }
+
+    /** A finger drag over the view: dy < 0 pulls up (load more), dy > 0 pulls down (refresh). */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Sets year, month and day in the app's date dialog and confirms. */
+    public static void pickDate(Dialog dialog, Calendar day) {
+        ViewGroup picker = dialog.findViewById(R.id.mSpecificDatePickerView);
+        ((NumberPicker) picker.getChildAt(0)).setValue(day.get(Calendar.YEAR));
+        ((NumberPicker) picker.getChildAt(1)).setValue(day.get(Calendar.MONTH) + 1);
+        ((NumberPicker) picker.getChildAt(2)).setValue(day.get(Calendar.DAY_OF_MONTH));
+        tap(dialog.findViewById(R.id.mDialogConfirmBtn));
+    }
+
+    /** A request straight to the server from elsewhere than this app (another phone of the shop). */
+    public static JSONObject backend(String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder("ctrl=app&datatype=json");
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().url()).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The texts a person sees on the screen, one view a line. */

@@ -13,19 +13,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.belsatra.repository.utils.MoneyUtils;
@@ -62,13 +57,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,22 +101,16 @@ public class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
+        AppHost.tap(activity.findViewById(id));
     }
 
     private static void tap(Dialog dialog, int id) {
-        tap(dialog.findViewById(id));
+        AppHost.tap(dialog.findViewById(id));
     }
 
     private static Intent tapForIntent(View view) {
-        tap(view);
+        AppHost.tap(view);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -137,7 +120,7 @@ public class MainJobsTest {
     }
 
     private static Activity tile(Activity main, int index) throws Exception {
-        tap(((RecyclerView) main.findViewById(R.id.mRecyclerViewMenu)).getChildAt(index));
+        AppHost.tap(((RecyclerView) main.findViewById(R.id.mRecyclerViewMenu)).getChildAt(index));
         return AppHost.next();
     }
 
@@ -179,19 +162,6 @@ public class MainJobsTest {
         ((JSONObject) appInfo.get(shopData)).put("appvison", code);
     }
 
-    /** A request straight to the server, as another device of the shop would send it. */
-    private static JSONObject serverCall(String action, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().url()).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("ctrl=app&datatype=json&action=" + action + "&accesstoken="
-                    + URLEncoder.encode(token, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The UpdateService start the app asked for since the last look, or null. */
     private static Intent updateServiceStart() {
         Intent intent;
@@ -199,24 +169,6 @@ public class MainJobsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (intent != null && !UpdateService.class.getName().equals(intent.getComponent().getClassName()));
         return intent;
-    }
-
-    private static void pickDate(Dialog picker, Calendar date) {
-        ViewGroup pickers = picker.findViewById(R.id.mSpecificDatePickerView);
-        ((NumberPicker) pickers.getChildAt(0)).setValue(date.get(Calendar.YEAR));
-        ((NumberPicker) pickers.getChildAt(1)).setValue(date.get(Calendar.MONTH) + 1);
-        ((NumberPicker) pickers.getChildAt(2)).setValue(date.get(Calendar.DAY_OF_MONTH));
-        tap(picker, R.id.mDialogConfirmBtn);
-    }
-
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** J4: the banner shows turnover, balance and order count from nomalinfo, not the stored values. */
@@ -339,12 +291,12 @@ public class MainJobsTest {
 
         recycler.scrollToPosition(rows.getItemCount() - 1);
         idle();
-        drag(refresh, -300);
+        AppHost.drag(refresh, -300);
         assertTrue(AppHost.idleUntil(() -> rows.getAdapterItemCount() == 11, 10000));
         advance(1100);
         recycler.scrollToPosition(0);
         idle();
-        drag(refresh, 300);
+        AppHost.drag(refresh, 300);
         assertTrue(AppHost.idleUntil(() -> rows.getAdapterItemCount() == 10, 10000));
 
         tap(list, R.id.mOrderNumberListStartTime);
@@ -352,14 +304,14 @@ public class MainJobsTest {
         assertEquals("起始时间", text(picker, R.id.mDialogTimeTitle));
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -3);
-        pickDate(picker, from);
+        AppHost.pickDate(picker, from);
         assertEquals(list.getString(R.string.string_start_time, day.format(from.getTime())), text(list, R.id.mOrderNumberListStartTime));
         tap(list, R.id.mOrderNumberListSearchBtn);
         assertTrue(AppHost.idleUntil(() -> rows.getAdapterItemCount() == 4, 10000));
 
         tap(list, R.id.mOrderNumberListEndTime);
         from.add(Calendar.YEAR, -1);
-        pickDate(shownDialog(R.id.mDialogTimeTitle), from);
+        AppHost.pickDate(shownDialog(R.id.mDialogTimeTitle), from);
         tap(list, R.id.mOrderNumberListSearchBtn);
         assertTrue(toastIs(list.getString(R.string.string_select_time_error)));
         AppHost.idleUntil(() -> false, 500);
@@ -367,7 +319,7 @@ public class MainJobsTest {
 
         recycler.scrollToPosition(0);
         idle();
-        tap(recycler.getChildAt(0).findViewById(R.id.mDownOrderItemLayout));
+        AppHost.tap(recycler.getChildAt(0).findViewById(R.id.mDownOrderItemLayout));
         Activity detail = AppHost.next();
         assertEquals(OrderDetailActivity.class, detail.getClass());
         String id = ((OrderItemBean) detail.getIntent().getSerializableExtra("orderBeanKey")).getId();
@@ -389,25 +341,25 @@ public class MainJobsTest {
         tap(setting, R.id.mSettingShareRecommendationSTV);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        tap(share.getContentView().findViewById(R.id.mCancelTV));
+        AppHost.tap(share.getContentView().findViewById(R.id.mCancelTV));
         advance(400);
         assertFalse(share.isShowing());
 
         String token = SessionManager.getInstance().getUserInfo().getAccesstoken();
         tap(setting, R.id.mSettingExitAccountSTV);
         PopupWindow exit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(exit.getContentView().findViewById(R.id.mLogoutAccountTV));
+        AppHost.tap(exit.getContentView().findViewById(R.id.mLogoutAccountTV));
         advance(400);
         assertTrue(AppHost.idleUntil(() -> SessionManager.getInstance().getUserInfo() == null, 10000));
         assertTrue(setting.isFinishing());
         assertEquals(LoginActivity.class, AppHost.next().getClass());
         assertFalse(SessionManager.getInstance().restoreUserInfo());
-        assertEquals(501, (int) serverCall("nomalinfo", token).getInteger("status"));
+        assertEquals(501, (int) AppHost.backend("action", "nomalinfo", "accesstoken", token).getInteger("status"));
 
         Activity main = AppHost.loginToMain();
         Activity again = click(main, R.id.mToolBarRight);
         tap(again, R.id.mSettingExitAccountSTV);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mExitAppTV));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mExitAppTV));
         advance(400);
         assertTrue(main.isFinishing());
         assertTrue(again.isFinishing());

@@ -2,7 +2,6 @@ package com.lantera.shopmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -41,10 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,7 +71,7 @@ public class OrderFoodJobsTest {
     /** J12: the three tabs list their orders; pulling up appends the next page, pulling down reloads. */
     @Test
     public void orderTabsListPagedAndRefreshed() throws Exception {
-        Activity orders = open(main, "订单管理");
+        Activity orders = AppHost.open(main, "订单管理");
         assertEquals("订单管理", text(orders, R.id.mToolBarTitle));
         TabLayout tabs = orders.findViewById(R.id.mOrderTabLayout);
         List<String> titles = new ArrayList<>();
@@ -109,15 +104,15 @@ public class OrderFoodJobsTest {
     /** J13: accept, refuse and ship from the lists; each moves the order between the tabs. */
     @Test
     public void acceptRefuseShipFromTheList() throws Exception {
-        Activity orders = open(main, "订单管理");
+        Activity orders = AppHost.open(main, "订单管理");
         expect(Arrays.asList("1019", "1018"), () -> orderIds(orders, 0));
-        assertEquals("已接单", toastOf(() -> click(row(orders, 0, "1019").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
+        assertEquals("已接单", toastOf(() -> AppHost.tap(row(orders, 0, "1019").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
         expect(Arrays.asList("1018"), () -> orderIds(orders, 0));
         expect(Arrays.asList("1019", "1017", "1016"), () -> orderIds(orders, 1));
-        assertEquals("订单已取消", toastOf(() -> click(row(orders, 0, "1018").findViewById(R.id.mDownOrderConfirmInvalidBtn))));
+        assertEquals("订单已取消", toastOf(() -> AppHost.tap(row(orders, 0, "1018").findViewById(R.id.mDownOrderConfirmInvalidBtn))));
         expect(new ArrayList<>(), () -> orderIds(orders, 0));
         assertEquals(View.VISIBLE, page(orders, 0).findViewById(R.id.mRecyclerEmptyViewTV).getVisibility());
-        assertEquals("已发货", toastOf(() -> click(row(orders, 1, "1017").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
+        assertEquals("已发货", toastOf(() -> AppHost.tap(row(orders, 1, "1017").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
         expect(Arrays.asList("1019", "1016"), () -> orderIds(orders, 1));
         expect(Arrays.asList("1017", "1015", "1014"), () -> orderIds(orders, 2));
     }
@@ -125,17 +120,17 @@ public class OrderFoodJobsTest {
     /** J13: accept and ship from a pending order's detail, refuse another one there (the detail closes). */
     @Test
     public void acceptShipRefuseFromTheDetail() throws Exception {
-        Activity orders = open(main, "订单管理");
+        Activity orders = AppHost.open(main, "订单管理");
         expect(Arrays.asList("1019", "1018"), () -> orderIds(orders, 0));
         Activity detail = openDetail(orders, 0, "1019");
-        assertEquals("已接单", toastOf(() -> click(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
+        assertEquals("已接单", toastOf(() -> AppHost.tap(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
         assertEquals(View.GONE, detail.findViewById(R.id.mOrderDetailConfirmInvalidBtn).getVisibility());
-        assertEquals("已发货", toastOf(() -> click(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
+        assertEquals("已发货", toastOf(() -> AppHost.tap(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
         assertEquals(View.GONE, detail.findViewById(R.id.mOrderDetailBtnLayout).getVisibility());
         expect(Arrays.asList("1019", "1015", "1014"), () -> orderIds(orders, 2));
 
         Activity other = openDetail(orders, 0, "1018");
-        assertEquals("订单已取消", toastOf(() -> click(other.findViewById(R.id.mOrderDetailConfirmInvalidBtn))));
+        assertEquals("订单已取消", toastOf(() -> AppHost.tap(other.findViewById(R.id.mOrderDetailConfirmInvalidBtn))));
         assertTrue(other.isFinishing());
         expect(new ArrayList<>(), () -> orderIds(orders, 0));
     }
@@ -143,7 +138,7 @@ public class OrderFoodJobsTest {
     /** J14: the detail shows the order; call opens the dialer with the buyer's number; print does nothing yet. */
     @Test
     public void orderDetailCallAndPrint() throws Exception {
-        Activity orders = open(main, "订单管理");
+        Activity orders = AppHost.open(main, "订单管理");
         expect(Arrays.asList("1017", "1016"), () -> orderIds(orders, 1));
         Activity detail = openDetail(orders, 1, "1017");
         assertEquals("订单明细", text(detail, R.id.mToolBarTitle));
@@ -154,12 +149,12 @@ public class OrderFoodJobsTest {
         }
         assertFalse(screen.contains("确认无效"));
 
-        click(detail.findViewById(R.id.mOrderPhoneConfirmBtn));
+        AppHost.tap(detail.findViewById(R.id.mOrderPhoneConfirmBtn));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000003", dial.getDataString());
 
-        click(detail.findViewById(R.id.mOrderPrintBtn));
+        AppHost.tap(detail.findViewById(R.id.mOrderPrintBtn));
         AppHost.idleUntil(() -> false, 300);
         assertNull(AppHost.next());
         assertNull(ShadowToast.getLatestToast());
@@ -169,34 +164,34 @@ public class OrderFoodJobsTest {
     /** J15: categories list, add, rename, delete; a supermarket opens a category's sub-categories. */
     @Test
     public void categoriesAndSubCategories() throws Exception {
-        Activity food = open(main, "商品管理");
+        Activity food = AppHost.open(main, "商品管理");
         expect(Arrays.asList("饮料|商品数：13", "零食|商品数：3", "日用品|商品数：0"), () -> categories(food));
 
-        click(food.findViewById(R.id.mFoodManagerAddTypeTV));
+        AppHost.tap(food.findViewById(R.id.mFoodManagerAddTypeTV));
         assertEquals("添加分类成功", toastOf(() -> confirmDialog("调味品")));
         expect(Arrays.asList("饮料|商品数：13", "零食|商品数：3", "日用品|商品数：0", "调味品|商品数：0"), () -> categories(food));
 
-        click(categoryRow(food, "调味品").findViewById(R.id.mFoodManagerEditTV));
+        AppHost.tap(categoryRow(food, "调味品").findViewById(R.id.mFoodManagerEditTV));
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("修改分类", text(edit, R.id.mDialogTitleTV));
         assertEquals("调味品", text(edit, R.id.mFoodManagerDialogTypeNameET));
         assertEquals("修改分类成功", toastOf(() -> confirmDialog("调料")));
         expect(Arrays.asList("饮料|商品数：13", "零食|商品数：3", "日用品|商品数：0", "调料|商品数：0"), () -> categories(food));
 
-        click(categoryRow(food, "调料").findViewById(R.id.mFoodManagerDeleteTV));
+        AppHost.tap(categoryRow(food, "调料").findViewById(R.id.mFoodManagerDeleteTV));
         expect(Arrays.asList("饮料|商品数：13", "零食|商品数：3", "日用品|商品数：0"), () -> categories(food));
 
-        click(categoryRow(food, "饮料").findViewById(R.id.mFoodManagerListLayout));
+        AppHost.tap(categoryRow(food, "饮料").findViewById(R.id.mFoodManagerListLayout));
         Activity sub = AppHost.next();
         assertEquals("饮料", text(sub, R.id.mToolBarTitle));
         expect(Arrays.asList("碳酸饮料|商品数：11", "果汁|商品数：2"), () -> categories(sub));
-        click(sub.findViewById(R.id.mFoodManagerAddTypeTV));
+        AppHost.tap(sub.findViewById(R.id.mFoodManagerAddTypeTV));
         assertEquals("添加分类成功", toastOf(() -> confirmDialog("矿泉水")));
         expect(Arrays.asList("碳酸饮料|商品数：11", "果汁|商品数：2", "矿泉水|商品数：0"), () -> categories(sub));
-        click(categoryRow(sub, "矿泉水").findViewById(R.id.mFoodManagerEditTV));
+        AppHost.tap(categoryRow(sub, "矿泉水").findViewById(R.id.mFoodManagerEditTV));
         assertEquals("修改分类成功", toastOf(() -> confirmDialog("纯净水")));
         expect(Arrays.asList("碳酸饮料|商品数：11", "果汁|商品数：2", "纯净水|商品数：0"), () -> categories(sub));
-        click(categoryRow(sub, "纯净水").findViewById(R.id.mFoodManagerDeleteTV));
+        AppHost.tap(categoryRow(sub, "纯净水").findViewById(R.id.mFoodManagerDeleteTV));
         expect(Arrays.asList("碳酸饮料|商品数：11", "果汁|商品数：2"), () -> categories(sub));
     }
 
@@ -211,7 +206,7 @@ public class OrderFoodJobsTest {
         expect(11, () -> rows(goods).size());
         assertEquals("可乐 2L|库存：0|8.50|删除", rowText(rows(goods).get(10)));
 
-        assertEquals("删除成功", toastOf(() -> click(rows(goods).get(0).findViewById(R.id.mGoodManagerDeleteTV))));
+        assertEquals("删除成功", toastOf(() -> AppHost.tap(rows(goods).get(0).findViewById(R.id.mGoodManagerDeleteTV))));
         expect(10, () -> rows(goods).size());
         pull(goods.findViewById(R.id.mShopManagerRefreshView), true);
         AppHost.idleUntil(() -> false, 500);
@@ -224,20 +219,20 @@ public class OrderFoodJobsTest {
     public void addGoodsWithPhotoEditAndShelf() throws Exception {
         Activity goods = openGoods("果汁");
         expect(2, () -> rows(goods).size());
-        click(goods.findViewById(R.id.mGoodManagerAddGoodsTV));
+        AppHost.tap(goods.findViewById(R.id.mGoodManagerAddGoodsTV));
         Activity add = AppHost.next();
         assertEquals("添加商品", text(add, R.id.mToolBarTitle));
         assertEquals("所属分类：果汁", text(add, R.id.mGoodsManagerDetailTypeTV));
-        click(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn));
+        AppHost.tap(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn));
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         setText(add, R.id.mGoodsManagerDetailGoodsNameET, "芒果汁 300ml");
         setText(add, R.id.mGoodsManagerDetailGoodsNumberET, "24");
         setText(add, R.id.mGoodsManagerDetailGoodsPriceET, "7.5");
         setText(add, R.id.mGoodsManagerDetailPackingChargeET, "0.5");
-        click(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn));
+        AppHost.tap(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn));
         assertEquals("请选择商品图片", ShadowToast.getTextOfLatestToast());
 
-        click(add.findViewById(R.id.mGoodsManagerDetailIconIV));
+        AppHost.tap(add.findViewById(R.id.mGoodsManagerDetailIconIV));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         byte[] photo = fetch(AppHost.server().fileUrl() + "/goods_juice.png");
@@ -246,27 +241,27 @@ public class OrderFoodJobsTest {
         ImageItem item = new ImageItem();
         item.path = file.getAbsolutePath();
         shadowOf(add).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item))));
-        assertEquals("添加成功", toastOf(() -> click(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
+        assertEquals("添加成功", toastOf(() -> AppHost.tap(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
         assertTrue(add.isFinishing());
         expect(3, () -> rows(goods).size());
         assertEquals("芒果汁 300ml|库存：24|7.50|删除", rowText(rows(goods).get(2)));
         String img = JSON.parseArray(serverAction("goodslist", "typeid", "5")).getJSONObject(2).getString("img");
         assertTrue(Arrays.equals(photo, fetch(AppHost.server().fileUrl() + "/" + img)));
 
-        click(rows(goods).get(0).findViewById(R.id.mGoodsManagerItemLayout));
+        AppHost.tap(rows(goods).get(0).findViewById(R.id.mGoodsManagerItemLayout));
         Activity edit = AppHost.next();
         expect("鲜榨橙汁 450ml", () -> text(edit, R.id.mGoodsManagerDetailGoodsNameET));
         assertEquals("所属分类：果汁|20|12.00|1.00", String.join("|", text(edit, R.id.mGoodsManagerDetailTypeTV),
                 text(edit, R.id.mGoodsManagerDetailGoodsNumberET), text(edit, R.id.mGoodsManagerDetailGoodsPriceET),
                 text(edit, R.id.mGoodsManagerDetailPackingChargeET)));
         assertTrue(((CompoundButton) edit.findViewById(R.id.mGoodsManagerTheShelvesRB)).isChecked());
-        click(edit.findViewById(R.id.mGoodsManagerOffTheShelfRB));
+        AppHost.tap(edit.findViewById(R.id.mGoodsManagerOffTheShelfRB));
         setText(edit, R.id.mGoodsManagerDetailGoodsNumberET, "77");
-        assertEquals("修改成功", toastOf(() -> click(edit.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
+        assertEquals("修改成功", toastOf(() -> AppHost.tap(edit.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
         assertTrue(edit.isFinishing());
         expect("鲜榨橙汁 450ml|库存：77|12.00|删除", () -> rowText(rows(goods).get(0)));
 
-        click(rows(goods).get(0).findViewById(R.id.mGoodsManagerItemLayout));
+        AppHost.tap(rows(goods).get(0).findViewById(R.id.mGoodsManagerItemLayout));
         Activity again = AppHost.next();
         expect("77", () -> text(again, R.id.mGoodsManagerDetailGoodsNumberET));
         assertTrue(((CompoundButton) again.findViewById(R.id.mGoodsManagerOffTheShelfRB)).isChecked());
@@ -276,9 +271,9 @@ public class OrderFoodJobsTest {
     /** J18: the marketing centre lists each kind's promotions, paged; delete removes one. */
     @Test
     public void promotionsByKindPagedAndDelete() throws Exception {
-        Activity centre = open(main, "营销中心");
+        Activity centre = AppHost.open(main, "营销中心");
         assertTrue(AppHost.screenText(centre).contains("赠送\n满减\n折扣\n免费配送"));
-        Activity gifts = open(centre, "赠送");
+        Activity gifts = AppHost.open(centre, "赠送");
         assertEquals("赠送", text(gifts, R.id.mToolBarTitle));
         expect(2, () -> rows(gifts).size());
         assertTrue(rowText(rows(gifts).get(0)).startsWith("买二送一|碳酸饮料买 2 瓶送 1 瓶|"));
@@ -288,14 +283,14 @@ public class OrderFoodJobsTest {
         AppHost.idleUntil(() -> false, 500);
         assertEquals(2, rows(gifts).size());
 
-        assertEquals("删除成功", toastOf(() -> click(rows(gifts).get(0).findViewById(R.id.mPromotionManagerDelete))));
+        assertEquals("删除成功", toastOf(() -> AppHost.tap(rows(gifts).get(0).findViewById(R.id.mPromotionManagerDelete))));
         expect(1, () -> rows(gifts).size());
         pull(gifts.findViewById(R.id.mShopManagerRefreshView), true);
         AppHost.idleUntil(() -> false, 500);
         assertTrue(rowText(rows(gifts).get(0)).startsWith("开业赠品|"));
         assertEquals(1, rows(gifts).size());
 
-        Activity reduction = open(centre, "满减");
+        Activity reduction = AppHost.open(centre, "满减");
         expect(2, () -> rows(reduction).size());
         assertTrue(rowText(rows(reduction).get(0)).startsWith("满 60 减 12|订单满 60 元减 12 元|"));
         assertTrue(rowText(rows(reduction).get(1)).startsWith("满 30 减 5|"));
@@ -304,59 +299,31 @@ public class OrderFoodJobsTest {
     /** J13, J15: what the server refuses shows its message; an empty category name is refused before sending. */
     @Test
     public void refusalsShowTheServerMessage() throws Exception {
-        Activity orders = open(main, "订单管理");
+        Activity orders = AppHost.open(main, "订单管理");
         expect(Arrays.asList("1019", "1018"), () -> orderIds(orders, 0));
         serverAction("ordercontrol", "orderid", "1019", "dostring", "unmake");
         assertEquals("订单当前状态不能执行此操作",
-                toastOf(() -> click(row(orders, 0, "1019").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
+                toastOf(() -> AppHost.tap(row(orders, 0, "1019").findViewById(R.id.mDownOrderConfirmEffectiveBtn))));
 
-        Activity food = open(main, "商品管理");
+        Activity food = AppHost.open(main, "商品管理");
         expect(3, () -> rows(food).size());
         assertEquals("该分类下还有子分类，不能删除",
-                toastOf(() -> click(categoryRow(food, "零食").findViewById(R.id.mFoodManagerDeleteTV))));
-        click(food.findViewById(R.id.mFoodManagerAddTypeTV));
+                toastOf(() -> AppHost.tap(categoryRow(food, "零食").findViewById(R.id.mFoodManagerDeleteTV))));
+        AppHost.tap(food.findViewById(R.id.mFoodManagerAddTypeTV));
         assertEquals("请输入分类名称", toastOf(() -> confirmDialog("")));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("分类名称已存在", toastOf(() -> confirmDialog("零食")));
         expect(Arrays.asList("饮料|商品数：13", "零食|商品数：3", "日用品|商品数：0"), () -> categories(food));
     }
 
-    /** Clicks the visible text on a screen (a menu tile) and starts the screen it asks for. */
-    private static Activity open(Activity from, String label) throws Exception {
-        View view = find(from.getWindow().getDecorView(), label);
-        assertNotNull(label, view);
-        click(view);
-        Activity next = AppHost.next();
-        assertNotNull(label, next);
-        return next;
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Food manager, 饮料, then one of its sub-categories: that sub-category's goods list. */
     private Activity openGoods(String subCategory) throws Exception {
-        Activity food = open(main, "商品管理");
+        Activity food = AppHost.open(main, "商品管理");
         expect(3, () -> rows(food).size());
-        click(categoryRow(food, "饮料").findViewById(R.id.mFoodManagerListLayout));
+        AppHost.tap(categoryRow(food, "饮料").findViewById(R.id.mFoodManagerListLayout));
         Activity sub = AppHost.next();
         expect(2, () -> rows(sub).size());
-        click(categoryRow(sub, subCategory).findViewById(R.id.mFoodManagerListLayout));
+        AppHost.tap(categoryRow(sub, subCategory).findViewById(R.id.mFoodManagerListLayout));
         return AppHost.next();
     }
 
@@ -397,7 +364,7 @@ public class OrderFoodJobsTest {
     }
 
     private static Activity openDetail(Activity orders, int tab, String id) throws Exception {
-        click(row(orders, tab, id).findViewById(R.id.mDownOrderItemLayout));
+        AppHost.tap(row(orders, tab, id).findViewById(R.id.mDownOrderItemLayout));
         Activity detail = AppHost.next();
         assertTrue(detail instanceof OrderDetailActivity);
         expect(View.VISIBLE, () -> detail.findViewById(R.id.mOrderDetailLayoutRL).getVisibility());
@@ -441,7 +408,7 @@ public class OrderFoodJobsTest {
     private static void confirmDialog(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.mFoodManagerDialogTypeNameET)).setText(name);
-        click(dialog.findViewById(R.id.mDialogConfirmBtn));
+        AppHost.tap(dialog.findViewById(R.id.mDialogConfirmBtn));
     }
 
     private static String text(Activity activity, int id) {
@@ -486,12 +453,6 @@ public class OrderFoodJobsTest {
         assertEquals(expected, actual.get());
     }
 
-    /** A tap, and the time that passes before the next one (the click debouncer lets it through again). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The toast an action shows, once the server's reply has arrived. */
     private static String toastOf(Runnable action) {
         ShadowToast.reset();
@@ -502,35 +463,18 @@ public class OrderFoodJobsTest {
 
     /** A finger pulling the list down (refresh) or up past its end (load more), then the second the list takes to settle. */
     private static void pull(View refresh, boolean down) {
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() / 2f;
-        float sign = down ? 1 : -1;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] moves = {0, 30, 300, 300};
-        long start = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, actions[i], x, y + sign * moves[i], 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        AppHost.drag(refresh, down ? 300 : -300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** What another device of the shop does on the server (same account), e.g. take an order. */
     private static String serverAction(String action, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder("ctrl=app&datatype=json&action=" + action + "&accesstoken="
-                + SessionManager.getInstance().getUserInfo().getAccesstoken());
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.server().url()).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        String reply = new String(read(connection.getInputStream()), "UTF-8");
-        assertFalse(reply, JSON.parseObject(reply).getBooleanValue("error"));
-        return JSON.parseObject(reply).getString("msg");
+        List<String> pairs = new ArrayList<>(Arrays.asList("action", action,
+                "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken()));
+        pairs.addAll(Arrays.asList(keyValues));
+        JSONObject reply = AppHost.backend(pairs.toArray(new String[0]));
+        assertFalse(reply.toJSONString(), reply.getBooleanValue("error"));
+        return reply.getString("msg");
     }
 
     private static byte[] fetch(String url) throws Exception {

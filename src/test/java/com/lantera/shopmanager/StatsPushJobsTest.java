@@ -20,20 +20,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.lantera.shopmanager.core.daemon.KeepAlarmReceiver;
 import com.lantera.shopmanager.core.daemon.KeepAliveManager;
@@ -62,11 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,25 +89,6 @@ public class StatsPushJobsTest {
         AppHost.finish();
     }
 
-    /** The first visible text view showing exactly the text. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts a person sees in a part of the screen, one view a line. */
     private static String text(View view) {
         StringBuilder sb = new StringBuilder();
@@ -133,27 +105,10 @@ public class StatsPushJobsTest {
         return sb.toString();
     }
 
-    /** Clicks the view showing the label and starts the screen it asks for. */
-    private static Activity open(Activity from, String label) throws Exception {
-        find(from.getWindow().getDecorView(), label).performClick();
-        return AppHost.next();
-    }
-
     /** The page of a tab screen's pager. */
     private static View page(Activity activity, int pagerId, int index) {
         ViewPager pager = activity.findViewById(pagerId);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    /** A finger drag over the view: dy < 0 pulls up (load more), dy > 0 pulls down (refresh). */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Scrolls a page's list to its end and pulls up there; a second later the footer stops loading. */
@@ -161,7 +116,7 @@ public class StatsPushJobsTest {
         RecyclerView list = page.findViewById(R.id.mShopManagerRecyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idleUntil(() -> !list.canScrollVertically(1), 2000);
-        drag(page.findViewById(R.id.mShopManagerRefreshView), -400);
+        AppHost.drag(page.findViewById(R.id.mShopManagerRefreshView), -400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -170,7 +125,7 @@ public class StatsPushJobsTest {
         RecyclerView list = page.findViewById(R.id.mShopManagerRecyclerView);
         list.scrollToPosition(0);
         AppHost.idleUntil(() -> !list.canScrollVertically(-1), 2000);
-        drag(page.findViewById(R.id.mShopManagerRefreshView), 400);
+        AppHost.drag(page.findViewById(R.id.mShopManagerRefreshView), 400);
     }
 
     /** Scrolls a page's list to its end (where a person reads the last rows) and returns its text. */
@@ -185,11 +140,7 @@ public class StatsPushJobsTest {
     private static void pickDate(Activity activity, int labelId, Calendar day) {
         activity.findViewById(labelId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup picker = dialog.findViewById(R.id.mSpecificDatePickerView);
-        ((NumberPicker) picker.getChildAt(0)).setValue(day.get(Calendar.YEAR));
-        ((NumberPicker) picker.getChildAt(1)).setValue(day.get(Calendar.MONTH) + 1);
-        ((NumberPicker) picker.getChildAt(2)).setValue(day.get(Calendar.DAY_OF_MONTH));
-        dialog.findViewById(R.id.mDialogConfirmBtn).performClick();
+        AppHost.pickDate(dialog, day);
         AppHost.idleUntil(() -> !dialog.isShowing(), 1000);
     }
 
@@ -223,20 +174,6 @@ public class StatsPushJobsTest {
         return null;
     }
 
-    /** A request to the shop's backend from somewhere else than this app (another phone, the back office). */
-    private static JSONObject backend(String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("ctrl=app&datatype=json");
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.server().url()).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** The notifications the app posted. */
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -252,7 +189,7 @@ public class StatsPushJobsTest {
     /** J19: the last 7 days are shown on opening; a picked range is searched; a start after the end is refused. */
     @Test
     public void storeStatistics() throws Exception {
-        Activity stats = open(AppHost.loginToMain(), app.getString(R.string.string_statistics));
+        Activity stats = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_statistics));
         TextView turnover = stats.findViewById(R.id.mSevenDayTurnoverTV);
         TextView orders = stats.findViewById(R.id.mSevenOrderNumTV);
         assertTrue(AppHost.idleUntil(() -> turnover.getText().toString().startsWith("372.40"), 10000));
@@ -292,7 +229,7 @@ public class StatsPushJobsTest {
     public void historyRunningWater() throws Exception {
         Activity main = AppHost.loginToMain();
         main.findViewById(R.id.mImmediateSettlementBtn).performClick();
-        Activity history = open(AppHost.next(), app.getString(R.string.string_history_running_water));
+        Activity history = AppHost.open(AppHost.next(), app.getString(R.string.string_history_running_water));
         TabLayout tabs = history.findViewById(R.id.mHistoryRunningWaterTabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText());
@@ -323,7 +260,7 @@ public class StatsPushJobsTest {
     /** J22: evaluation tabs all / praise / middle / bad show their kinds; loading more keeps the rows. */
     @Test
     public void evaluationsByKind() throws Exception {
-        Activity evaluations = open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
+        Activity evaluations = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
         TabLayout tabs = evaluations.findViewById(R.id.mMessageEvaluationTabLayout);
         String[] titles = {"全部", "好评", "中评", "差评"};
         for (int tab = 0; tab < 4; tab++) {
@@ -351,10 +288,10 @@ public class StatsPushJobsTest {
     /** J23: reply to an evaluation; an empty reply is refused with the server's message; the reply is kept. */
     @Test
     public void replyToEvaluation() throws Exception {
-        Activity evaluations = open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
+        Activity evaluations = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
         View all = page(evaluations, R.id.mMessageEvaluationPager, 0);
         assertTrue(AppHost.idleUntil(() -> text(all).startsWith("郑凯\n"), 10000));
-        find(all, app.getString(R.string.string_message_evaluation_reply)).performClick();
+        AppHost.find(all, app.getString(R.string.string_message_evaluation_reply)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mDialogConfirmBtn).performClick();
         assertTrue(AppHost.idleUntil(() -> "请输入回复内容".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -375,10 +312,10 @@ public class StatsPushJobsTest {
     /** J24: a new-order push refreshes the pending list when the app is in front, else posts a notification; both ring. */
     @Test
     public void newOrderPush() throws Exception {
-        Activity orders = open(AppHost.loginToMain(), app.getString(R.string.string_order_manager));
+        Activity orders = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_order_manager));
         View pending = page(orders, R.id.mOrderPager, 0);
         assertTrue(AppHost.idleUntil(() -> text(pending).contains("王小明"), 10000));
-        backend("action", "ordercontrol", "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken(),
+        AppHost.backend("action", "ordercontrol", "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken(),
                 "orderid", "1019", "dostring", "domake");
         startedServices();
         push(ORDER_PUSH);
@@ -418,9 +355,9 @@ public class StatsPushJobsTest {
     @Test
     public void replacedTokenLogsOut() throws Exception {
         Activity main = AppHost.loginToMain();
-        assertEquals(200, backend("action", "applogin", "uname", "13800000000",
+        assertEquals(200, AppHost.backend("action", "applogin", "uname", "13800000000",
                 "pwd", "e10adc3949ba59abbe56e057f20f883e", "pushid", "other-phone", "channelid", "other").getIntValue("status"));
-        Activity stats = open(main, app.getString(R.string.string_statistics));
+        Activity stats = AppHost.open(main, app.getString(R.string.string_statistics));
         assertTrue(AppHost.idleUntil(stats::isFinishing, 10000));
         assertEquals(app.getString(R.string.string_current_other_logout), ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
