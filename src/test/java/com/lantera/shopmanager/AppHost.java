@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.igexin.sdk.PushManager;
+import com.lantera.shopmanager.core.daemon.KeepAliveManager;
+import com.lantera.shopmanager.core.receiver.PushNotificationHelper;
 import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
 
@@ -74,14 +77,19 @@ public final class AppHost {
         return server;
     }
 
+    /** Types the account and password into the login screen and presses its login button. */
+    public static void typeLogin(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.mLoginAccountET)).setText(account);
+        ((EditText) login.findViewById(R.id.mLoginPwdET)).setText(password);
+        login.findViewById(R.id.mLoginBtn).performClick();
+    }
+
     /** Logs the seed account in through the login screen and returns the main screen it opens. */
     public static Activity loginToMain() throws Exception {
         server();
         Activity login = launch();
         idleUntil(() -> SessionManager.getInstance().getUpdateBean() != null, 10000);
-        ((EditText) login.findViewById(R.id.mLoginAccountET)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.mLoginPwdET)).setText("123456");
-        login.findViewById(R.id.mLoginBtn).performClick();
+        typeLogin(login, "13800000000", "123456");
         idleUntil(login::isFinishing, 10000);
         Activity main = next();
         idleUntil(() -> false, 500);
@@ -105,7 +113,8 @@ public final class AppHost {
             e.printStackTrace();
             crashes.add(e);
         });
-        for (Class<?> cls : new Class<?>[]{SessionManager.class, PreferenceHelper.class}) {
+        for (Class<?> cls : new Class<?>[]{SessionManager.class, PreferenceHelper.class,
+                PushNotificationHelper.class, PushManager.class, KeepAliveManager.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -230,8 +239,13 @@ public final class AppHost {
 
     /** The texts a person sees on the screen, one view a line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees in a part of the screen, one view a line. */
+    public static String screenText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lantera.shopmanager.bean.UserInfoBean;
@@ -50,12 +49,6 @@ public class LoginJobsTest {
         return ((TextView) login.findViewById(id)).getText().toString();
     }
 
-    private void tryLogin(String account, String password) {
-        ((EditText) login.findViewById(R.id.mLoginAccountET)).setText(account);
-        ((EditText) login.findViewById(R.id.mLoginPwdET)).setText(password);
-        login.findViewById(R.id.mLoginBtn).performClick();
-    }
-
     @Test
     public void startShowsLoginAndStoresSiteUrl() throws Exception {
         startAndCheckUpdate();
@@ -84,11 +77,11 @@ public class LoginJobsTest {
     @Test
     public void loginWithPhoneAndPassword() throws Exception {
         startAndCheckUpdate();
-        tryLogin("13800000000", "wrong-pass");
+        AppHost.typeLogin(login, "13800000000", "wrong-pass");
         assertTrue(AppHost.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(SessionManager.getInstance().getUserInfo());
 
-        tryLogin("13800000000", "123456");
+        AppHost.typeLogin(login, "13800000000", "123456");
         assertTrue(AppHost.idleUntil(login::isFinishing, 10000));
         Activity main = AppHost.next();
         assertTrue(main instanceof MainActivity);
@@ -109,7 +102,7 @@ public class LoginJobsTest {
                 {"13800000000", "12345", login.getString(R.string.string_login_pwd_too_short)},
         };
         for (String[] c : cases) {
-            tryLogin(c[0], c[1]);
+            AppHost.typeLogin(login, c[0], c[1]);
             AppHost.idleUntil(() -> false, 300);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertEquals(1, ShadowToast.shownToastCount());

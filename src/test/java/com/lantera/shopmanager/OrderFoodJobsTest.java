@@ -80,7 +80,7 @@ public class OrderFoodJobsTest {
         }
         assertEquals(Arrays.asList("待处理", "待发货", "已发货"), titles);
         expect(Arrays.asList("1019", "1018"), () -> orderIds(orders, 0));
-        String row = texts(row(orders, 0, "1019"));
+        String row = AppHost.screenText(row(orders, 0, "1019"));
         for (String part : new String[]{"人民路 1 号 2 单元 301", "王小明", "13900000001", "共3件商品", "已支付 ￥15.00",
                 "确认无效", "确认有效"}) {
             assertTrue(row, row.contains(part));
@@ -94,11 +94,11 @@ public class OrderFoodJobsTest {
 
         tabs.getTabAt(1).select();
         expect(Arrays.asList("1019", "1017", "1016"), () -> orderIds(orders, 1));
-        assertTrue(texts(row(orders, 1, "1017")).contains("确认有效"));
-        assertFalse(texts(row(orders, 1, "1017")).contains("确认无效"));
+        assertTrue(AppHost.screenText(row(orders, 1, "1017")).contains("确认有效"));
+        assertFalse(AppHost.screenText(row(orders, 1, "1017")).contains("确认无效"));
         tabs.getTabAt(2).select();
         expect(Arrays.asList("1015", "1014"), () -> orderIds(orders, 2));
-        assertFalse(texts(row(orders, 2, "1015")).contains("确认有效"));
+        assertFalse(AppHost.screenText(row(orders, 2, "1015")).contains("确认有效"));
     }
 
     /** J13: accept, refuse and ship from the lists; each moves the order between the tabs. */
@@ -429,23 +429,7 @@ public class OrderFoodJobsTest {
 
     /** The visible texts of a row, joined with "|". */
     private static String rowText(View row) {
-        return texts(row).trim().replace('\n', '|');
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
+        return AppHost.screenText(row).trim().replace('\n', '|');
     }
 
     private static <T> void expect(T expected, Supplier<T> actual) {

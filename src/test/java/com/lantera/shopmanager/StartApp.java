@@ -1,7 +1,6 @@
 package com.lantera.shopmanager;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,7 @@ public class StartApp {
         show(screen, "start");
         String account = System.getProperty("account");
         if (account != null) {
-            ((EditText) screen.findViewById(R.id.mLoginAccountET)).setText(account);
-            ((EditText) screen.findViewById(R.id.mLoginPwdET)).setText(System.getProperty("password", ""));
-            screen.findViewById(R.id.mLoginBtn).performClick();
+            AppHost.typeLogin(screen, account, System.getProperty("password", ""));
             AppHost.idleUntil(screen::isFinishing, 10000);
         }
         Activity next = AppHost.next();

@@ -25,17 +25,13 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.igexin.sdk.PushManager;
 import com.lantera.shopmanager.core.daemon.KeepAlarmReceiver;
-import com.lantera.shopmanager.core.daemon.KeepAliveManager;
 import com.lantera.shopmanager.core.daemon.KeepJobSchedulerService;
 import com.lantera.shopmanager.core.daemon.KeepLiveActivity;
 import com.lantera.shopmanager.core.daemon.KeepLiveService;
-import com.lantera.shopmanager.core.receiver.PushNotificationHelper;
 import com.lantera.shopmanager.core.service.GeTuiIntentService;
 import com.lantera.shopmanager.core.service.GeTuiPushService;
 import com.lantera.shopmanager.core.service.MusicPlayService;
@@ -57,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,32 +72,11 @@ public class StatsPushJobsTest {
     public void setUp() throws Exception {
         AppHost.reset();
         AppHost.freshServer();
-        for (Class<?> cls : new Class<?>[]{PushNotificationHelper.class, PushManager.class, KeepAliveManager.class}) {
-            Field field = cls.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     @After
     public void tearDown() {
         AppHost.finish();
-    }
-
-    /** The texts a person sees in a part of the screen, one view a line. */
-    private static String text(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                sb.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    sb.append(text(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
     }
 
     /** The page of a tab screen's pager. */
@@ -133,7 +107,7 @@ public class StatsPushJobsTest {
         RecyclerView list = page.findViewById(R.id.mShopManagerRecyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idleUntil(() -> false, 200);
-        return text(page);
+        return AppHost.screenText(page);
     }
 
     /** Picks year/month/day in the date dialog a label opens and confirms. */
@@ -237,7 +211,7 @@ public class StatsPushJobsTest {
         assertEquals("支出", tabs.getTabAt(2).getText());
 
         View all = page(history, R.id.mHistoryRunningWaterPager, 0);
-        assertTrue(AppHost.idleUntil(() -> text(all).contains("提现到银行卡"), 10000));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("提现到银行卡"), 10000));
         assertFalse(listEnd(all).contains("订单结算 1003"));
         loadMore(all);
         assertTrue(AppHost.idleUntil(() -> listEnd(all).contains("订单结算 1003\n+24.60"), 10000));
@@ -246,13 +220,13 @@ public class StatsPushJobsTest {
 
         tabs.getTabAt(2).select();
         View expenditure = page(history, R.id.mHistoryRunningWaterPager, 2);
-        assertTrue(AppHost.idleUntil(() -> text(expenditure).contains("-50.00"), 10000));
-        assertTrue(text(expenditure).contains("-100.00") && text(expenditure).contains("-80.00"));
-        assertFalse(text(expenditure).contains("+"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(expenditure).contains("-50.00"), 10000));
+        assertTrue(AppHost.screenText(expenditure).contains("-100.00") && AppHost.screenText(expenditure).contains("-80.00"));
+        assertFalse(AppHost.screenText(expenditure).contains("+"));
         tabs.getTabAt(1).select();
         View incomePage = page(history, R.id.mHistoryRunningWaterPager, 1);
-        assertTrue(AppHost.idleUntil(() -> text(incomePage).contains("+17.00"), 10000));
-        String income = text(incomePage);
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(incomePage).contains("+17.00"), 10000));
+        String income = AppHost.screenText(incomePage);
         assertTrue(income, income.startsWith("订单结算 1011\n+17.00\n"));
         assertFalse(income.contains("提现到银行卡"));
     }
@@ -267,13 +241,13 @@ public class StatsPushJobsTest {
             assertEquals(titles[tab], tabs.getTabAt(tab).getText());
         }
         View all = page(evaluations, R.id.mMessageEvaluationPager, 0);
-        assertTrue(AppHost.idleUntil(() -> text(all).contains("郑凯"), 10000));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("郑凯"), 10000));
         String[][] kinds = {{"郑凯", "吴芳"}, {"王小明", "赵敏"}, {"钱多多", "周强"}};
         for (int tab = 1; tab <= 3; tab++) {
             View kindPage = page(evaluations, R.id.mMessageEvaluationPager, tab);
             String first = kinds[tab - 1][0];
-            assertTrue(AppHost.idleUntil(() -> text(kindPage).contains(first), 10000));
-            String shown = text(kindPage);
+            assertTrue(AppHost.idleUntil(() -> AppHost.screenText(kindPage).contains(first), 10000));
+            String shown = AppHost.screenText(kindPage);
             for (int kind = 0; kind < 3; kind++) {
                 for (String name : kinds[kind]) {
                     assertEquals(tab + ": " + shown, kind == tab - 1, shown.contains(name));
@@ -290,7 +264,7 @@ public class StatsPushJobsTest {
     public void replyToEvaluation() throws Exception {
         Activity evaluations = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
         View all = page(evaluations, R.id.mMessageEvaluationPager, 0);
-        assertTrue(AppHost.idleUntil(() -> text(all).startsWith("郑凯\n"), 10000));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).startsWith("郑凯\n"), 10000));
         AppHost.find(all, app.getString(R.string.string_message_evaluation_reply)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mDialogConfirmBtn).performClick();
@@ -302,11 +276,11 @@ public class StatsPushJobsTest {
         assertTrue(AppHost.idleUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(dialog.isShowing());
         AppHost.idleUntil(() -> false, 200);
-        assertTrue(text(all), text(all).startsWith("郑凯\n"));
-        assertTrue(text(all), text(all).contains("橙汁好喝，包装也好。\n商家回复\n谢谢惠顾\n"));
+        assertTrue(AppHost.screenText(all), AppHost.screenText(all).startsWith("郑凯\n"));
+        assertTrue(AppHost.screenText(all), AppHost.screenText(all).contains("橙汁好喝，包装也好。\n商家回复\n谢谢惠顾\n"));
 
         refresh(all);
-        assertTrue(AppHost.idleUntil(() -> text(all).contains("谢谢惠顾\n" + String.format("%tF", daysAgo(0))), 10000));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("谢谢惠顾\n" + String.format("%tF", daysAgo(0))), 10000));
     }
 
     /** J24: a new-order push refreshes the pending list when the app is in front, else posts a notification; both ring. */
@@ -314,12 +288,12 @@ public class StatsPushJobsTest {
     public void newOrderPush() throws Exception {
         Activity orders = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_order_manager));
         View pending = page(orders, R.id.mOrderPager, 0);
-        assertTrue(AppHost.idleUntil(() -> text(pending).contains("王小明"), 10000));
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(pending).contains("王小明"), 10000));
         AppHost.backend("action", "ordercontrol", "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken(),
                 "orderid", "1019", "dostring", "domake");
         startedServices();
         push(ORDER_PUSH);
-        assertTrue(AppHost.idleUntil(() -> !text(pending).contains("王小明") && text(pending).contains("李华"), 10000));
+        assertTrue(AppHost.idleUntil(() -> !AppHost.screenText(pending).contains("王小明") && AppHost.screenText(pending).contains("李华"), 10000));
         Intent sound = started(startedServices(), MusicPlayService.class);
         assertEquals(MusicType.NewOrderPusher, sound.getSerializableExtra("musicType"));
         assertEquals(MusicControlType.MusicPlay, sound.getSerializableExtra("ControlMusicType"));
