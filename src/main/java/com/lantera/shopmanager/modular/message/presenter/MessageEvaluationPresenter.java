@@ -31,7 +31,7 @@ public class MessageEvaluationPresenter extends BaseResponsePresenter<MessageEva
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-                getMvpView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
+                getMvpView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
             }
 
             @Override
@@ -44,7 +44,7 @@ public class MessageEvaluationPresenter extends BaseResponsePresenter<MessageEva
                     // An empty or missing "msg" counts as failure, so onSuccessResult only ever
                     // gets non-empty text.
                     if (TextUtils.isEmpty(msg)) {
-                        getMvpView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
+                        getMvpView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
                     } else {
                         getMvpView().onSuccessResult(msg);
                     }

@@ -39,7 +39,7 @@ public class ShopActionPresenter extends BaseResponsePresenter<ShopSuccessView> 
                     // A non-empty "msg" is both the success signal and the text shown; a missing
                     // or empty one is reported as the generic failure.
                     if (TextUtils.isEmpty(msg)) {
-                        getMvpView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
+                        getMvpView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
                     } else {
                         getMvpView().onSuccessResult(msg);
                     }
@@ -50,7 +50,7 @@ public class ShopActionPresenter extends BaseResponsePresenter<ShopSuccessView> 
             public void onFailed(int what, Response<JSONObject> response) {
                 // Transport failures give the same generic text as an empty msg, so the view
                 // cannot tell them apart.
-                getMvpView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
+                getMvpView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
             }
         });
     }

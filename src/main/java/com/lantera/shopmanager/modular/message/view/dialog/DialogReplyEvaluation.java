@@ -1,6 +1,5 @@
 package com.lantera.shopmanager.modular.message.view.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ public class DialogReplyEvaluation extends BaseAlertDialogView<MessageEvaluation
         bodys.put("commintid", commintid);
         bodys.put("replaycontent", messageReply);
         bodys.put("action", "shopreplyping");
-        getPresenter().submitEvaluation((Activity) mContext, bodys, true);
+        getPresenter().submitEvaluation(null, bodys, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lantera.shopmanager.modular.shop.view.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +59,7 @@ public class DialogShopProfile extends BaseAlertDialogView<ShopSuccessView, Shop
             params.put("typevalue", shopProfile);
 
             // The dialog stays open here and is dismissed only on a success result.
-            getPresenter().submitShopAction((Activity) mContext, params);
+            getPresenter().submitShopAction(null, params);
         }
     }
 
