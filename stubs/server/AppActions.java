@@ -103,7 +103,7 @@ final class AppActions {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String need(Map<String, String> p, String key) {
+    static String need(Map<String, String> p, String key) {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty()) {
             throw new ShopData.Fail(400, "缺少参数：" + key);

@@ -4,6 +4,8 @@
  * answers the app's requests from that data, changing it where an action changes state.
  *   POST /index.php   the current contract (ctrl=app, action=..., accesstoken), see AppActions
  *   GET  /files/<name> stored files (seed images, uploaded goods photos); this is the "fileurl"
+ *   POST /shopservice/<function>, the older contract, and plain stand-in routes (printer cloud, geocoder,
+ *        product pictures, agreement page): see OldActions
  * Start: java -cp <classes>:fastjson.jar server.ShopServer [port (0 = any free port)] [seed path]
  */
 package server;
@@ -27,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The replacement shop backend: HTTP plumbing, routing and the reply envelope. */
@@ -46,10 +49,12 @@ public final class ShopServer {
     private final HttpServer http;
     private final ShopData data;
     private final AppActions app;
+    private final OldActions old;
 
     private ShopServer(int port, File seedFile) throws IOException {
         data = new ShopData(seedFile);
         app = new AppActions(data, this);
+        old = new OldActions(data, seedFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -90,6 +95,11 @@ public final class ShopServer {
         return "http://127.0.0.1:" + port() + "/files";
     }
 
+    /** Print jobs the printer cloud stand-in received, oldest first: sn, printContent, times, time. */
+    public List<JSONObject> printJobs() {
+        return old.printJobs();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -116,9 +126,7 @@ public final class ShopServer {
             } else {
                 send(exchange, 200, contentType(name), bytes);
             }
-        } else {
-            // the older contract (POST /shopservice/<function>, reply {status, message, data}) goes here,
-            // over the same ShopData
+        } else if (!old.route(exchange, path)) {
             log(exchange, "-", "404");
             send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -146,12 +154,12 @@ public final class ShopServer {
         send(exchange, 200, "application/json; charset=utf-8", body);
     }
 
-    private static void log(HttpExchange exchange, String what, String result) {
+    static void log(HttpExchange exchange, String what, String result) {
         System.err.println("[shop-server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " " + what + " -> " + result);
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
@@ -159,7 +167,7 @@ public final class ShopServer {
         out.close();
     }
 
-    private static String contentType(String name) {
+    static String contentType(String name) {
         String n = name.toLowerCase();
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
@@ -172,7 +180,7 @@ public final class ShopServer {
     // ---------------------------------------------------------------- request parsing
 
     /** Query string plus the body: form-urlencoded or multipart/form-data (file parts go to uploads). */
-    private static void readParams(HttpExchange exchange, Map<String, String> params, Map<String, Upload> uploads)
+    static void readParams(HttpExchange exchange, Map<String, String> params, Map<String, Upload> uploads)
             throws IOException {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
