@@ -160,9 +160,9 @@ final class AppActions {
         return r;
     }
 
-    /** The user info the app stores; turnover and order total count accepted, shipped and completed orders. */
+    /** The user info the app stores; today's turnover and order count of accepted, shipped and completed orders. */
     private JSONObject userInfo(String token) {
-        String[] all = data.turnover(0, Long.MAX_VALUE);
+        String[] today = data.turnover(ShopData.day(ShopData.now(), 0), ShopData.day(ShopData.now(), 1));
         JSONObject s = data.shop;
         JSONObject r = new JSONObject(true);
         r.put("accesstoken", token);
@@ -173,9 +173,9 @@ final class AppActions {
         r.put("shoplogo", file(s.getString("shoplogo")));
         r.put("shoptype", s.getString("shoptype"));
         r.put("is_open", s.getString("is_open"));
-        r.put("shopcost", all[0]);
+        r.put("shopcost", today[0]);
         r.put("cost", ShopData.text(data.balance()));
-        r.put("ordertotal", all[1]);
+        r.put("ordertotal", today[1]);
         return r;
     }
 

@@ -171,25 +171,23 @@ public class MainJobsTest {
         return intent;
     }
 
-    /** J4: the banner shows turnover, balance and order count from nomalinfo, not the stored values. */
+    /** J4: the banner shows today's turnover and order count and the balance from nomalinfo, not the stored values. */
     @Test
     public void bannerShowsTurnoverBalanceAndOrderCount() throws Exception {
         Activity main = AppHost.loginToMain();
         UserInfoBean user = SessionManager.getInstance().getUserInfo();
-        String turnover = main.getString(R.string.string_turnover, MoneyUtils.formatMoney(user.getShopcost()));
         String balance = main.getString(R.string.string_account_balance, MoneyUtils.formatMoney(user.getCost()));
-        String orders = main.getString(R.string.string_order_num, user.getOrdertotal());
         user.setShopcost("0");
         user.setCost("0");
         user.setOrdertotal("0");
         SessionManager.getInstance().setUserInfo(user);
 
+        // of the seed's orders only 1017 (3 x 10.80 + 6 x 4.00, accepted) counts today
         Activity again = AppHost.start(main.getIntent());
-        assertTrue(AppHost.idleUntil(() -> turnover.equals(text(again, R.id.mBannerTurnoverTV)), 10000));
+        assertTrue(AppHost.idleUntil(() -> "今日营业额：56.40".equals(text(again, R.id.mBannerTurnoverTV)), 10000));
+        assertEquals("今日订单：1", text(again, R.id.mBannerOrderNumTV));
         assertEquals(balance, text(again, R.id.mAccountBalanceTV));
-        assertEquals(orders, text(again, R.id.mBannerOrderNumTV));
-        assertFalse(turnover.equals(main.getString(R.string.string_turnover, "0.00"))
-                || orders.equals(main.getString(R.string.string_order_num, "0")));
+        assertFalse(balance.equals(main.getString(R.string.string_account_balance, "0.00")));
     }
 
     /** J5: on mobile data a newer version is offered; confirming downloads it and asks to install. */
