@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.igexin.sdk.PushManager;
@@ -40,7 +42,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
@@ -56,6 +60,8 @@ public final class AppHost {
     private static ShopServer server;
 
     private static final Queue<Throwable> crashes = new ConcurrentLinkedQueue<>();
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private AppHost() {
     }
@@ -107,6 +113,7 @@ public final class AppHost {
 
     /** Forgets the process-wide state a previous test left (a new process on a device). */
     public static void reset() throws Exception {
+        started.clear();
         // a crash on a background thread fails the test in finish(), where the crash reporter
         // would end the whole test JVM
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -136,13 +143,28 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The next activity the app asked to start, started; null if none. */
-    public static Activity next() throws ClassNotFoundException {
+    public static Activity next() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : start(intent);
+        if (intent == null) {
+            return null;
+        }
+        // an activity the manifest launches singleTask that is still running gets the intent (onNewIntent)
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> running : started) {
+                if (running.get().getClass().getName().equals(intent.getComponent().getClassName())
+                        && !running.get().isFinishing()) {
+                    return running.newIntent(intent).get();
+                }
+            }
+        }
+        return start(intent);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from worker threads). */
@@ -188,7 +210,7 @@ public final class AppHost {
     }
 
     /** Taps the view showing the label (a menu tile, a button) and starts the screen it asks for. */
-    public static Activity open(Activity from, String label) throws ClassNotFoundException {
+    public static Activity open(Activity from, String label) throws Exception {
         View view = find(from.getWindow().getDecorView(), label);
         if (view == null) {
             throw new AssertionError("nothing shows " + label);

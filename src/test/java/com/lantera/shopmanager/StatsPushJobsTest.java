@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,18 +326,24 @@ public class StatsPushJobsTest {
         assertTrue(AppHost.next() instanceof LoginActivity);
     }
 
-    /** J25: after a login on another phone, the app's next request (status 501) shows the toast and logs out. */
+    /** J25: after a login on another phone, both requests of the settlement screen come back 501: one login screen. */
     @Test
     public void replacedTokenLogsOut() throws Exception {
         Activity main = AppHost.loginToMain();
         assertEquals(200, AppHost.backend("action", "applogin", "uname", "13800000000",
                 "pwd", "e10adc3949ba59abbe56e057f20f883e", "pushid", "other-phone", "channelid", "other").getIntValue("status"));
-        Activity stats = AppHost.open(main, app.getString(R.string.string_statistics));
-        assertTrue(AppHost.idleUntil(stats::isFinishing, 10000));
+        int toasts = ShadowToast.shownToastCount();
+        main.findViewById(R.id.mImmediateSettlementBtn).performClick();
+        Activity settle = AppHost.next();
+        // each reply shows its toast and logs out
+        assertTrue(AppHost.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 10000));
         assertEquals(app.getString(R.string.string_current_other_logout), ShadowToast.getTextOfLatestToast());
-        assertTrue(main.isFinishing());
+        assertTrue(main.isFinishing() && settle.isFinishing());
         assertFalse(SessionManager.getInstance().restoreUserInfo());
-        assertTrue(AppHost.next() instanceof LoginActivity);
+        Activity login = AppHost.next();
+        assertTrue(login instanceof LoginActivity);
+        assertSame(login, AppHost.next());
+        assertNull(AppHost.next());
     }
 
     /** J26: a system message push posts its title and content as a notification that opens the main screen. */
