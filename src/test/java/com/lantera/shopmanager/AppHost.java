@@ -70,8 +70,9 @@ public final class AppHost {
     public static synchronized ShopServer server() {
         if (server == null) {
             server = ShopServer.start(0, new File("stubs/server/seed.json"));
-            System.setProperty("shopmanager.service", server.url());
         }
+        // tests in another sandbox (another graphics mode) have their own server: point the app at this one
+        System.setProperty("shopmanager.service", server.url());
         return server;
     }
 

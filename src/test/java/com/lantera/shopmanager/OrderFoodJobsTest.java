@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,13 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshViewFooter;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -33,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,8 +223,9 @@ public class OrderFoodJobsTest {
         assertEquals(10, rows(goods).size());
     }
 
-    /** J17: add goods with a photo (checked before sending), then view and edit one and take it off the shelf. */
+    /** J17: add goods with a photo picked in the picker (checked before sending), then view and edit one and take it off the shelf. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addGoodsWithPhotoEditAndShelf() throws Exception {
         Activity goods = openGoods("果汁");
         expect(2, () -> rows(goods).size());
@@ -232,21 +242,37 @@ public class OrderFoodJobsTest {
         AppHost.tap(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn));
         assertEquals("请选择商品图片", ShadowToast.getTextOfLatestToast());
 
+        // the phone's gallery holds a photo; the picker shows it and a tap picks it (cropped)
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "mango.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = add.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File photo = new File(cursor.getString(0));
+            photo.getParentFile().mkdirs();
+            Files.write(photo.toPath(), fetch(AppHost.server().fileUrl() + "/goods_juice.png"));
+        }
         AppHost.tap(add.findViewById(R.id.mGoodsManagerDetailIconIV));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        byte[] photo = fetch(AppHost.server().fileUrl() + "/goods_juice.png");
-        File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), photo);
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        shadowOf(add).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item))));
+        Activity picker = AppHost.start(pick);
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(AppHost.idleUntil(() -> grid.getChildCount() == 1
+                && ((ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getDrawable() != null, 10000));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ImageView preview = add.findViewById(R.id.mGoodsManagerDetailIconIV);
+        assertTrue(AppHost.idleUntil(() -> preview.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) preview.getDrawable()).getDrawable(1) instanceof GlideDrawable, 10000));
         assertEquals("添加成功", toastOf(() -> AppHost.tap(add.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
         assertTrue(add.isFinishing());
         expect(3, () -> rows(goods).size());
         assertEquals("芒果汁 300ml|库存：24|7.50|删除", rowText(rows(goods).get(2)));
         String img = JSON.parseArray(serverAction("goodslist", "typeid", "5")).getJSONObject(2).getString("img");
-        assertTrue(Arrays.equals(photo, fetch(AppHost.server().fileUrl() + "/" + img)));
+        byte[] stored = fetch(AppHost.server().fileUrl() + "/" + img);
+        assertEquals(1000, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
 
         AppHost.tap(rows(goods).get(0).findViewById(R.id.mGoodsManagerItemLayout));
         Activity edit = AppHost.next();
