@@ -17,6 +17,9 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public interface Request<T> {
 
+    /** 请求地址。 */
+    String url();
+
     /** 添加一个表单参数。 */
     void add(String key, String value);
 

@@ -63,6 +63,11 @@ public abstract class RestRequest<T> implements Request<T> {
         this.requestMethod = requestMethod;
     }
 
+    @Override
+    public String url() {
+        return url;
+    }
+
     /** 设置 Accept 请求头。 */
     public void setAccept(String accept) {
         this.accept = accept;

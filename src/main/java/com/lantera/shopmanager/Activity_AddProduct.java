@@ -28,11 +28,11 @@ import com.lantera.shopmanager.pro.Activity_ProductAttr;
 import com.lantera.shopmanager.pro.product.presenter.ProductPresenter;
 import com.lantera.shopmanager.pro.product.view.ProductView;
 import com.lantera.shopmanager.util.FileUtil;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -177,11 +177,11 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             // shown. The picture check relies on uploadUrl, which only setPicToView's writer
             // thread sets and resetView clears.
             if (edt_name.getText().toString().trim().equals("")) {
-                MToast.showToast(R.string.string_choice_product_name);
+                ToastHelper2.showToast(R.string.string_choice_product_name);
             } else if (edt_price.getText().toString().trim().equals("")) {
-                MToast.showToast(R.string.string_input_product_cost);
+                ToastHelper2.showToast(R.string.string_input_product_cost);
             } else if (uploadUrl == null) {
-                MToast.showToast(R.string.string_choice_product_pic);
+                ToastHelper2.showToast(R.string.string_choice_product_pic);
             } else {
                 //添加商品信息
                 Map<String, Object> params = new HashMap<>();
@@ -433,20 +433,20 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
                         // msg.obj must be a JSON string with "message" and "data". Parse errors
                         // are logged and the screen stays open.
                         JSONObject response = new JSONObject(msg.obj.toString());
-                        MToast.showToast(response.getString("message"));
+                        ToastHelper2.showToast(response.getString("message"));
                         Goods good = JSON.parseObject(response.getString("data"), Goods.class);
                         Intent intent = new Intent();
                         intent.putExtra("good", good);
                         setResult(RESULT_OK, intent);
                         finish();
                     } catch (Exception e) {
-                        LogUtil.e("出错了：" + e.getMessage());
+                        LogUtils.log("出错了：" + e.getMessage());
                         e.printStackTrace();
                     }
 
                     break;
                 case http_faile:
-                    MToast.showToast(msg.obj.toString());
+                    ToastHelper2.showToast(msg.obj.toString());
                     break;
                 default:
                     break;
@@ -471,7 +471,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            MToast.showToast(R.string.string_add_success);
+            ToastHelper2.showToast(R.string.string_add_success);
         }
 
         @Override
@@ -483,7 +483,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
 
         @Override
         public void onError(String error) {
-            MToast.showToast(error);
+            ToastHelper2.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

@@ -20,7 +20,7 @@ import com.lantera.shopmanager.model.enumType.NetworkType;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         super.onWindowFocusChanged(hasFocus);
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE) {
-            MToast.showToast(R.string.string_current_no_network);
+            ToastHelper2.showToast(R.string.string_current_no_network);
         } else {
             if (isinit == false && hasFocus == true) {
                 isinit = true;
@@ -230,7 +230,7 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        MToast.showToast(R.string.string_network_error);
+        ToastHelper2.showToast(R.string.string_network_error);
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.model.Goods;
 import com.lantera.shopmanager.model.SerializableMap;
@@ -29,9 +29,9 @@ import com.lantera.shopmanager.util.FileUtil;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.ClearEditText;
+import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -321,11 +321,11 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 			// Submitting requires either the existing server picture or a newly cropped one.
 			if (product.getGoodsMinPic() == null && uploadUrl == null) {
-				MToast.showToast(R.string.string_choice_product_pic);
+				ToastHelper2.showToast(R.string.string_choice_product_pic);
 			} else if (edt_name.getText().toString().trim().equals("")) {
-				MToast.showToast(R.string.string_choice_product_name);
+				ToastHelper2.showToast(R.string.string_choice_product_name);
 			} else if (edt_price.getText().toString().trim().equals("")) {
-				MToast.showToast(R.string.string_input_product_cost);
+				ToastHelper2.showToast(R.string.string_input_product_cost);
 			} else {
 				Business user_business = MyApplication.getInstence()
 						.getUser_business();
@@ -400,7 +400,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	private void refreshView() {
 		// The "productManager"/"updateEvent" pair with method "resetView" is what the product list
 		// listens for. The modified product travels as the event data.
-		AnyEventType type = new AnyEventType("productManager", "updateEvent");
+		EventBusTypeBean type = new EventBusTypeBean("productManager", "updateEvent");
 		type.setMethod("resetView");
 		type.setData(product);
 		EventBus.getDefault().post(type);
@@ -534,16 +534,16 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 			switch (msg.what) {
 			case http_ok:
 				// 更新listView
-				AnyEventType type = new AnyEventType("productManager",
+				EventBusTypeBean type = new EventBusTypeBean("productManager",
 						"updateEvent");
 				type.setMethod("resetView");
 				type.setData(product);
 				EventBus.getDefault().post(type);
-				MToast.showToast(msg.obj.toString());
+				ToastHelper2.showToast(msg.obj.toString());
 				finish();
 				break;
 			case http_faile:
-				MToast.showToast(msg.obj.toString());
+				ToastHelper2.showToast(msg.obj.toString());
 				break;
 			}
 		}
@@ -630,7 +630,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		public void onSuccess() {
 			closeMessageDialog();
 			closeActivity();
-			MToast.showToast(R.string.string_update_success);
+			ToastHelper2.showToast(R.string.string_update_success);
 
 			//更新本地产品数据并刷新
 			settingProduct();
@@ -645,7 +645,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 		@Override
 		public void onError(String error) {
-			MToast.showToast(error);
+			ToastHelper2.showToast(error);
 			closeMessageDialog();
 			closeActivity();
 		}

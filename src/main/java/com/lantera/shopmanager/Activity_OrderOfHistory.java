@@ -11,11 +11,11 @@ import com.lantera.shopmanager.adapter.Adapter_MyOrder_History;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.enumType.NetworkType;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.DynamicBox;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE)
         {
-            MToast.showToast(R.string.string_current_no_network);
+            ToastHelper2.showToast(R.string.string_current_no_network);
         } else
         {
             box.showLoadingLayout();
@@ -107,7 +107,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
         {
             if (response.getBoolean("status"))
             {
-                LogUtil.e(response.getJSONObject("data").getString("orderList"));
+                LogUtils.log(response.getJSONObject("data").getString("orderList"));
 
                 List<Order> data = JSON.parseArray(response.getJSONObject("data").getString("orderList"), Order.class);
                 Map<String, List<Order>> listdata;
@@ -179,6 +179,6 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
         {
             e.printStackTrace();
         }
-        MToast.showToast(R.string.string_network_error);
+        ToastHelper2.showToast(R.string.string_network_error);
     }
 }

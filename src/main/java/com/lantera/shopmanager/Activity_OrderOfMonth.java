@@ -12,11 +12,11 @@ import com.lantera.shopmanager.adapter.Adapter_MyOrder_Month;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.enumType.NetworkType;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.DynamicBox;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.UnsupportedEncodingException;
@@ -83,7 +83,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE)
         {
-            MToast.showToast(R.string.string_current_no_network);
+            ToastHelper2.showToast(R.string.string_current_no_network);
         } else
         {
             box.showLoadingLayout();
@@ -143,7 +143,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
             }
         } catch (JSONException e)
         {
-            LogUtil.e(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 
@@ -161,7 +161,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
         {
             e.printStackTrace();
         }
-        MToast.showToast(R.string.string_network_error);
+        ToastHelper2.showToast(R.string.string_network_error);
     }
 
     @Override

@@ -15,17 +15,17 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.lantera.shopmanager.adapter.Adapter_Product_Manager;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.model.Goods;
 import com.lantera.shopmanager.pro.Activity_EditType;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.ClearEditText;
+import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.LoadingDialog;
 import com.lantera.shopmanager.view.MAlertDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -249,7 +249,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 
 	private void sendEvent(int classId,String className,int isDelete){
 		// Addressed to the product fragment. LinkedHashMap keeps the keys in insertion order.
-		AnyEventType event = new AnyEventType("fragmentBusinessProduct", "updateEvent");
+		EventBusTypeBean event = new EventBusTypeBean("fragmentBusinessProduct", "updateEvent");
 		event.setMethod("updateTypeName");
 		Map<String,Object> data = new LinkedHashMap<String,Object>();
 		data.put("classid", classId);
@@ -259,7 +259,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 		EventBus.getDefault().post(event);
 	}
 	@Override
-	public void onEventMainThread(AnyEventType event) {
+	public void onEventMainThread(EventBusTypeBean event) {
 		super.onEventMainThread(event);
 		// Beyond the base handling, only resetView events aimed at this page are acted on.
 		if(event.getTarget().equals("productManager")){
@@ -313,7 +313,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 						listdata = JSON.parseArray(response.getString("data"), Goods.class);
 					} else {
 						listdata = new ArrayList<Goods>();
-						MToast.showToast(R.string.string_notfound_product);
+						ToastHelper2.showToast(R.string.string_notfound_product);
 					}
 					// listdata keeps the unfiltered server list, while listdata_all and the
 					// adapter get the filtered copy.

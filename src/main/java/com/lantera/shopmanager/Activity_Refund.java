@@ -8,13 +8,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import de.greenrobot.event.EventBus;
 
@@ -117,11 +117,11 @@ public class Activity_Refund extends BaseActivity_Business implements View.OnCli
         LoadingDialog.dismiss();
         try {
             // The server message is shown for success and failure alike.
-            MToast.showToast(response.getString("message"));
+            ToastHelper2.showToast(response.getString("message"));
 
             if (response.getBoolean("status")) {
                 // 提交成功
-                AnyEventType event = new AnyEventType(Activity_OrderOfDay.getClassName(), "updateOrder");
+                EventBusTypeBean event = new EventBusTypeBean(Activity_OrderOfDay.getClassName(), "updateOrder");
                 // On success the order gets user status 2 and the typed reason. It is then posted
                 // back with its list position, under the orderid key.
                 order.setStatus_user(2);
@@ -154,6 +154,6 @@ public class Activity_Refund extends BaseActivity_Business implements View.OnCli
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        MToast.showToast(getString(R.string.string_network_error));
+        ToastHelper2.showToast(getString(R.string.string_network_error));
     }
 }

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.baidu.mapapi.model.LatLng;
+import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.popup.Select_ShopType;
 import com.lantera.shopmanager.popup.TimePicker;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.utils.RegexUtils;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -115,7 +117,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 	}
 
 	private void jumpLogin(){
-		Intent intent = new Intent(this, Activity_Login.class);
+		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 	}
     private Select_ShopType.SelectListener shopTypeListener = new Select_ShopType.SelectListener() {
@@ -174,33 +176,33 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			// The first failing check shows its toast and stops. The checks run in the order of
 			// the form, and the agreement box is checked last.
 			if(location==null){
-				MToast.showToast(R.string.string_input_current_address);
+				ToastHelper2.showToast(R.string.string_input_current_address);
 			}else if(location_start_input.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_input_current_detail_address);
+				ToastHelper2.showToast(R.string.string_input_current_detail_address);
 			}else if(edt_name.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_input_real_name);
+				ToastHelper2.showToast(R.string.string_input_real_name);
 			}else if(edt_email.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_input_email);
+				ToastHelper2.showToast(R.string.string_input_email);
 			}else if(!MyUtil.checkEmail(edt_email.getText().toString().trim()) ) {
-				MToast.showToast(R.string.string_email_error);
+				ToastHelper2.showToast(R.string.string_email_error);
 			}else if(edt_phone.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_input_phone);
-			}else if(!MyUtil.isMobileNO(edt_phone.getText().toString().trim()) ) {
-				MToast.showToast(R.string.string_phone_error);
+				ToastHelper2.showToast(R.string.string_input_phone);
+			}else if(!RegexUtils.isValidPhone(edt_phone.getText().toString().trim()) ) {
+				ToastHelper2.showToast(R.string.string_phone_error);
 			}else if(edt_hotline.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_store_phone);
+				ToastHelper2.showToast(R.string.string_store_phone);
 			}else if(edt_shop_name.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_store_name);
+				ToastHelper2.showToast(R.string.string_store_name);
 			}else if(timepicker_result==null) {
-				MToast.showToast(R.string.string_choice_time);
+				ToastHelper2.showToast(R.string.string_choice_time);
 			}else if(edt_discount.getText().toString().trim().equals("") ) {
-				MToast.showToast(R.string.string_input_discount);
+				ToastHelper2.showToast(R.string.string_input_discount);
 			}else if(selectShopType_result==null) {
-				MToast.showToast(R.string.string_choice_store_type);
+				ToastHelper2.showToast(R.string.string_choice_store_type);
 			}else if(province==null||city==null||district==null){
-				MToast.showToast(R.string.string_current_address_error);
+				ToastHelper2.showToast(R.string.string_current_address_error);
 			}else if(!check.isChecked()){
-				MToast.showToast(R.string.string_agreement);
+				ToastHelper2.showToast(R.string.string_agreement);
 			}else {
 				try {
 					Map<String,String> params = new HashMap<>();
@@ -243,7 +245,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 					MyHttp http = new MyHttp(this);
 					http.Http_post(url,params,this);
 				} catch (JSONException e) {
-					MToast.showToast("出现错误：" + e.getMessage());
+					ToastHelper2.showToast("出现错误：" + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -276,7 +278,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			}
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				MToast.showToast(R.string.string_network_error);
+				ToastHelper2.showToast(R.string.string_network_error);
 			}
 		});
 	}
@@ -326,7 +328,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			if(response.getBoolean("status")){
 				clearData();
 				skipLogin();
-				MToast.showToast(response.getString("message"));
+				ToastHelper2.showToast(response.getString("message"));
 			}else{
 				logoutUser(response.getString("message"));
 			}
@@ -336,7 +338,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 	}
 
 	private void skipLogin(){
-		Intent intent = new Intent(this, Activity_Login.class);
+		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 	}
 	@Override

@@ -1,6 +1,5 @@
 package com.lantera.shopmanager;
 
-import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Handler;
@@ -25,7 +24,7 @@ import com.yolanda.nohttp.cookie.DBCookieStore;
  * 全局类
  *
  */
-public class AppContext extends Application {
+public class AppContext extends MyApplication {
     private static AppContext instance;
 
     /**

@@ -8,8 +8,8 @@ import com.lantera.shopmanager.model.Goods;
 import com.lantera.shopmanager.model.PaotuiInfo;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.model.enumType.NetworkType;
-import com.lantera.shopmanager.util.LogUtil;
-import com.lantera.shopmanager.util.ScreenUtils;
+import com.belsatra.repository.utils.LogUtils;
+import com.belsatra.repository.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class Global {
 	public void setNetworkType(NetworkType networkType) {
 		if (networkType != null && this.networkType != networkType) {
 			this.networkType = networkType;
-			LogUtil.d("set networkType :" + networkType);
+			LogUtils.d("set networkType :" + networkType);
 			networkTypeHasChange(networkType);
 		}
 	}

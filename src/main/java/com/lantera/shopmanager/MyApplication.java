@@ -11,16 +11,18 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.belsatra.repository.utils.NetworkUtils;
+import com.belsatra.repository.utils.SerialUtils;
+import com.lantera.shopmanager.bean.UserInfoBean;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.reveiver.MusicService;
 import com.lantera.shopmanager.util.ActivityManager;
-import com.lantera.shopmanager.util.DeviceUuidFactory;
+import com.lantera.shopmanager.util.DeviceIdGenerator;
 import com.lantera.shopmanager.util.FileUtil;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyUtil;
-import com.lantera.shopmanager.util.SharedPreferencesUtil;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.util.SystemUtil;
-import com.lantera.shopmanager.view.MToast;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,13 +30,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.squareup.leakcanary.LeakCanary;
-import com.tencent.bugly.crashreport.CrashReport;
-import com.yolanda.nohttp.Logger;
-import com.yolanda.nohttp.NoHttp;
 
 import java.util.Set;
 
+/**
+ * The older version's start, run by the Application AppContext (its subclass). LeakCanary, logging,
+ * toasts, NoHttp and the crash reporter are started once, by AppContext.
+ */
 public class MyApplication extends Application {
 	private static final int REQUEST_EXTERNAL_STORAGE = 1;
 	private DisplayImageOptions options;
@@ -56,22 +58,12 @@ public class MyApplication extends Application {
 		initNetWorkConfig();// 网络请求库
 
 		initJPushConfig();// 极光推送
-		initCrashConfig();
 
 		initService();// 启动语音服务
 	}
 
-	private void initCrashConfig() {
-		// 初始化崩溃统计
-		CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", isDebug);
-	}
-
 	private void initNetWorkConfig() {
 		SystemUtil.initNetWorkType();
-		// NoHttp
-		NoHttp.initialize(this);
-		Logger.setTag("NoHttpSample");
-		Logger.setDebug(isDebug);// 调试模式开关
 	}
 
 	/**
@@ -80,9 +72,9 @@ public class MyApplication extends Application {
 	private void initJPushConfig() {
 		JPushInterface.setDebugMode(isDebug);
 		JPushInterface.init(this);
-		uuid = new DeviceUuidFactory(this).getDeviceUuid().toString();
+		uuid = new DeviceIdGenerator(this).getDeviceUuid().toString();
 		uuid = uuid.replace("-", "");
-		LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>极光推送标示:" + uuid);
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>极光推送标示:" + uuid);
 		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, uuid));
 	}
 
@@ -90,22 +82,13 @@ public class MyApplication extends Application {
 	 * 系统配置
 	 */
 	private void initSystemConfig() {
-		// 调试模式下启用内存泄漏检测
-		if (MyUtil.isApkDebugable(this)) {
-			LeakCanary.install(this);
-		} else {
+		if (!MyUtil.isApkDebugable(this)) {
 			isDebug = false;
 		}
 		Log.e("DEBUG", "是否是DEBUG模式:" + (isDebug));
 		FileUtil.initCacheImage();
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
-		// 初始化工具类
-		LogUtil.init();
-		LogUtil.isOutPutLog = isDebug;
-		LogUtil.isWriteToFile = isDebug;
-
-		MToast.init(R.layout.toast_view, R.id.toastTxv);
 	}
 
 	/**
@@ -150,22 +133,27 @@ public class MyApplication extends Application {
 		return application;
 	}
 
+	/**
+	 * 当前登录（SessionManager）的店铺，带这次登录的令牌；未登录时为 null
+	 */
 	public Business getUser_business() {
-		if (user_business == null) {
-			LogUtil.e(">>>>>>>>>>>>读取缓存数据");
-			String obj_str = SharedPreferencesUtil.getStringByKey("user_pusher", this);
-			if (obj_str != null) { // 读取到了保存的对象
-				Object obj = MyUtil.StringToObj(obj_str);
-				if (obj != null)
-					user_business = (Business) obj;
-			}
+		UserInfoBean userInfo = SessionManager.getInstance().restoreUserInfo()
+				? SessionManager.getInstance().getUserInfo() : null;
+		if (userInfo == null) {
+			user_business = null;
+		} else if (user_business == null || !userInfo.getAccesstoken().equals(user_business.getToken())) {
+			LogUtils.log(">>>>>>>>>>>>读取登录数据");
+			user_business = new Business();
+			user_business.setToken(userInfo.getAccesstoken());
+			user_business.setMD_ID(Integer.parseInt(userInfo.getShopid()));
+			user_business.setMD_Title(userInfo.getShopname());
 		}
 		return user_business;
 	}
 
 	public void setUser_business(Business user_business) {
 		this.user_business = user_business;
-		SharedPreferencesUtil.save("user_pusher", MyUtil.ObjToString(user_business), this);
+		PreferenceHelper.getInstance().putString("user_pusher", SerialUtils.serialize(user_business));
 	}
 
 	/**
@@ -175,10 +163,11 @@ public class MyApplication extends Application {
 		this.user_business = null;
 		ActivityManager.getInstance().exitAllActivity();
 		// 清除缓存的用户登录信息
-		SharedPreferencesUtil.removeKey(this, "user_pusher");
-		SharedPreferencesUtil.removeKey(this, "autoPrint");
-		LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>停止极光推送");
+		PreferenceHelper.getInstance().remove("user_pusher");
+		PreferenceHelper.getInstance().remove("autoPrint");
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>停止极光推送");
 		JPushInterface.stopPush(this);// 停止极光推送
+		SessionManager.getInstance().logout();// 结束当前登录，显示登录页
 
 	}
 
@@ -216,12 +205,12 @@ public class MyApplication extends Application {
 			switch (code) {
 			case 0:
 				logs = "Set tag and alias success";
-				LogUtil.e(">>>>> " + logs);
+				LogUtils.log(">>>>> " + logs);
 				break;
 			case 6002:
 				logs = "Failed to set alias and tags due to timeout. Try again after 1s.";
 				Log.i("cmd", logs);
-				if (MyUtil.isConnected(getApplicationContext())) {
+				if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000);
 				} else {
 					Log.i("cmd", "No network");

@@ -22,5 +22,8 @@ public class ScreenUtils {
         return dm.heightPixels;
     }
 
-
+    //dp 换算为像素
+    public static float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -13,25 +13,25 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.lantera.shopmanager.Activity_Login;
+import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.Global;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.interfaces.AdapterInterface;
-import com.lantera.shopmanager.interfaces.CallBack;
+import com.belsatra.repository.callback.CompleteCallback;
 import com.lantera.shopmanager.model.Address;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.OrderDeal;
 import com.lantera.shopmanager.model.Order_Goods;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.util.ActivityManager;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.ThreadUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import de.greenrobot.event.EventBus;
 
@@ -265,7 +265,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
     }
 
     @Override
-    public void setDataAndUpdateUI(final List<Order> dataListTemp, final CallBack callback) {
+    public void setDataAndUpdateUI(final List<Order> dataListTemp, final CompleteCallback callback) {
 
         ThreadUtil.runOnUIThread(new Runnable() {
             @Override
@@ -276,7 +276,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                     dataList.addAll(dataListTemp);
                     notifyDataSetChanged();
                     if (callback != null) {
-                        callback.call();
+                        callback.onComplete();
                     }
                 }
             }
@@ -305,7 +305,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
 
                 // With no logged-in business, open login and close every tracked activity.
                 if (MyApplication.getInstence().getUser_business() == null) {
-                    Intent intent = new Intent(context, Activity_Login.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                     ActivityManager.getInstance().exitAllActivity();
                     return;
@@ -340,7 +340,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                             params.put("attache", json_attache.toString());
                             http.Http_post(UrlUtil.getUrl("updateOrderAttache", "/shopservice/"), params, this);
                         } else {
-                            MToast.showToast(R.string.string_processed_order);
+                            ToastHelper2.showToast(R.string.string_processed_order);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -367,17 +367,17 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                 currentOrder.getOrder_deal().add(deal);
 
 
-                MToast.showToast(R.string.string_user_receive_message);
+                ToastHelper2.showToast(R.string.string_user_receive_message);
                 notifyDataSetChanged();
 
             } else if (msg.equals("非法操作")) {
                 MyApplication.getInstence().LogOut_Shop();
-                Intent intent = new Intent(context, Activity_Login.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
-                AnyEventType event = new AnyEventType("all_shop", "close");
+                EventBusTypeBean event = new EventBusTypeBean("all_shop", "close");
                 EventBus.getDefault().post(event);
             }
-            LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>message:" + response.getString("message"));
+            LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>message:" + response.getString("message"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                             if (responseCode == 0 && response.getString("msg").equals("在线,工作状态正常")) {
                                 printUtil.print(devices.getSn_code(), devices.getKey(), order, callBack);
                             } else {
-                                MToast.showToast("请确认打印机：" + devices.getSn_code() + "已打开，并工作正常");
+                                ToastHelper2.showToast("请确认打印机：" + devices.getSn_code() + "已打开，并工作正常");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -443,22 +443,22 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                     }
                 });
             } else {
-                MToast.showToast(R.string.string_current_no_devices);
+                ToastHelper2.showToast(R.string.string_current_no_devices);
             }
         }
 
         private MyHttp.MyHttpCallBack callBack=new MyHttp.MyHttpCallBack() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> response.toString():" + response.toString());
+                LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> response.toString():" + response.toString());
 
                 try {
                     String msg = response.getString("msg");
-                    LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> response.toString():" + msg);
-                    MToast.showToast(R.string.string_order_print);
+                    LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> response.toString():" + msg);
+                    ToastHelper2.showToast(R.string.string_order_print);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MToast.showToast(e.getMessage());
+                    ToastHelper2.showToast(e.getMessage());
                 }
             }
 

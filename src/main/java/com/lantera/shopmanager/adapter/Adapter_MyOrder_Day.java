@@ -12,9 +12,9 @@ import com.lantera.shopmanager.Activity_OrderDetail;
 import com.lantera.shopmanager.Activity_Refund;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.interfaces.AdapterInterface;
-import com.lantera.shopmanager.interfaces.CallBack;
+import com.belsatra.repository.callback.CompleteCallback;
 import com.lantera.shopmanager.model.Order;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.ThreadUtil;
 
@@ -60,7 +60,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>添加订单数据后刷新列表position:" + position);
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>添加订单数据后刷新列表position:" + position);
 		ViewHolder holder;
 		// A new row inflates the layout and caches its views in a ViewHolder tag. A recycled row
 		// reads them back from the tag.
@@ -204,7 +204,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 			public void run() {
 				if (dataListTemp != null) {
 					listdata.addAll(dataListTemp);
-					LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>添加的数据:" + listdata.size());
+					LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>添加的数据:" + listdata.size());
 					notifyDataSetChanged();
 				}
 			}
@@ -217,7 +217,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 	}
 
 	@Override
-	public void setDataAndUpdateUI(final List<Order> dataListTemp, final CallBack callback) {
+	public void setDataAndUpdateUI(final List<Order> dataListTemp, final CompleteCallback callback) {
 		ThreadUtil.runOnUIThread(new Runnable() {
 			@Override
 			public void run() {
@@ -226,7 +226,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 				}
 				notifyDataSetChanged();
 				if (callback != null) {
-					callback.call();
+					callback.onComplete();
 				}
 			}
 		});

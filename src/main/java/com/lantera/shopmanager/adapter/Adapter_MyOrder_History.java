@@ -15,8 +15,8 @@ import com.lantera.shopmanager.Activity_OrderOfDay;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.util.MyUtil;
-import com.lantera.shopmanager.util.ScreenUtils;
-import com.lantera.shopmanager.view.MyListView;
+import com.belsatra.repository.utils.ScreenUtils;
+import com.belsatra.repository.utils.NestedListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class Adapter_MyOrder_History extends BaseExpandableListAdapter {
 
     public View getChildViewStub(Map<String, List<Order>> childmap) {
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        MyListView listView = new MyListView(context);
+        NestedListView listView = new NestedListView(context);
         listView.setLayoutParams(lp);
         Adapter_MyOrder_Month adapter = new Adapter_MyOrder_Month(context, childmap);
         listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.interfaces.AdapterInterface;
-import com.lantera.shopmanager.interfaces.CallBack;
+import com.belsatra.repository.callback.CompleteCallback;
 import com.lantera.shopmanager.model.Order;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class Adapter_MyOrder_Month extends BaseAdapter
     }
 
     @Override
-    public void setDataAndUpdateUI(List<Map<String, List<Order>>> dataListTemp, CallBack callback) {
+    public void setDataAndUpdateUI(List<Map<String, List<Order>>> dataListTemp, CompleteCallback callback) {
 
     }
 

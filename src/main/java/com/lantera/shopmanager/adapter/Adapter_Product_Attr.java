@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.interfaces.AdapterInterface;
-import com.lantera.shopmanager.interfaces.CallBack;
+import com.belsatra.repository.callback.CompleteCallback;
 import com.lantera.shopmanager.util.ThreadUtil;
 
 import java.util.Iterator;
@@ -168,7 +168,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
      * Appends to the current list. The callback runs after the notify.
      */
     @Override
-    public void setDataAndUpdateUI(final List<Map<String, Object>> dataListTemp, final CallBack callback) {
+    public void setDataAndUpdateUI(final List<Map<String, Object>> dataListTemp, final CompleteCallback callback) {
         ThreadUtil.runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +177,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
                 }
                 Adapter_Product_Attr.this.notifyDataSetChanged();
                 if (callback != null) {
-                    callback.call();
+                    callback.onComplete();
                 }
             }
         });

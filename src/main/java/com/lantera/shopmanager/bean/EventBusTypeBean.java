@@ -12,6 +12,8 @@ public class EventBusTypeBean {
     private String method;
     // 附带的数据
     private Object data;
+    // 附带的第二份数据
+    private Object data_1;
 
     public EventBusTypeBean(String target, String event) {
         this.target = target;
@@ -40,5 +42,9 @@ public class EventBusTypeBean {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public void setData_1(Object data_1) {
+        this.data_1 = data_1;
     }
 }

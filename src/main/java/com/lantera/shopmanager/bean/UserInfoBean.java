@@ -8,6 +8,9 @@ import com.belsatra.repository.bean.BaseBean;
 public class UserInfoBean extends BaseBean {
     // 登录令牌，登录后的请求都带上
     private String accesstoken;
+    // 店铺编号、店名
+    private String shopid;
+    private String shopname;
     // 店铺类型
     private String shoptype;
     // 营业额
@@ -23,6 +26,22 @@ public class UserInfoBean extends BaseBean {
 
     public void setAccesstoken(String accesstoken) {
         this.accesstoken = accesstoken;
+    }
+
+    public String getShopid() {
+        return shopid;
+    }
+
+    public void setShopid(String shopid) {
+        this.shopid = shopid;
+    }
+
+    public String getShopname() {
+        return shopname;
+    }
+
+    public void setShopname(String shopname) {
+        this.shopname = shopname;
     }
 
     public String getShoptype() {

@@ -12,9 +12,9 @@ import com.lantera.shopmanager.Activity_Orders_Day;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.adapter.Adapter_Balance_Business;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
-import com.lantera.shopmanager.view.FlexiListView;
+import com.belsatra.repository.utils.NestedListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class Fragment_Business_Balance_Month extends BaseFragment implements Ada
 
     private View contentView;
     private TextView tv_total_count;
-    private FlexiListView mylist;
+    private NestedListView mylist;
     private TextView mOrderIsEmptyTV;
 
     private Adapter_Balance_Business adapter;
@@ -58,7 +58,7 @@ public class Fragment_Business_Balance_Month extends BaseFragment implements Ada
 
     private void initView(View contentView) {
         tv_total_count = (TextView) findView(contentView, R.id.tv_total_count);
-        mylist = (FlexiListView) findView(contentView, R.id.mylist);
+        mylist = (NestedListView) findView(contentView, R.id.mylist);
         mOrderIsEmptyTV = (TextView) findView(contentView, R.id.mOrderIsEmptyTV);
     }
 
@@ -101,7 +101,7 @@ public class Fragment_Business_Balance_Month extends BaseFragment implements Ada
     }
 
     @Override
-    public void onEventMainThread(AnyEventType event) {
+    public void onEventMainThread(EventBusTypeBean event) {
         // Only events aimed at this screen are handled. The data is cast without a check, so it
         // must be a Map from day of month to orders.
         if (event.getTarget().equals("businessBalanceMonth") && event.getEvent().equals("addEvent")) {

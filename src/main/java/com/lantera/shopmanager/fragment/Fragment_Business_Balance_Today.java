@@ -12,13 +12,13 @@ import com.lantera.shopmanager.Activity_Business_Balance;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.adapter.Adapter_Business_Order;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.Order_Goods;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -178,13 +178,13 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
     }
 
     private void eventByMonth(Map<Integer, List<Order>> monthData) {
-        AnyEventType eventType = new AnyEventType("businessBalanceMonth", "addEvent");
+        EventBusTypeBean eventType = new EventBusTypeBean("businessBalanceMonth", "addEvent");
         eventType.setData(monthData);
         EventBus.getDefault().post(eventType);
     }
 
     private void eventByHistory(JSONObject jsonObject) {
-        AnyEventType eventType = new AnyEventType("businessBalanceHistory", "addEvent");
+        EventBusTypeBean eventType = new EventBusTypeBean("businessBalanceHistory", "addEvent");
         eventType.setData(jsonObject);
         EventBus.getDefault().post(eventType);
     }
@@ -236,7 +236,7 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
             }
 
         } catch (JSONException e) {
-            LogUtil.e("出错了：" + e.getMessage());
+            LogUtils.log("出错了：" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -248,12 +248,12 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
         try {
             if (error.networkResponse != null) {
                 // The error body is decoded as GBK and used only for logging.
-                LogUtil.e("Volley" + new String(error.networkResponse.data, "GBK"));
+                LogUtils.log("Volley" + new String(error.networkResponse.data, "GBK"));
             }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        MToast.showToast(getString(R.string.string_network_error));
+        ToastHelper2.showToast(getString(R.string.string_network_error));
     }
 }

@@ -12,12 +12,12 @@ import com.android.volley.VolleyError;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.adapter.Adapter_Business_Order;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.Serializable;
@@ -177,7 +177,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
     }
 
     @Override
-    public void onEventMainThread(AnyEventType event) {
+    public void onEventMainThread(EventBusTypeBean event) {
         // The event target must equal that full class name and the event must be "orderFail". The
         // order is appended to the end of the list.
         if (event.getTarget().equals(Fragment_Business_Order_Fail.getClassName()) && event.getEvent().equals("orderFail")) {
@@ -246,7 +246,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     if (tempList.size() == 0) {
                         hasemore = false;
                         mOrderFailXV.setPullLoadEnable(false);
-                        MToast.showToast("没有更多了！");
+                        ToastHelper2.showToast("没有更多了！");
                     } else if (tempList.size() < 10) {
                         hasemore = false;
                     }
@@ -324,7 +324,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     // Once hasemore is false, pulling to load only disables loading and shows the
                     // toast.
                     mOrderFailXV.setPullLoadEnable(false);
-                    MToast.showToast("没有更多了");
+                    ToastHelper2.showToast("没有更多了");
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.adapter.Adapter_Business_Order;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
@@ -136,7 +136,7 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 			if(order.getId()==orderid){
 				JSON temp_json = (JSON) JSON.toJSON(order);
 				dataList.remove(order);
-				AnyEventType event = new AnyEventType(Fragment_Business_Order_Success.getClassName(),"orderSuccess");
+				EventBusTypeBean event = new EventBusTypeBean(Fragment_Business_Order_Success.getClassName(),"orderSuccess");
 				// The JSON round trip yields a separate Order, so setting status_express to 3
 				// never touches an object this list held.
 				Order temp_order = JSON.parseObject(temp_json.toString(),Order.class);
@@ -161,7 +161,7 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 			if(order.getId()==orderid){
 				JSON temp_json = (JSON) JSON.toJSON(order);
 				dataList.remove(order);
-				AnyEventType event = new AnyEventType(Fragment_Business_Order_Fail.getClassName(),"orderFail");
+				EventBusTypeBean event = new EventBusTypeBean(Fragment_Business_Order_Fail.getClassName(),"orderFail");
 				Order temp_order = JSON.parseObject(temp_json.toString(),Order.class);
 				temp_order.setStatus_express(3);
 				event.setData(temp_order);
@@ -184,7 +184,7 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 		return clazzName;
 	}
 	@Override
-	public void onEventMainThread(AnyEventType event) {
+	public void onEventMainThread(EventBusTypeBean event) {
 		try {
 			// For "orderfragment" events the data must be the order id as an Integer. For
 			// "getorder" events it must be an Order, inserted at index 0 so the newest order shows

@@ -14,13 +14,13 @@ import com.android.volley.VolleyError;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.adapter.Adapter_Business_Order;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.Serializable;
@@ -149,7 +149,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	}
 
 	@Override
-	public void onEventMainThread(AnyEventType event) {
+	public void onEventMainThread(EventBusTypeBean event) {
 		// Orders received here are appended at the end, after the pages already loaded.
 		if(event.getTarget().equals(getClassName())&&event.getEvent().equals("orderSuccess")){
 			Order order = (Order) event.getData();
@@ -188,7 +188,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 						// rebuilds the adapter around it. An empty "data" string leaves the list,
 						// adapter and refresh indicator unchanged.
 						dataList = JSON.parseArray(data,Order.class);
-						LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>已完成订单数量："+dataList.size());
+						LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>已完成订单数量："+dataList.size());
 						adapter = new Adapter_Business_Order(getContext(), dataList);
 						mOrderSuccessXV.setAdapter(adapter);
 						mOrderSuccessXV.stopRefresh();
@@ -212,7 +212,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 					if(tempList.size() == 0){
 						hasemore = false;
 						mOrderSuccessXV.setPullLoadEnable(false);
-						MToast.showToast("没有更多了！");
+						ToastHelper2.showToast("没有更多了！");
 					}
 				}
 			} else {

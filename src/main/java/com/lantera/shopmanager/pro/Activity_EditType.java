@@ -14,9 +14,9 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.pro.product.presenter.ProductPresenter;
 import com.lantera.shopmanager.pro.product.view.ProductView;
-import com.lantera.shopmanager.view.ClearEditText;
+import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.MAlertDialog;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            MToast.showToast(R.string.string_update_success);
+            ToastHelper2.showToast(R.string.string_update_success);
         }
 
         @Override
@@ -70,7 +70,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onError(String error) {
-            MToast.showToast(error);
+            ToastHelper2.showToast(error);
             closeMessageDialog();
             closeActivity();
         }
@@ -86,7 +86,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            MToast.showToast(R.string.string_delete_success);
+            ToastHelper2.showToast(R.string.string_delete_success);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onError(String error) {
-            MToast.showToast(error);
+            ToastHelper2.showToast(error);
             closeMessageDialog();
             closeActivity();
         }
@@ -158,7 +158,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         String type_name = mTypeNameED.getText().toString();
         // An empty name is rejected before any request is made.
         if (TextUtils.isEmpty(type_name)) {
-            MToast.showToast(R.string.string_input_type_name);
+            ToastHelper2.showToast(R.string.string_input_type_name);
         } else {
             Map<String, Object> map = paramsSplice(type_name, update);
             // Renaming uses the same presenter call as deleting. Only the "isdelete" value of 0

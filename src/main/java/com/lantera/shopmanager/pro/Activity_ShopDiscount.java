@@ -14,9 +14,9 @@ import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.shop.presenter.ShopPresenter;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.StringUtils;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -155,21 +155,21 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
                 // several rows, every field is required.
                 if (childCount == 1) {
                     if (!TextUtils.isEmpty(key) && TextUtils.isEmpty(value)) {
-                        MToast.showToast(R.string.string_jian_no_empty);
+                        ToastHelper2.showToast(R.string.string_jian_no_empty);
                         discount.requestFocus();
                         return;
                     } else if (TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        MToast.showToast(R.string.string_man_no_empty);
+                        ToastHelper2.showToast(R.string.string_man_no_empty);
                         allCount.requestFocus();
                         return;
                     }
                 } else {
                     if (TextUtils.isEmpty(key)) {
-                        MToast.showToast(R.string.string_man_no_empty);
+                        ToastHelper2.showToast(R.string.string_man_no_empty);
                         allCount.requestFocus();
                         return;
                     } else if (TextUtils.isEmpty(value)) {
-                        MToast.showToast(R.string.string_jian_no_empty);
+                        ToastHelper2.showToast(R.string.string_jian_no_empty);
                         discount.requestFocus();
                         return;
                     }
@@ -179,7 +179,7 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
                 // example, 100/20 passes, while 20/20 is rejected.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)
                         && Integer.valueOf(key) <= Integer.valueOf(value)) {
-                    MToast.showToast(R.string.string_man_max_jian);
+                    ToastHelper2.showToast(R.string.string_man_max_jian);
                     allCount.requestFocus();
                     return;
                 }
@@ -189,7 +189,7 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
         // This is sent even when no rows produced an entry, so the stored rules are replaced with
         // whatever the map holds.
         shopPresenter.sendFullMinus(map, saveShopDiscount);
-        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取的所有数据:" + map);
+        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取的所有数据:" + map);
     }
 
     /**
@@ -211,12 +211,12 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            MToast.showToast(R.string.string_add_success);
+            ToastHelper2.showToast(R.string.string_add_success);
         }
 
         @Override
         public void onError(String error) {
-            MToast.showToast(error);
+            ToastHelper2.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

@@ -13,7 +13,7 @@ import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.shop.presenter.StoreTipsPresenter;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 /**
  * 店铺附加信息设置
@@ -102,12 +102,12 @@ public class Activity_StoreTips extends BaseActivity_Business implements View.On
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            MToast.showToast(R.string.string_add_success);
+            ToastHelper2.showToast(R.string.string_add_success);
         }
 
         @Override
         public void onError(String error) {
-            MToast.showToast(error);
+            ToastHelper2.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

@@ -15,15 +15,15 @@ import com.android.volley.VolleyError;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order_New;
-import com.lantera.shopmanager.model.AnyEventType;
+import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.PrintDevice;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.SharedPreferencesUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,9 +53,9 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 		Bundle bundle = intent.getExtras();
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			LogUtil.e("[MyReceiver] 接收Registration Id : " + regId);
+			LogUtils.log("[MyReceiver] 接收Registration Id : " + regId);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			LogUtil.e("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+			LogUtils.log("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			try {
 				// A message that is not JSON, or lacks "type" or "orderid", throws JSONException
 				// here, so it is only logged and dropped.
@@ -64,18 +64,18 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				e.printStackTrace();
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-			LogUtil.e("[MyReceiver] 接收到推送下来的通知");
+			LogUtils.log("[MyReceiver] 接收到推送下来的通知");
 			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			LogUtil.e("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			LogUtils.log("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			LogUtil.e("[MyReceiver] 用户点击打开了通知");
+			LogUtils.log("[MyReceiver] 用户点击打开了通知");
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-			LogUtil.e("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+			LogUtils.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
 			boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE,false);
-			LogUtil.e("[MyReceiver]" + intent.getAction() + " connected state change to "+connected);
+			LogUtils.log("[MyReceiver]" + intent.getAction() + " connected state change to "+connected);
 		} else {
-			LogUtil.e("[MyReceiver] Unhandled intent - " + intent.getAction());
+			LogUtils.log("[MyReceiver] Unhandled intent - " + intent.getAction());
 		}
 	}
 
@@ -88,15 +88,15 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 	 */
 	private void processCustomMessage(Context context, Bundle bundle) throws JSONException {
 		String str = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-		LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+str);
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+str);
 
 		JSONObject receiveData = new JSONObject(str);
 		// Dispatch on "type"; any value other than these five is ignored without a log entry.
 		if (receiveData.getString("type").equals("shop_logout")) {
-			LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>你的账号在其他客户端上面登录,请修改密码");
+			LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>你的账号在其他客户端上面登录,请修改密码");
 			// The close event is posted even when no user is logged in; the logout broadcast below
 			// needs a business user with a token.
-			AnyEventType anyEventType = new AnyEventType("all_shop", "close");
+			EventBusTypeBean anyEventType = new EventBusTypeBean("all_shop", "close");
 			EventBus.getDefault().post(anyEventType);
 			if (MyApplication.getInstence().getUser_business() != null) {
 				if (MyApplication.getInstence().getUser_business().getToken() != null) {
@@ -108,17 +108,17 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			Intent intent = new Intent(context,MusicService.class);
 			context.startService(intent);
 		} else if (receiveData.getString("type").equals("orderdeal")) {
-			AnyEventType anyEventType = new AnyEventType("orderfragment", "orderdeal");
+			EventBusTypeBean anyEventType = new EventBusTypeBean("orderfragment", "orderdeal");
 			// "orderid" is read as an int here but as a string for order_shop.
 			anyEventType.setData(receiveData.getInt("orderid"));
 			anyEventType.setData_1(receiveData.getString("attache"));
 			EventBus.getDefault().post(anyEventType);
 		} else if (receiveData.getString("type").equals("orderSuccess")) {
-			AnyEventType anyEventType = new AnyEventType("orderfragment", "orderSuccess");
+			EventBusTypeBean anyEventType = new EventBusTypeBean("orderfragment", "orderSuccess");
 			anyEventType.setData(receiveData.getInt("orderid"));
 			EventBus.getDefault().post(anyEventType);
 		} else if (receiveData.getString("type").equals("orderFail")) {
-			AnyEventType anyEventType = new AnyEventType("orderfragment", "orderFail");
+			EventBusTypeBean anyEventType = new EventBusTypeBean("orderfragment", "orderFail");
 			anyEventType.setData(receiveData.getInt("orderid"));
 			EventBus.getDefault().post(anyEventType);
 		} else if (receiveData.getString("type").equals("order_shop")) {
@@ -180,7 +180,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			Log.i("cmd",response.toString());
 			try {
 				String msg = response.getString("msg");
-				MToast.showToast(msg);
+				ToastHelper2.showToast(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(context,e.getMessage(),Toast.LENGTH_LONG).show();
@@ -203,7 +203,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				e.printStackTrace();
 			}
 
-			MToast.showToast(R.string.string_network_error);
+			ToastHelper2.showToast(R.string.string_network_error);
 		}
 	};
 	private void PrintOrder(final Order order,final PrintDevice device) {
@@ -217,7 +217,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 						//可以打印
 						printUtil.print(device.getSn_code(),device.getKey(),order,callBack);
 					}else{
-						MToast.showToast("请确认打印机："+device.getSn_code()+"已打开，并工作正常！");
+						ToastHelper2.showToast("请确认打印机："+device.getSn_code()+"已打开，并工作正常！");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -232,7 +232,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				MToast.showToast(R.string.string_network_error);
+				ToastHelper2.showToast(R.string.string_network_error);
 			}
 		});
 
@@ -248,7 +248,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				Order order = JSON.parseObject(json,Order.class);
 				// Steps run in this order: hand the order to the new-order fragment, broadcast
 				// play with index 0, then try to print.
-				AnyEventType anyEventType = new AnyEventType(Fragment_Business_Order_New.getClassName(),"getorder");
+				EventBusTypeBean anyEventType = new EventBusTypeBean(Fragment_Business_Order_New.getClassName(),"getorder");
 				anyEventType.setData(order);
 				EventBus.getDefault().post(anyEventType);
 
@@ -286,6 +286,6 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			e.printStackTrace();
 		}
 
-		MToast.showToast(R.string.string_network_error);
+		ToastHelper2.showToast(R.string.string_network_error);
 	}
 }

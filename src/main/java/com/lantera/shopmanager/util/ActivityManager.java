@@ -3,6 +3,8 @@ package com.lantera.shopmanager.util;
 import android.app.Activity;
 import android.content.Context;
 
+import com.belsatra.repository.utils.LogUtils;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -159,9 +161,9 @@ public final class ActivityManager {
 			List<android.app.ActivityManager.RunningAppProcessInfo> tasks = am
 					.getRunningAppProcesses();
 			for (android.app.ActivityManager.RunningAppProcessInfo info : tasks) {
-				LogUtil.e("processName:>>>>>>" + info.processName);
+				LogUtils.log("processName:>>>>>>" + info.processName);
 				if (info.processName.equals(context.getPackageName())) {
-					LogUtil.e("processName:" + context.getPackageName());
+					LogUtils.log("processName:" + context.getPackageName());
 					return true;
 				}
 			}

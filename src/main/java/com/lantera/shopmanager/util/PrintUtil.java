@@ -42,7 +42,7 @@ public class PrintUtil {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sn", sn);
 		params.put("key", strkey);
-		String url = IP + HOSTNAME + "/queryPrinterStatusAction";
+		String url = UrlUtil.serviceHost(IP) + HOSTNAME + "/queryPrinterStatusAction";
 		htttp.Http_post(url, params, mycallback);
 	}
 
@@ -184,7 +184,7 @@ public class PrintUtil {
 		}
 
 		params.put("times", "1");
-		String url = IP + HOSTNAME + "/printOrderAction";
+		String url = UrlUtil.serviceHost(IP) + HOSTNAME + "/printOrderAction";
 		ShopModel shopModel = new ShopModel(MyApplication.getInstence());
 		shopModel.printOrder(url, params, mycallback);
 	}

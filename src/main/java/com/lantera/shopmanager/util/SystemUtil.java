@@ -13,12 +13,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.Global;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.model.enumType.Language;
 import com.lantera.shopmanager.model.enumType.NetworkType;
-import com.lantera.shopmanager.view.MToast;
+import com.belsatra.repository.view.ToastHelper2;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -178,7 +179,7 @@ public class SystemUtil {
 		if (wifiState != null && mobileState != null
 				&& State.CONNECTED != wifiState
 				&& State.CONNECTED == mobileState && !isGPRSConnected) {
-			LogUtil.e("手机网络连接成功");
+			LogUtils.log("手机网络连接成功");
 			isWifiConnected = false;
 			isGPRSConnected = true;
 			isNoConnecte = false;
@@ -191,7 +192,7 @@ public class SystemUtil {
 		else if (wifiState != null && mobileState != null
 				&& State.CONNECTED != wifiState
 				&& State.CONNECTED != mobileState && !isNoConnecte) {
-			LogUtil.e("无任何网络");
+			LogUtils.log("无任何网络");
 			isWifiConnected = false;
 			isGPRSConnected = false;
 			isNoConnecte = true;
@@ -208,7 +209,7 @@ public class SystemUtil {
 						&& wifiManager.getConnectionInfo().getSSID() != null && !wifiManager
 						.getConnectionInfo().getSSID()
 						.equals(wifiNameConnected))) {
-			LogUtil.e("无线网络连接成功");
+			LogUtils.log("无线网络连接成功");
 			isWifiConnected = true;
 			isGPRSConnected = false;
 			isNoConnecte = false;
@@ -227,7 +228,7 @@ public class SystemUtil {
 		NetworkType networkType = Global.getInstance().getNetworkType();
 		boolean network = true;
 		if (networkType != null && networkType == NetworkType.NONE) {
-			MToast.showToast(R.string.string_current_no_network);
+			ToastHelper2.showToast(R.string.string_current_no_network);
 			network = false;
 		}
 		return network;

@@ -1,5 +1,7 @@
 package com.lantera.shopmanager.util;
 
+import java.net.URI;
+
 public class UrlUtil {
 	public static final String Business_Logo = "/images/business/logo/";
 	public static final String Business_product = "/images/business/products/";
@@ -18,16 +20,28 @@ public class UrlUtil {
 	private UrlUtil() {
 	}
 
+	/**
+	 * 服务器地址：默认为给定地址；设置 shopmanager.service（如 http://127.0.0.1:PORT/index.php）时为其协议和主机部分
+	 */
+	public static String serviceHost(String p_defaultHost) {
+		String service = System.getProperty("shopmanager.service");
+		if (service == null) {
+			return p_defaultHost;
+		}
+		URI uri = URI.create(service);
+		return uri.getScheme() + "://" + uri.getRawAuthority();
+	}
+
 	public static String getUrl(String p_serviceName, String p_function) {
-		return host + p_function + p_serviceName;
+		return serviceHost(host) + p_function + p_serviceName;
 	}
 	
 	public static String getAgreementUrl() {
-		return host + "/html/agreement_shop.html";
+		return serviceHost(host) + "/html/agreement_shop.html";
 	}
 
 	public static String getUrl(String p_function) {
-		return host + p_function;
+		return serviceHost(host) + p_function;
 	}
 	
 	

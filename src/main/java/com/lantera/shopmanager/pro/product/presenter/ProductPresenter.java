@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
 import com.lantera.shopmanager.pro.product.model.ProductModel;
 import com.lantera.shopmanager.pro.product.view.ProductView;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -59,7 +59,7 @@ public class ProductPresenter extends BasePresenter{
                         // onResult runs after both onSuccess and onError, so the view gets data in
                         // either case.
                         productView.onResult(data);
-                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>删除商品分类:" + response.get());
+                        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>删除商品分类:" + response.get());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -100,7 +100,7 @@ public class ProductPresenter extends BasePresenter{
                             productView.onError(message);
                         }
                         productView.onResult(data);
-                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -140,7 +140,7 @@ public class ProductPresenter extends BasePresenter{
                             productView.onError(message);
                         }
                         productView.onResult(data);
-                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

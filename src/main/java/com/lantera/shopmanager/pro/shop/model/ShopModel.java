@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.pro.base.model.BaseModel;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.util.nohttp.CallServer;
@@ -40,7 +40,7 @@ public class ShopModel extends BaseModel {
         request.add("printContent", map.get("printContent"));
         request.add("times", map.get("times"));
         // only parameter names are logged, the map holds the printer key
-        LogUtil.e(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + map.keySet());
+        LogUtils.log(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + map.keySet());
         HttpListener<String> httpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -75,7 +75,7 @@ public class ShopModel extends BaseModel {
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("token", MyApplication.getInstence().getUser_business().getToken());
         request.add("full_minus", full_minus);
-        LogUtil.e(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + full_minus);
+        LogUtils.log(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + full_minus);
         CallServer.getRequestInstance().add(getContext(), 0, request, httpListener, true, true);
     }
 }

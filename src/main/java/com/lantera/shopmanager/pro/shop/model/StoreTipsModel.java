@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.pro.base.model.BaseModel;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.util.nohttp.CallServer;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
@@ -26,7 +26,7 @@ public class StoreTipsModel extends BaseModel {
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("token", MyApplication.getInstence().getUser_business().getToken());
         request.add("notice", tips);
-        LogUtil.e(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + tips);
+        LogUtils.log(">>>>>>>>>>>请求网络地址:" + url + ",参数:" + tips);
         CallServer.getRequestInstance().add(getContext(), 0, request, httpListener, true, true);
     }
 }

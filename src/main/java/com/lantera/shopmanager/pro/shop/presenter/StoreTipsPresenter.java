@@ -6,7 +6,7 @@ import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
 import com.lantera.shopmanager.pro.shop.model.StoreTipsModel;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
-import com.lantera.shopmanager.util.LogUtil;
+import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
@@ -54,7 +54,7 @@ public class StoreTipsPresenter extends BasePresenter{
                         // onResult follows both outcomes. Non-200 codes and unparseable bodies
                         // give the view no callback after sendBefore.
                         shopView.onResult(data);
-                        LogUtil.e(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置店铺提示:" + response.get());
+                        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置店铺提示:" + response.get());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
