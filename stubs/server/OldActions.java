@@ -232,7 +232,7 @@ final class OldActions {
             case "DelteProduct":
                 data.deleteGoods(AppActions.need(p, "productid"));
                 return reply(true, "删除成功", "");
-            case "addProduct": {
+            case "upload_good": {
                 Map<String, String> fields = goodsFields(p, AppActions.need(p, "typeid"), "0", "1");
                 int index = index(p);
                 ShopServer.Upload avatar = uploads.get("avatar");
@@ -240,7 +240,8 @@ final class OldActions {
                         avatar == null ? null : avatar.filename);
                 return reply(true, "添加成功", goods(olderFields(g, p, index)));
             }
-            case "editProduct": {
+            case "edit_good":
+            case "edit_good_nopic": {
                 JSONObject old = data.goods(AppActions.need(p, "goodid"));
                 Map<String, String> fields = goodsFields(p, old.getString("typeid"), old.getString("count"), p.get("online"));
                 int index = index(p);
@@ -249,7 +250,7 @@ final class OldActions {
                         avatar == null ? null : avatar.filename);
                 return reply(true, "修改成功", goods(olderFields(g, p, index)));
             }
-            case "deleteProductType": {
+            case "modifyClassName": {
                 String classid = AppActions.need(p, "classid");
                 JSONObject category = data.category(classid);
                 String isdelete = AppActions.need(p, "isdelete");

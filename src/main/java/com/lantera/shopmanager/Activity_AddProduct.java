@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
@@ -163,7 +166,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             startActivityForResult(intent, request_camera);
 
         } else if (v.getId() == R.id.xiangce) {
-            Intent intent = new Intent(this, Activity_SelectPhoto.class);
+            Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra("type", 0);
             startActivityForResult(intent, request_xiangce);
         } else if (v.getId() == R.id.img_delete) {
@@ -275,12 +278,12 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
                 }
                 break;
             case request_xiangce:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     if (data != null) {
                         // Only the first selected path is used, so the list must be non-empty.
-                        List<String> mSelectedImage = (List<String>) data.getSerializableExtra("images");
-                        String imgUrl = "file://" + mSelectedImage.get(0);
-                        FileUtil.rotatePic(mSelectedImage.get(0));
+                        List<ImageItem> mSelectedImage = (List<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                        String imgUrl = "file://" + mSelectedImage.get(0).path;
+                        FileUtil.rotatePic(mSelectedImage.get(0).path);
                         Uri uri = Uri.parse(imgUrl);
                         startPhotoZoom(uri);
                     }

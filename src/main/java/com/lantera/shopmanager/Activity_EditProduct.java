@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
@@ -283,7 +287,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 			// 打开本地相册选择照片
 			Intent intent = new Intent(Activity_EditProduct.this,
-					Activity_SelectPhoto.class);
+					ImageGridActivity.class);
 			intent.putExtra("type", 0);
 			startActivityForResult(intent, request_xiangce);
 
@@ -432,14 +436,14 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 			}
 			break;
 		case request_xiangce:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 				if (data != null) {
 
-					List<String> mSelectedImage = (List<String>) data
-							.getSerializableExtra("images");
+					List<ImageItem> mSelectedImage = (List<ImageItem>) data
+							.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 					// Only the first selected image is used, even if the picker returns several.
-					String path = "file://" + mSelectedImage.get(0);
-					FileUtil.rotatePic(mSelectedImage.get(0));
+					String path = "file://" + mSelectedImage.get(0).path;
+					FileUtil.rotatePic(mSelectedImage.get(0).path);
 					Uri uri = Uri.parse(path);
 					startPhotoZoom(uri);// 裁剪图片
 				}
@@ -639,7 +643,8 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 		@Override
 		public void onResult(String data) {
-
+			// the product the list now shows takes the picture the server holds
+			product.setGoodsMinPic(JSON.parseObject(data, Goods.class).getGoodsMinPic());
 		}
 
 

@@ -1,13 +1,38 @@
 package com.lantera.shopmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lantera.shopmanager.adapter.Adapter_Product_Manager;
 import com.lantera.shopmanager.model.Business;
+import com.lantera.shopmanager.model.Goods;
+import com.lantera.shopmanager.pro.Activity_ShopDiscount;
+import com.lantera.shopmanager.pro.Activity_StoreTips;
 import com.lantera.shopmanager.reveiver.MusicService;
+import com.lantera.shopmanager.test.TestActivity;
 import com.lantera.shopmanager.util.DeviceIdGenerator;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -16,6 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -47,5 +83,263 @@ public class OldProductJobsTest {
         assertEquals(SessionManager.getInstance().getUserInfo().getAccesstoken(), shop.getToken());
         assertEquals(1, shop.getMD_ID());
         assertEquals("示例便利店", shop.getMD_Title());
+    }
+
+    @Test
+    public void o2ProductsOfACategorySearchDeleteRefresh() throws Exception {
+        AppHost.loginToMain();
+        Activity manager = manager(4, "碳酸饮料");
+        assertEquals("碳酸饮料", text(manager, R.id.mToolBarTitle));
+        assertEquals(10, rows(manager).size()); // 11 in the category, one of them off the shelf
+        ((EditText) manager.findViewById(R.id.edt_search)).setText("可乐");
+        assertEquals(3, rows(manager).size()); // 可乐 2L is off the shelf
+        ((EditText) manager.findViewById(R.id.edt_search)).setText("");
+        ListView list = manager.findViewById(R.id.mylist);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0); // row 0 under the list header
+        assertEquals(toastAfter(() -> confirm(DialogInterface.BUTTON_POSITIVE)), "删除成功");
+        assertEquals(9, rows(manager).size());
+        assertFalse(currentGoodsNames("4").contains("可乐 330ml"));
+        AppHost.backend("action", "delgoods", "id", "2", "accesstoken", token()); // another phone of the shop
+        AppHost.drag(list, 300);
+        assertTrue(AppHost.idleUntil(() -> rows(manager).size() == 8, 10000));
+    }
+
+    @Test
+    public void o3AddProductWithPhotoAndAttributes() throws Exception {
+        AppHost.loginToMain();
+        Activity manager = manager(4, "碳酸饮料");
+        ShadowActivity.IntentForResult toAdd = askFor(manager, R.id.tv_btn_add);
+        Activity add = AppHost.start(toAdd.intent);
+        ShadowActivity.IntentForResult toAttrs = askFor(add, R.id.mChoiceAttrADDRL);
+        Activity attrs = AppHost.start(toAttrs.intent);
+        ShadowActivity.IntentForResult toGroup = askFor(attrs, R.id.mEditTypeTV);
+        Activity group = AppHost.start(toGroup.intent);
+        fillAttr(group, 0, "大杯", "5");
+        AppHost.tap(group.findViewById(R.id.mEditTypeTV));
+        fillAttr(group, 1, "小杯", "3");
+        AppHost.tap(group.findViewById(R.id.mAddProductTV));
+        answer(attrs, toGroup, group);
+        assertEquals(1, ((ListView) attrs.findViewById(R.id.mProductAttrLV)).getAdapter().getCount());
+        attrs.finish(); // leaving the attribute screen returns its rows
+        answer(add, toAttrs, attrs);
+        pickPhoto(add);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("可乐 500ml");
+        ((EditText) add.findViewById(R.id.edt_price)).setText("3.5");
+        assertEquals(toastAfter(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit))), "提交成功");
+        assertTrue(add.isFinishing());
+        answer(manager, toAdd, add);
+        Goods added = rows(manager).get(rows(manager).size() - 1);
+        assertEquals("可乐 500ml", added.getTitle());
+        Map<String, String> prices = new HashMap<>(); // one attribute group: name -> price
+        for (Object attr : JSON.parseArray(added.getProperty()).getJSONArray(0)) {
+            prices.put(((JSONObject) attr).getString("name"), ((JSONObject) attr).getString("price"));
+        }
+        assertEquals("{大杯=5, 小杯=3}", new TreeMap<>(prices).toString());
+        assertTrue(currentGoodsNames("4").contains("可乐 500ml"));
+        assertTrue(AppHost.backend("action", "onegoods", "id", String.valueOf(added.getGoodsId()), "accesstoken", token())
+                .getJSONObject("msg").getJSONObject("goodsinfo").getString("img").contains(added.getGoodsMinPic()));
+    }
+
+    @Test
+    public void o4EditProductFieldsShelfAndPicture() throws Exception {
+        AppHost.loginToMain();
+        Activity manager = manager(4, "碳酸饮料");
+        ListView list = manager.findViewById(R.id.mylist);
+        list.getOnItemClickListener().onItemClick(list, null, 1, 0); // 可乐 330ml, under the list header
+        Activity edit = AppHost.next();
+        assertEquals("可乐 330ml", text(edit, R.id.edt_name));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("可乐 330ml 新装");
+        pickPhoto(edit);
+        AppHost.tap(edit.findViewById(R.id.tv_down));
+        assertEquals(toastAfter(() -> AppHost.tap(edit.findViewById(R.id.tv_btn_submit))), "修改成功");
+        assertTrue(edit.isFinishing());
+        assertEquals(9, rows(manager).size()); // off the shelf: no longer on the category's page
+        Activity shelf = manager(0, null);
+        Goods edited = rows(shelf).get(0);
+        assertEquals("可乐 330ml 新装", edited.getTitle());
+        assertTrue(edited.getGoodsMinPic().startsWith("upload_"));
+        JSONObject current = AppHost.backend("action", "onegoods", "id", "1", "accesstoken", token())
+                .getJSONObject("msg").getJSONObject("goodsinfo");
+        assertEquals("0", current.getString("is_live"));
+        assertEquals("可乐 330ml 新装", current.getString("name"));
+    }
+
+    @Test
+    public void o5RenameAndDeleteTheCategory() throws Exception {
+        AppHost.loginToMain();
+        List<?> categories = AppHost.backend("action", "addgoodstype", "name", "临时", "ftype", "0",
+                "accesstoken", token()).getJSONArray("msg");
+        int id = ((JSONObject) categories.get(categories.size() - 1)).getIntValue("id");
+        Activity manager = manager(id, "临时");
+        ShadowActivity.IntentForResult toType = askFor(manager, R.id.mEditTypeTV);
+        Activity type = AppHost.start(toType.intent);
+        assertEquals("临时", text(type, R.id.mTypeNameED));
+        ((EditText) type.findViewById(R.id.mTypeNameED)).setText("新品");
+        AppHost.tap(type.findViewById(R.id.mSaveTypeNameTV));
+        assertTrue(AppHost.idleUntil(type::isFinishing, 10000));
+        answer(manager, toType, type);
+        assertEquals("新品", text(manager, R.id.mToolBarTitle));
+        assertTrue(currentCategories().contains("新品"));
+        toType = askFor(manager, R.id.mEditTypeTV);
+        Activity again = AppHost.start(toType.intent);
+        AppHost.tap(again.findViewById(R.id.mDeleteTypeTV));
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.idleUntil(again::isFinishing, 10000));
+        answer(manager, toType, again);
+        assertTrue(manager.isFinishing());
+        assertFalse(currentCategories().contains("新品"));
+    }
+
+    @Test
+    public void o6StoreTips() throws Exception {
+        AppHost.loginToMain();
+        Activity tips = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_StoreTips.class));
+        ((EditText) tips.findViewById(R.id.mInputContentET)).setText("今日全场九折");
+        assertEquals("已输入 6 字", text(tips, R.id.mInputWordTV));
+        assertEquals(toastAfter(() -> AppHost.tap(tips.findViewById(R.id.mSaveStoreTipTV))), "提交成功");
+        assertTrue(tips.isFinishing());
+        assertEquals("今日全场九折", currentShop().getString("notice_info"));
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_StoreTips.class));
+        assertEquals("今日全场九折", text(again, R.id.mInputContentET));
+    }
+
+    @Test
+    public void o7ShopDiscountFullMinusRows() throws Exception {
+        AppHost.loginToMain();
+        Activity discount = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ShopDiscount.class));
+        LinearLayout rows = discount.findViewById(R.id.mShopGroupLL);
+        fillRow(rows, 0, "100", "20");
+        AppHost.tap(discount.findViewById(R.id.mAddShopDiscountBtn));
+        fillRow(rows, 1, "50", "60");
+        assertEquals(toastAfter(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "满额须大于减免金额");
+        fillRow(rows, 1, "50", "10");
+        assertEquals(toastAfter(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "提交成功");
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ShopDiscount.class));
+        LinearLayout shown = again.findViewById(R.id.mShopGroupLL);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("50", ((EditText) shown.getChildAt(1).findViewById(R.id.mItemAllCount)).getText().toString());
+    }
+
+    @Test
+    public void o15TestScreenOpens() throws Exception {
+        AppHost.loginToMain();
+        Activity test = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        assertFalse(test.isFinishing());
+        assertTrue(((TestActivity) test).getPresenter() instanceof com.lantera.shopmanager.test.TestPresenter);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The product manager for a category, as its caller starts it, with its first page loaded. */
+    private static Activity manager(int typeid, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Product_Manager.class);
+        intent.putExtra("typeid", typeid).putExtra("index", 0).putExtra("name", name);
+        Activity manager = AppHost.start(intent);
+        assertTrue(AppHost.idleUntil(() -> ((ListView) manager.findViewById(R.id.mylist)).getAdapter() != null, 10000));
+        return manager;
+    }
+
+    private static List<Goods> rows(Activity manager) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) ((ListView) manager.findViewById(R.id.mylist)).getAdapter();
+        return ((Adapter_Product_Manager) adapter.getWrappedAdapter()).getListdata();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the screen it asked for with startActivityForResult. */
+    private static ShadowActivity.IntentForResult askFor(Activity from, int id) {
+        AppHost.tap(from.findViewById(id));
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    private static void answer(Activity parent, ShadowActivity.IntentForResult request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void fillAttr(Activity group, int index, String name, String price) {
+        View row = ((LinearLayout) group.findViewById(R.id.mProductAttrGroup)).getChildAt(index);
+        ((EditText) row.findViewById(R.id.mProductAttrET)).setText(name);
+        ((EditText) row.findViewById(R.id.mProductAttrETNumber)).setText(price);
+    }
+
+    /**
+     * The photo popup's album button: the picker grid answers with a picture of the phone, the
+     * system crop screen with its 150x150 crop; the screen then writes its JPEG.
+     */
+    private static void pickPhoto(Activity screen) throws Exception {
+        File cache = new File(Environment.getExternalStorageDirectory(), MyApplication.IMAGE_CACHE_PATH);
+        cache.mkdirs(); // the app's cache folder, made at start on a phone whose storage is mounted
+        for (File old : cache.listFiles()) {
+            old.delete();
+        }
+        AppHost.tap(screen.findViewById(R.id.img));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(popup.getContentView().findViewById(R.id.xiangce));
+        ShadowActivity.IntentForResult toGrid = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(screen).receiveResult(toGrid.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        ShadowActivity.IntentForResult toCrop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", toCrop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        shadowOf(screen).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertTrue(AppHost.idleUntil(() -> cache.list().length > 0, 5000));
+        AppHost.idleUntil(() -> false, 300); // the JPEG written
+    }
+
+    private static List<String> currentCategories() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Object row : AppHost.backend("action", "goodstype", "ftype", "0", "accesstoken", token()).getJSONArray("msg")) {
+            names.add(((JSONObject) row).getString("name"));
+        }
+        return names;
+    }
+
+    private static void fillRow(LinearLayout rows, int index, String full, String minus) {
+        ((EditText) rows.getChildAt(index).findViewById(R.id.mItemAllCount)).setText(full);
+        ((EditText) rows.getChildAt(index).findViewById(R.id.mItemShopDiscountCount)).setText(minus);
+    }
+
+    private static void confirm(int button) {
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+    }
+
+    /** The toast an action shows, once the server's reply has arrived. */
+    private static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String token() {
+        return SessionManager.getInstance().getUserInfo().getAccesstoken();
+    }
+
+    /** Names of a category's goods in the current contract (the current goods screens). */
+    private static List<String> currentGoodsNames(String typeid) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Object row : AppHost.backend("action", "goodslist", "typeid", typeid, "page", "1", "pagesize", "50",
+                "accesstoken", token()).getJSONArray("msg")) {
+            names.add(((JSONObject) row).getString("name"));
+        }
+        return names;
+    }
+
+    private static JSONObject currentShop() throws Exception {
+        return AppHost.backend("action", "appshop", "accesstoken", token()).getJSONObject("msg");
     }
 }
