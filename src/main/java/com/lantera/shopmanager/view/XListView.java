@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +47,15 @@ public class XListView extends ListView {
     private void initView(Context context) {
         headerView = hintView(context);
         footerView = hintView(context);
-        addHeaderView(headerView, null, false);
-        addFooterView(footerView, null, false);
+        // a list row keeps its height when hidden, so each hint sits in a holder that shrinks with it
+        addHeaderView(holder(context, headerView), null, false);
+        addFooterView(holder(context, footerView), null, false);
+    }
+
+    private View holder(Context context, View hint) {
+        LinearLayout holder = new LinearLayout(context);
+        holder.addView(hint, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return holder;
     }
 
     private TextView hintView(Context context) {
