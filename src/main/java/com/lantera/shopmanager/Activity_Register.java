@@ -263,7 +263,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 		MyHttp http = new MyHttp(this);
 		// Reverse geocoding of the chosen point. Only result.addressComponent's province, city and
 		// district are read from the reply.
-		String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&output=json&pois=0&location="+location.latitude+","+location.longitude;
+		String url = UrlUtil.serviceHost("http://api.map.baidu.com") + "/geocoder/v2/?ak=YOUR_BAIDU_AK&output=json&pois=0&location="+location.latitude+","+location.longitude;
 		http.Http_get(url, new MyHttp.MyHttpCallBack() {
 			@Override
 			public void onResponse(JSONObject response) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -135,7 +136,7 @@ public class OrderFoodJobsTest {
         expect(new ArrayList<>(), () -> orderIds(orders, 0));
     }
 
-    /** J14: the detail shows the order; call opens the dialer with the buyer's number; print does nothing yet. */
+    /** J14: the detail shows the order; call opens the dialer with the buyer's number; print sends it to the printer in use. */
     @Test
     public void orderDetailCallAndPrint() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");
@@ -155,10 +156,19 @@ public class OrderFoodJobsTest {
         assertEquals("tel:13900000003", dial.getDataString());
 
         AppHost.tap(detail.findViewById(R.id.mOrderPrintBtn));
-        AppHost.idleUntil(() -> false, 300);
-        assertNull(AppHost.next());
-        assertNull(ShadowToast.getLatestToast());
-        assertEquals(screen, AppHost.screenText(detail));
+        assertEquals("当前没有在用的打印机", ShadowToast.getTextOfLatestToast());
+        // printers stored as the older printer settings store them
+        PreferenceHelper.getInstance().putString("printdevice", "[{\"sn_code\":\"918500002\",\"key\":\"k\",\"onuse\":false},"
+                + "{\"sn_code\":\"918500001\",\"key\":\"k8Rt2xQp\",\"onuse\":true}]");
+        assertEquals("服务器接收订单成功", toastOf(() -> AppHost.tap(detail.findViewById(R.id.mOrderPrintBtn))));
+        List<JSONObject> jobs = AppHost.server().printJobs();
+        assertEquals(1, jobs.size());
+        assertEquals("918500001", jobs.get(0).getString("sn"));
+        String ticket = jobs.get(0).getString("printContent");
+        for (String part : new String[]{"<CB>示例便利店</CB>", "<L>苏打饼干 400g</L>", "<L>*3</L>", "<L>*6</L>", "备注：放门口",
+                "已付款  56.4元", "<L>赵敏 13900000003</L>"}) {
+            assertTrue(ticket, ticket.contains(part));
+        }
     }
 
     /** J15: categories list, add, rename, delete; a supermarket opens a category's sub-categories. */

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.util.MyHttp;
+import com.lantera.shopmanager.util.UrlUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +32,7 @@ public class CheckPrintDevice implements Runnable {
 			Map<String, String> m = new HashMap<String, String>();
 			m.put("sn", item.getSn_code());
 			m.put("key", item.getKey());
-			String status_str = MyHttp.postOnThread("http://dzp.feieyun.com/FeieServer/queryPrinterStatusAction", m);
+			String status_str = MyHttp.postOnThread(UrlUtil.serviceHost("http://dzp.feieyun.com") + "/FeieServer/queryPrinterStatusAction", m);
 
 			try {
 				if (null != status_str) {

@@ -1,7 +1,13 @@
 package com.lantera.shopmanager.bean;
 
 import com.belsatra.repository.bean.BaseBean;
+import com.belsatra.repository.utils.DateUtils;
+import com.lantera.shopmanager.model.Address;
+import com.lantera.shopmanager.model.Order;
+import com.lantera.shopmanager.model.Order_Goods;
 
+import java.text.ParsePosition;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,5 +123,31 @@ public class OrderDetailBean extends BaseBean {
 
     public void setDet(List<OrderGoodsDetailBean> det) {
         this.det = det;
+    }
+
+    /**
+     * 旧版订单（model.Order）：PrintUtil 打印的小票用这张明细所有的内容
+     */
+    public Order toOrder() {
+        Order order = new Order();
+        order.setOrderNumber(dno);
+        order.setFKzt("1".equals(paystatus) ? 1 : 0);
+        order.setCreateTime(DateUtils.dateTimeFormat.parse(addtime, new ParsePosition(0)));
+        order.setOrdercontent(content);
+        Address address = new Address();
+        address.setRealName(buyername);
+        address.setMobile(buyerphone);
+        address.setAddress("");
+        order.setAddress(address);
+        List<Order_Goods> ordergoods = new ArrayList<>();
+        for (OrderGoodsDetailBean item : det) {
+            Order_Goods goods = new Order_Goods();
+            goods.setGoodsName(item.getGoodsname());
+            goods.setGoodsCount(Integer.parseInt(item.getGoodscount()));
+            goods.setGoodsPrice(Double.parseDouble(item.getGoodscost()));
+            ordergoods.add(goods);
+        }
+        order.setOrdergoods(ordergoods);
+        return order;
     }
 }

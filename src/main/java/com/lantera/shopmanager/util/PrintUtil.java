@@ -81,7 +81,7 @@ public class PrintUtil {
 			BigDecimal b = new BigDecimal(price);
 			double retPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留2位小数
 			
-			double tetailPrice = goods.getGoodsCount()*retPrice;
+			double tetailPrice = BigDecimal.valueOf(retPrice).multiply(new BigDecimal(goods.getGoodsCount())).doubleValue();
 			
 			String goodName = goods.getGoodsName();
 			int length = StringUtils.getWordCount(goodName);

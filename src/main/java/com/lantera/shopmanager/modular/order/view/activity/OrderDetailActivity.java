@@ -25,6 +25,12 @@ import com.belsatra.repository.utils.NestedListView;
 import com.belsatra.repository.utils.PhoneUtils;
 import com.belsatra.repository.utils.TextStyleUtils;
 import com.belsatra.repository.view.ToastHelper2;
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.lantera.shopmanager.model.PrintDevice;
+import com.lantera.shopmanager.util.MyHttp;
+import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lantera.shopmanager.util.PrintUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 订单明细
@@ -88,6 +96,10 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
      * sent.
      */
     private OrderStatus orderMode;
+    /**
+     * The order shown, set by showOrderDetail; the print button prints it.
+     */
+    private OrderDetailBean orderDetail;
 
     @Override
     public MvpPresenter createPresenter() {
@@ -164,11 +176,14 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
         }
     }
 
-    @OnClick({R.id.mOrderPhoneConfirmBtn, R.id.mOrderDetailConfirmEffectiveBtn, R.id.mOrderDetailConfirmInvalidBtn})
+    @OnClick({R.id.mOrderPhoneConfirmBtn, R.id.mOrderPrintBtn, R.id.mOrderDetailConfirmEffectiveBtn, R.id.mOrderDetailConfirmInvalidBtn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mOrderPhoneConfirmBtn:
                 callBuyer();
+                break;
+            case R.id.mOrderPrintBtn:
+                printOrder();
                 break;
             case R.id.mOrderDetailConfirmEffectiveBtn:
                 onConfirmEffective();
@@ -231,6 +246,59 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     }
 
 
+    /**
+     * Prints the shown order on the printer in use, picked as the older code picks it (the first
+     * entry marked in use of the stored "printdevice" list), once its status query answers online.
+     */
+    private void printOrder() {
+        PrintDevice useDevice = null;
+        String json = PreferenceHelper.getInstance().getString("printdevice");
+        if (!TextUtils.isEmpty(json)) {
+            for (PrintDevice p : JSON.parseArray(json, PrintDevice.class)) {
+                if (p.isOnuse()) {
+                    useDevice = p;
+                    break;
+                }
+            }
+        }
+        if (useDevice == null) {
+            ToastHelper2.showToast(R.string.string_current_no_devices);
+            return;
+        }
+        final PrintDevice device = useDevice;
+        final PrintUtil printUtil = new PrintUtil(new MyHttp(this));
+        final MyHttp.MyHttpCallBack printed = new MyHttp.MyHttpCallBack() {
+            @Override
+            public void onResponse(JSONObject response) {
+                ToastHelper2.showToast(response.optString("msg"));
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastHelper2.showToast(R.string.string_network_error);
+            }
+        };
+        printUtil.queryPrinterStatus(device.getSn_code(), device.getKey(), new MyHttp.MyHttpCallBack() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    if (response.getInt("responseCode") == 0 && response.getString("msg").equals("在线,工作状态正常")) {
+                        printUtil.print(device.getSn_code(), device.getKey(), orderDetail.toOrder(), printed);
+                    } else {
+                        ToastHelper2.showToast("请确认打印机：" + device.getSn_code() + "已打开，并工作正常");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastHelper2.showToast(R.string.string_network_error);
+            }
+        });
+    }
+
     public OrderDetailPresenter newPresenter() {
         return new OrderDetailPresenter(this);
     }
@@ -244,6 +312,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     public void showOrderDetail(OrderDetailBean orderDetailBean) {
         // A null bean leaves the empty text showing.
         if (orderDetailBean != null) {
+            orderDetail = orderDetailBean;
             mOrderDetailLayoutRL.setVisibility(View.VISIBLE);
             mOrderDetailEmptyTV.setVisibility(View.GONE);
 
