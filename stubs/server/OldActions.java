@@ -36,8 +36,8 @@ import java.util.Map;
 /**
  * Older order fields from the current order state (ShopData status):
  *   pending   (0): Status_user 0, Status_express 0, Order_deal []                 old "new" tab, not handled
- *   to ship   (1): Status_user 0, Status_express 0, Order_deal [{Shopid: shop}]   old "new" tab, handled
- *   shipped   (2): Status_user 0, Status_express 1, Order_deal [{Shopid: shop}]   old "new" tab (on its way)
+ *   to ship   (1): Status_user 0, Status_express 0, Order_deal [{Shopid: shop}]   old "success" tab, handled
+ *   shipped   (2): Status_user 0, Status_express 1, Order_deal [{Shopid: shop}]   old "success" tab (on its way)
  *   completed (4): Status_user 0, Status_express 3, Order_deal [{Shopid: shop}]   old "success" tab; Successtime = posttime
  *   cancelled (3): Status_user 3 (2 = refund, when cancelled through RefundOrder), Status_express 2, Order_deal []
  *                  old "fail" tab
@@ -292,19 +292,19 @@ final class OldActions {
             }
             case "getOrder_Success_Statistics":
                 return reply(true, "获取成功", statistics(date(p)));
-            case "getOrder_new": {
+            case "getOrder_new":
+                return reply(true, "获取成功", orders(data.orders(ShopData.PENDING, null, null)));
+            case "getOrder_Success": {
+                // the orders the shop dealt: on their way or completed
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject o : data.orders) {
-                    String s = o.getString("status");
-                    if (ShopData.PENDING.equals(s) || ShopData.TO_SHIP.equals(s) || ShopData.SHIPPED.equals(s)) {
+                    if (ShopData.counted(o)) {
                         rows.add(o);
                     }
                 }
                 ShopData.newestFirst(rows);
-                return reply(true, "获取成功", orders(rows));
+                return reply(true, "获取成功", orders(page(p, rows)));
             }
-            case "getOrder_Success":
-                return reply(true, "获取成功", orders(page(p, data.orders(ShopData.COMPLETED, null, null))));
             case "getOrder_Fail":
                 return reply(true, "获取成功", orders(page(p, data.orders(ShopData.CANCELLED, null, null))));
             case "updateOrderAttache": {

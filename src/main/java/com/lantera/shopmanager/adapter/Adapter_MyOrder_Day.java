@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lantera.shopmanager.Activity_OrderDetail;
 import com.lantera.shopmanager.Activity_Refund;
 import com.lantera.shopmanager.R;
+import com.lantera.shopmanager.bean.OrderItemBean;
 import com.lantera.shopmanager.interfaces.AdapterInterface;
 import com.belsatra.repository.callback.CompleteCallback;
 import com.lantera.shopmanager.model.Order;
+import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
+import com.lantera.shopmanager.status.OrderStatus;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.ThreadUtil;
@@ -94,6 +96,9 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 		// view and needs no position.
 		holder.btn_detail.setTag(order);
 		holder.btn_detail.setOnClickListener(this);
+		View btn_disable = convertView.findViewById(R.id.btn_disable);
+		btn_disable.setTag(order);
+		disableClick(btn_disable, position);
 
 		// The branches are tried in order and the first match wins. Express status 4 is checked
 		// before any user status. Express status 3 counts as success only when the user status is
@@ -172,8 +177,12 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 			break;
 
 			case R.id.btn_detail: {
-				Intent intent = new Intent(context, Activity_OrderDetail.class);
-				intent.putExtra("order", (Order) v.getTag());
+				// the order detail screen loads the order by its id and shows it without actions
+				OrderItemBean item = new OrderItemBean();
+				item.setId(String.valueOf(((Order) v.getTag()).getId()));
+				Intent intent = new Intent(context, OrderDetailActivity.class);
+				intent.putExtra("orderBeanKey", item);
+				intent.putExtra("orderModeKey", OrderStatus.AlreadyShipped);
 				context.startActivity(intent);
 			}
 			break;

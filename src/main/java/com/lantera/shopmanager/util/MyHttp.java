@@ -10,8 +10,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belsatra.repository.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,9 @@ public class MyHttp {
     public MyHttp(Context context) {
         synchronized (MyHttp.class) {
             if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
+                // Volley.newRequestQueue's queue on API 9 and later: HurlStack; replies are never cached
+                queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+                queue.start();
             }
         }
     }
