@@ -2,7 +2,8 @@
  * Stand-in for the JPush SDK (not rebuilt; no connection to JPush's servers): init, the alias and
  * the stopped state are kept in memory; setting the alias answers its callback at once on the main
  * thread. deliverMessage sends a custom message to the app's receivers as the SDK would
- * (broadcast ACTION_MESSAGE_RECEIVED with EXTRA_MESSAGE and EXTRA_EXTRA to this package).
+ * (broadcast ACTION_MESSAGE_RECEIVED with EXTRA_MESSAGE and EXTRA_EXTRA to this package, under the
+ * permission <package>.permission.JPUSH_MESSAGE).
  */
 package cn.jpush.android.api;
 
@@ -79,6 +80,6 @@ public class JPushInterface {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra(EXTRA_EXTRA, extras);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, context.getPackageName() + ".permission.JPUSH_MESSAGE");
     }
 }

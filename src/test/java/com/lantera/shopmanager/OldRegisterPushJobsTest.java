@@ -7,20 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lantera.shopmanager.Thread.CheckPrintDevice;
 import com.lantera.shopmanager.adapter.Adapter_Printer;
+import com.lantera.shopmanager.fragment.Fragment_Business_Order;
+import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
+import com.lantera.shopmanager.reveiver.MusicService;
+import com.lantera.shopmanager.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +159,65 @@ public class OldRegisterPushJobsTest {
         ShadowToast.reset();
         AppHost.tap(register.findViewById(R.id.tv_btn));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHost.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** O13: custom messages as JPush delivers them: a new order rings, heads the new-orders tab and prints itself;
+     *  success and fail move orders out of it; a logout elsewhere closes the older screens. */
+    @Test
+    public void o13JPushReceiver() throws Exception {
+        AppHost.loginToMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(MusicService.class).create(); // the sound service MyApplication starts
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_Business_Order()).commitNow();
+        AppHost.idleUntil(() -> host.findViewById(R.id.mOrderFailXV) != null, 10000);
+        ListView fresh = host.findViewById(R.id.mListView);
+        ListView success = host.findViewById(R.id.mOrderSuccessXV);
+        ListView fail = host.findViewById(R.id.mOrderFailXV);
+        assertTrue(AppHost.idleUntil(() -> ids(fresh).equals(Arrays.asList(1019, 1018)) && ids(fail).size() == 1, 10000));
+        PreferenceHelper.getInstance().putString("printdevice", "[{\"sn_code\":\"918500001\",\"key\":\"k8Rt2xQp\",\"onuse\":true}]");
+        PreferenceHelper.getInstance().putBoolean("autoPrint", true);
+
+        JPushInterface.deliverMessage(app, "{\"type\":\"order_shop\",\"orderid\":\"1017\"}", "");
+        assertTrue(AppHost.idleUntil(() -> AppHost.server().printJobs().size() == 1, 10000));
+        assertEquals(Arrays.asList(1017, 1019, 1018), ids(fresh));
+        assertTrue(AppHost.server().printJobs().get(0).getString("printContent").contains("<L>苏打饼干 400g</L>"));
+        Field player = MusicService.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(null)).isPlaying());
+
+        JPushInterface.deliverMessage(app, "{\"type\":\"orderSuccess\",\"orderid\":1019}", "");
+        JPushInterface.deliverMessage(app, "{\"type\":\"orderFail\",\"orderid\":1018}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1017), ids(fresh));
+        assertTrue(ids(success).contains(1019));
+        assertTrue(ids(fail).contains(1018));
+
+        Activity older = AppHost.start(new Intent(app, Activity_SelectLocation.class));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the start asked for
+        }
+        JPushInterface.deliverMessage(app, "{\"type\":\"shop_logout\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(older.isFinishing());
+        assertEquals(MusicService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> broadcasts = new ArrayList<>();
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            broadcasts.add(broadcast.getAction());
+        }
+        assertTrue(broadcasts.contains("com.lantera.shopmanager.broadCastReceiverLogOut"));
+    }
+
+    /** The ids of the orders a list shows, in its order. */
+    private static List<Integer> ids(ListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Order) {
+                ids.add(((Order) list.getAdapter().getItem(i)).getId());
+            }
+        }
+        return ids;
     }
 
     /** O14: a status check answers each printer's status to the handler; the printer rows show it. */

@@ -17,7 +17,7 @@ import java.io.IOException;
  * com.lantera.shopmanager.broadCastReceiverMusic action.
  */
 public class MusicService extends Service {
-	String[] musics = new String[] { "sound_shop.mp3"};
+	String[] musics = new String[] { "new_order_shop.mp3"};
 	static MediaPlayer mediaPlayer;
 	private MusicSercieReceiver receiver;
 	AssetManager assetManager;

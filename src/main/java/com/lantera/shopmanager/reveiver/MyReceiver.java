@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ import com.lantera.shopmanager.model.PrintDevice;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
-import com.lantera.shopmanager.util.SharedPreferencesUtil;
+import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.belsatra.repository.view.ToastHelper2;
 
@@ -149,8 +150,8 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 		PrintDevice useDevice = null;
 		// "printdevice" holds a JSON array of PrintDevice; the first entry marked on-use is
 		// chosen, and with no list or no on-use entry nothing prints.
-		String json = SharedPreferencesUtil.getStringByKey("printdevice", context);
-		if (json != null) {
+		String json = PreferenceHelper.getInstance().getString("printdevice");
+		if (!TextUtils.isEmpty(json)) {
 			List<PrintDevice> printDevices = JSON.parseArray(json, PrintDevice.class);
 			for (PrintDevice p : printDevices) {
 				if (p.isOnuse()) {
@@ -160,7 +161,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			}
 		}
 		if (useDevice != null) {
-			if (SharedPreferencesUtil.getBooleanByKey("autoPrint", context)) {//如果设置中启用了自动 打印 则执行打印操作
+			if (PreferenceHelper.getInstance().getBoolean("autoPrint")) {//如果设置中启用了自动 打印 则执行打印操作
 				Log.i("cmd","开始打印订单");
 				PrintOrder(order, useDevice);
 			}else{
