@@ -211,7 +211,7 @@ public class StringUtils {
 	 */
 	public static String orderNumber(String p_number) {
 		return MyApplication.getInstence().getString(
-				R.string.string_order_number, p_number);
+				R.string.string_order_detail_num, p_number);
 	}
 
 	/**
