@@ -175,7 +175,7 @@ public class OrderFoodJobsTest {
         assertEquals("918500001", jobs.get(0).getString("sn"));
         String ticket = jobs.get(0).getString("printContent");
         for (String part : new String[]{"<CB>示例便利店</CB>", "<L>苏打饼干 400g</L>", "<L>*3</L>", "<L>*6</L>", "备注：放门口",
-                "已付款  56.4元", "<L>赵敏 13900000003</L>"}) {
+                "已付款  56.4元", "<L>赵敏 13900000003</L>", "<L>和平街 6 号 502</L>"}) {
             assertTrue(ticket, ticket.contains(part));
         }
     }

@@ -26,6 +26,10 @@ public class OrderDetailBean extends BaseBean {
     private String buyername;
     // 购买人电话
     private String buyerphone;
+    // 收货地址
+    private String buyeraddress;
+    // 配送费
+    private String sendcost;
     // 配送时间
     private String posttime;
     // 店铺编号
@@ -85,6 +89,22 @@ public class OrderDetailBean extends BaseBean {
         this.buyerphone = buyerphone;
     }
 
+    public String getBuyeraddress() {
+        return buyeraddress;
+    }
+
+    public void setBuyeraddress(String buyeraddress) {
+        this.buyeraddress = buyeraddress;
+    }
+
+    public String getSendcost() {
+        return sendcost;
+    }
+
+    public void setSendcost(String sendcost) {
+        this.sendcost = sendcost;
+    }
+
     public String getPosttime() {
         return posttime;
     }
@@ -137,8 +157,9 @@ public class OrderDetailBean extends BaseBean {
         Address address = new Address();
         address.setRealName(buyername);
         address.setMobile(buyerphone);
-        address.setAddress("");
+        address.setAddress(buyeraddress);
         order.setAddress(address);
+        order.setGoodsYf(Double.parseDouble(sendcost));
         List<Order_Goods> ordergoods = new ArrayList<>();
         for (OrderGoodsDetailBean item : det) {
             Order_Goods goods = new Order_Goods();
