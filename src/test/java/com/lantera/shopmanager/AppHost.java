@@ -1,5 +1,8 @@
 package com.lantera.shopmanager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,10 +15,13 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -26,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.igexin.sdk.PushManager;
 import com.lantera.shopmanager.core.daemon.KeepAliveManager;
 import com.lantera.shopmanager.core.receiver.PushNotificationHelper;
+import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
 
@@ -43,11 +51,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import server.ShopServer;
 
@@ -149,6 +159,24 @@ public final class AppHost {
         return controller.get();
     }
 
+    /** Starts the screen as an intent naming just its class would. */
+    public static Activity start(Class<? extends Activity> screen) throws ClassNotFoundException {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The fragment on a plain fragment host, as a screen hosting it would show it. */
+    public static FragmentActivity hostFragment(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    public static void answer(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** The next activity the app asked to start, started; null if none. */
     public static Activity next() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -224,6 +252,43 @@ public final class AppHost {
         return next;
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The ids of the orders a list shows, in its order. */
+    public static List<Integer> ids(ListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Order) {
+                ids.add(((Order) list.getAdapter().getItem(i)).getId());
+            }
+        }
+        return ids;
+    }
+
+    /** Waits until the value is the expected one, then asserts it. */
+    public static <T> void expect(T expected, Supplier<T> actual) {
+        idleUntil(() -> expected.equals(actual.get()), 10000);
+        assertEquals(expected, actual.get());
+    }
+
+    /** The toast an action shows, once the server's reply has arrived. */
+    public static String toastOf(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** A finger drag over the view: dy < 0 pulls up (load more), dy > 0 pulls down (refresh). */
     public static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
@@ -258,6 +323,20 @@ public final class AppHost {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The access token of the logged-in account. */
+    public static String token() {
+        return SessionManager.getInstance().getUserInfo().getAccesstoken();
+    }
+
+    /** What another device of the shop does on the server (same account), e.g. take an order. */
+    public static String serverAction(String action, String... keyValues) throws Exception {
+        List<String> pairs = new ArrayList<>(Arrays.asList("action", action, "accesstoken", token()));
+        pairs.addAll(Arrays.asList(keyValues));
+        JSONObject reply = backend(pairs.toArray(new String[0]));
+        assertFalse(reply.toJSONString(), reply.getBooleanValue("error"));
+        return reply.getString("msg");
     }
 
     /** The texts a person sees on the screen, one view a line. */

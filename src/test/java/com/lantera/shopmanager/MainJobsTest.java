@@ -1,5 +1,6 @@
 package com.lantera.shopmanager;
 
+import static com.lantera.shopmanager.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,14 +84,6 @@ public class MainJobsTest {
     public void tearDown() {
         AppHost.finish();
         AppHost.freshServer();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

@@ -1,7 +1,11 @@
 package com.lantera.shopmanager;
 
+import static com.lantera.shopmanager.AppHost.expect;
+import static com.lantera.shopmanager.AppHost.ids;
+import static com.lantera.shopmanager.AppHost.serverAction;
+import static com.lantera.shopmanager.AppHost.text;
+import static com.lantera.shopmanager.AppHost.toastOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.belsatra.repository.utils.NestedListView;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order;
@@ -35,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,7 +48,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Supplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,7 +87,7 @@ public class OldOrderJobsTest {
     @Test
     public void o9MonthAndHistoryOpenADay() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Activity month = start(Activity_OrderOfMonth.class);
+        Activity month = AppHost.start(Activity_OrderOfMonth.class);
         ListView days = month.findViewById(R.id.mylist);
         expect(true, () -> days.getAdapter() != null && days.getCount() > 2);
         assertTrue(AppHost.screenText(month).contains(today + "\n3 单"));
@@ -108,7 +108,7 @@ public class OldOrderJobsTest {
         assertEquals("取消订单", text(cancel, R.id.mToolBarTitle));
         assertEquals("申请取消订单", text(cancel, R.id.tv_btn_submit));
 
-        Activity history = start(Activity_OrderOfHistory.class);
+        Activity history = AppHost.start(Activity_OrderOfHistory.class);
         ExpandableListView months = history.findViewById(R.id.mylist);
         expect(true, () -> months.getExpandableListAdapter() != null);
         months.expandGroup(0);
@@ -121,7 +121,7 @@ public class OldOrderJobsTest {
     /** O10: cancel an order with its reason (an empty reason is refused); the day's row shows it, the current tabs too. */
     @Test
     public void o10CancelWithReasonUpdatesTheDay() throws Exception {
-        Activity month = start(Activity_OrderOfMonth.class);
+        Activity month = AppHost.start(Activity_OrderOfMonth.class);
         ListView days = month.findViewById(R.id.mylist);
         expect(true, () -> days.getAdapter() != null && days.getCount() > 2);
         days.performItemClick(null, 1, 1);
@@ -143,8 +143,7 @@ public class OldOrderJobsTest {
     /** O11: the three tabs hosted as a plain fragment host would; deal moves an order from new to success; paging; refresh. */
     @Test
     public void o11BusinessOrderTabs() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_Business_Order()).commitNow();
+        FragmentActivity host = AppHost.hostFragment(new Fragment_Business_Order());
         expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
         ListView fresh = host.findViewById(R.id.mListView);
         ListView success = host.findViewById(R.id.mOrderSuccessXV);
@@ -181,7 +180,7 @@ public class OldOrderJobsTest {
     /** O12: today's, this month's and history's turnover; the month's days, a day opening that day's orders. */
     @Test
     public void o12BusinessBalanceTodayAndMonth() throws Exception {
-        Activity balance = start(Activity_Business_Balance.class);
+        Activity balance = AppHost.start(Activity_Business_Balance.class);
         expect("历史营业额：232.80 元", () -> text(balance, R.id.tv_history));
         assertEquals("今日营业额：0.00 元", text(balance, R.id.tv_today));
         assertTrue(text(balance, R.id.tv_month).startsWith("本月营业额："));
@@ -202,10 +201,6 @@ public class OldOrderJobsTest {
         }
     }
 
-    private static Activity start(Class<? extends Activity> screen) throws Exception {
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
     /** The seed's completed orders whose completion day (today plus the seed's day offset) is in this month. */
     private static int completedThisMonth() throws Exception {
         JSONArray orders = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
@@ -222,24 +217,9 @@ public class OldOrderJobsTest {
         return count;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String pageText(ViewPager pager, int page) {
         ViewGroup views = (ViewGroup) pager.getChildAt(page);
         return AppHost.screenText(views);
-    }
-
-    /** The ids of the orders a list shows, in its order. */
-    private static List<Integer> ids(ListView list) {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof Order) {
-                ids.add(((Order) list.getAdapter().getItem(i)).getId());
-            }
-        }
-        return ids;
     }
 
     /** The row button (its tag is the row's order) of the order in the list. */
@@ -269,19 +249,6 @@ public class OldOrderJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static <T> void expect(T expected, Supplier<T> actual) {
-        AppHost.idleUntil(() -> expected.equals(actual.get()), 10000);
-        assertEquals(expected, actual.get());
-    }
-
-    /** The toast an action shows, once the server's reply has arrived. */
-    private static String toastOf(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The order ids of a tab of the current order screen (apporder), from the server. */
     private static List<String> currentTab(String type) throws Exception {
         List<String> ids = new ArrayList<>();
@@ -290,14 +257,5 @@ public class OldOrderJobsTest {
             ids.add(rows.getJSONObject(i).getString("id"));
         }
         return ids;
-    }
-
-    private static String serverAction(String action, String... keyValues) throws Exception {
-        List<String> pairs = new ArrayList<>(Arrays.asList("action", action,
-                "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken()));
-        pairs.addAll(Arrays.asList(keyValues));
-        JSONObject reply = AppHost.backend(pairs.toArray(new String[0]));
-        assertFalse(reply.toJSONString(), reply.getBooleanValue("error"));
-        return reply.getString("msg");
     }
 }

@@ -1,5 +1,8 @@
 package com.lantera.shopmanager;
 
+import static com.lantera.shopmanager.AppHost.text;
+import static com.lantera.shopmanager.AppHost.toastOf;
+import static com.lantera.shopmanager.AppHost.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -19,7 +22,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +97,7 @@ public class OldProductJobsTest {
         ((EditText) manager.findViewById(R.id.edt_search)).setText("");
         ListView list = manager.findViewById(R.id.mylist);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0); // row 0 under the list header
-        assertEquals(toastAfter(() -> confirm(DialogInterface.BUTTON_POSITIVE)), "删除成功");
+        assertEquals(toastOf(() -> confirm(DialogInterface.BUTTON_POSITIVE)), "删除成功");
         assertEquals(9, rows(manager).size());
         assertFalse(currentGoodsNames("4").contains("可乐 330ml"));
         AppHost.backend("action", "delgoods", "id", "2", "accesstoken", token()); // another phone of the shop
@@ -118,16 +119,16 @@ public class OldProductJobsTest {
         AppHost.tap(group.findViewById(R.id.mEditTypeTV));
         fillAttr(group, 1, "小杯", "3");
         AppHost.tap(group.findViewById(R.id.mAddProductTV));
-        answer(attrs, toGroup, group);
+        AppHost.answer(attrs, toGroup.intent, group);
         assertEquals(1, ((ListView) attrs.findViewById(R.id.mProductAttrLV)).getAdapter().getCount());
         attrs.finish(); // leaving the attribute screen returns its rows
-        answer(add, toAttrs, attrs);
+        AppHost.answer(add, toAttrs.intent, attrs);
         pickPhoto(add);
         ((EditText) add.findViewById(R.id.edt_name)).setText("可乐 500ml");
         ((EditText) add.findViewById(R.id.edt_price)).setText("3.5");
-        assertEquals(toastAfter(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit))), "提交成功");
+        assertEquals(toastOf(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit))), "提交成功");
         assertTrue(add.isFinishing());
-        answer(manager, toAdd, add);
+        AppHost.answer(manager, toAdd.intent, add);
         Goods added = rows(manager).get(rows(manager).size() - 1);
         assertEquals("可乐 500ml", added.getTitle());
         Map<String, String> prices = new HashMap<>(); // one attribute group: name -> price
@@ -151,7 +152,7 @@ public class OldProductJobsTest {
         ((EditText) edit.findViewById(R.id.edt_name)).setText("可乐 330ml 新装");
         pickPhoto(edit);
         AppHost.tap(edit.findViewById(R.id.tv_down));
-        assertEquals(toastAfter(() -> AppHost.tap(edit.findViewById(R.id.tv_btn_submit))), "修改成功");
+        assertEquals(toastOf(() -> AppHost.tap(edit.findViewById(R.id.tv_btn_submit))), "修改成功");
         assertTrue(edit.isFinishing());
         assertEquals(9, rows(manager).size()); // off the shelf: no longer on the category's page
         Activity shelf = manager(0, null);
@@ -177,7 +178,7 @@ public class OldProductJobsTest {
         ((EditText) type.findViewById(R.id.mTypeNameED)).setText("新品");
         AppHost.tap(type.findViewById(R.id.mSaveTypeNameTV));
         assertTrue(AppHost.idleUntil(type::isFinishing, 10000));
-        answer(manager, toType, type);
+        AppHost.answer(manager, toType.intent, type);
         assertEquals("新品", text(manager, R.id.mToolBarTitle));
         assertTrue(currentCategories().contains("新品"));
         toType = askFor(manager, R.id.mEditTypeTV);
@@ -185,7 +186,7 @@ public class OldProductJobsTest {
         AppHost.tap(again.findViewById(R.id.mDeleteTypeTV));
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.idleUntil(again::isFinishing, 10000));
-        answer(manager, toType, again);
+        AppHost.answer(manager, toType.intent, again);
         assertTrue(manager.isFinishing());
         assertFalse(currentCategories().contains("新品"));
     }
@@ -193,28 +194,28 @@ public class OldProductJobsTest {
     @Test
     public void o6StoreTips() throws Exception {
         AppHost.loginToMain();
-        Activity tips = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_StoreTips.class));
+        Activity tips = AppHost.start(Activity_StoreTips.class);
         ((EditText) tips.findViewById(R.id.mInputContentET)).setText("今日全场九折");
         assertEquals("已输入 6 字", text(tips, R.id.mInputWordTV));
-        assertEquals(toastAfter(() -> AppHost.tap(tips.findViewById(R.id.mSaveStoreTipTV))), "提交成功");
+        assertEquals(toastOf(() -> AppHost.tap(tips.findViewById(R.id.mSaveStoreTipTV))), "提交成功");
         assertTrue(tips.isFinishing());
         assertEquals("今日全场九折", currentShop().getString("notice_info"));
-        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_StoreTips.class));
+        Activity again = AppHost.start(Activity_StoreTips.class);
         assertEquals("今日全场九折", text(again, R.id.mInputContentET));
     }
 
     @Test
     public void o7ShopDiscountFullMinusRows() throws Exception {
         AppHost.loginToMain();
-        Activity discount = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ShopDiscount.class));
+        Activity discount = AppHost.start(Activity_ShopDiscount.class);
         LinearLayout rows = discount.findViewById(R.id.mShopGroupLL);
         fillRow(rows, 0, "100", "20");
         AppHost.tap(discount.findViewById(R.id.mAddShopDiscountBtn));
         fillRow(rows, 1, "50", "60");
-        assertEquals(toastAfter(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "满额须大于减免金额");
+        assertEquals(toastOf(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "满额须大于减免金额");
         fillRow(rows, 1, "50", "10");
-        assertEquals(toastAfter(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "提交成功");
-        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ShopDiscount.class));
+        assertEquals(toastOf(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "提交成功");
+        Activity again = AppHost.start(Activity_ShopDiscount.class);
         LinearLayout shown = again.findViewById(R.id.mShopGroupLL);
         assertEquals(2, shown.getChildCount());
         assertEquals("50", ((EditText) shown.getChildAt(1).findViewById(R.id.mItemAllCount)).getText().toString());
@@ -223,7 +224,7 @@ public class OldProductJobsTest {
     @Test
     public void o15TestScreenOpens() throws Exception {
         AppHost.loginToMain();
-        Activity test = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        Activity test = AppHost.start(TestActivity.class);
         assertFalse(test.isFinishing());
         assertTrue(((TestActivity) test).getPresenter() instanceof com.lantera.shopmanager.test.TestPresenter);
     }
@@ -244,20 +245,10 @@ public class OldProductJobsTest {
         return ((Adapter_Product_Manager) adapter.getWrappedAdapter()).getListdata();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view and returns the screen it asked for with startActivityForResult. */
     private static ShadowActivity.IntentForResult askFor(Activity from, int id) {
         AppHost.tap(from.findViewById(id));
         return shadowOf(from).getNextStartedActivityForResult();
-    }
-
-    /** Hands a finished screen's result back to the screen that asked for it. */
-    private static void answer(Activity parent, ShadowActivity.IntentForResult request, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static void fillAttr(Activity group, int index, String name, String price) {
@@ -315,18 +306,6 @@ public class OldProductJobsTest {
 
     private static void confirm(int button) {
         AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
-    }
-
-    /** The toast an action shows, once the server's reply has arrived. */
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String token() {
-        return SessionManager.getInstance().getUserInfo().getAccesstoken();
     }
 
     /** Names of a category's goods in the current contract (the current goods screens). */

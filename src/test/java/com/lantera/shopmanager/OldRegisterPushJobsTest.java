@@ -1,5 +1,7 @@
 package com.lantera.shopmanager;
 
+import static com.lantera.shopmanager.AppHost.ids;
+import static com.lantera.shopmanager.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,12 +21,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lantera.shopmanager.Thread.CheckPrintDevice;
 import com.lantera.shopmanager.adapter.Adapter_Printer;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order;
-import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.reveiver.MusicService;
@@ -72,7 +72,7 @@ public class OldRegisterPushJobsTest {
         AppHost.server();
         // on screen, the window gets the focus (the pickers are built then)
         Activity register = Robolectric.buildActivity(Activity_Register.class).setup().windowFocusChanged(true).get();
-        assertEquals("商家注册", ((TextView) register.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("商家注册", text(register, R.id.tv_title));
         List<Object[]> steps = steps(register, "13912345678");
         for (Object[] step : steps) {
             ShadowToast.reset();
@@ -80,18 +80,18 @@ public class OldRegisterPushJobsTest {
             assertEquals(step[0], ShadowToast.getTextOfLatestToast());
             ((Runnable) step[1]).run();
         }
-        assertEquals("08:00 - 12:00 | 13:00 - 21:30", ((TextView) register.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("超市", ((TextView) register.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("08:00 - 12:00 | 13:00 - 21:30", text(register, R.id.tv_time));
+        assertEquals("超市", text(register, R.id.tv_type));
 
         AppHost.tap(register.findViewById(R.id.tv_agreement));
         Activity agreement = AppHost.next();
-        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.mToolBarTitle)).getText().toString());
+        assertEquals("用户协议", text(agreement, R.id.mToolBarTitle));
         assertEquals(AppHost.server().url().replace("/index.php", "/html/agreement_shop.html"),
                 shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
 
         submit(register, "注册成功，请等待审核");
         assertTrue(AppHost.next() instanceof LoginActivity);
-        assertEquals("", ((EditText) register.findViewById(R.id.edt_phone)).getText().toString());
+        assertEquals("", text(register, R.id.edt_phone));
 
         for (Object[] step : steps.subList(0, steps.size() - 1)) { // the agreement stays checked
             ((Runnable) step[1]).run();
@@ -142,9 +142,8 @@ public class OldRegisterPushJobsTest {
             ((EditText) location.findViewById(R.id.edt_latitude)).setText("39.915");
             ((EditText) location.findViewById(R.id.edt_longitude)).setText("116.404");
             AppHost.tap(location.findViewById(R.id.tv_btn));
-            assertTrue(location.isFinishing());
-            shadowOf(register).receiveResult(request, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
-            assertEquals("东城区王府井大街", ((TextView) register.findViewById(R.id.location_start_select)).getText().toString());
+            AppHost.answer(register, request, location);
+            assertEquals("东城区王府井大街", text(register, R.id.location_start_select));
             AppHost.idleUntil(() -> false, 500);
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -169,8 +168,7 @@ public class OldRegisterPushJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MusicService.class).create(); // the sound service MyApplication starts
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_Business_Order()).commitNow();
+        FragmentActivity host = AppHost.hostFragment(new Fragment_Business_Order());
         AppHost.idleUntil(() -> host.findViewById(R.id.mOrderFailXV) != null, 10000);
         ListView fresh = host.findViewById(R.id.mListView);
         ListView success = host.findViewById(R.id.mOrderSuccessXV);
@@ -194,7 +192,7 @@ public class OldRegisterPushJobsTest {
         assertTrue(ids(success).contains(1019));
         assertTrue(ids(fail).contains(1018));
 
-        Activity older = AppHost.start(new Intent(app, Activity_SelectLocation.class));
+        Activity older = AppHost.start(Activity_SelectLocation.class);
         while (shadowOf(app).getNextStartedService() != null) {
             // the services the start asked for
         }
@@ -207,17 +205,6 @@ public class OldRegisterPushJobsTest {
             broadcasts.add(broadcast.getAction());
         }
         assertTrue(broadcasts.contains("com.lantera.shopmanager.broadCastReceiverLogOut"));
-    }
-
-    /** The ids of the orders a list shows, in its order. */
-    private static List<Integer> ids(ListView list) {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof Order) {
-                ids.add(((Order) list.getAdapter().getItem(i)).getId());
-            }
-        }
-        return ids;
     }
 
     /** O14: a status check answers each printer's status to the handler; the printer rows show it. */

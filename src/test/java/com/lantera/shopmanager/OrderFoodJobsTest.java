@@ -1,5 +1,9 @@
 package com.lantera.shopmanager;
 
+import static com.lantera.shopmanager.AppHost.expect;
+import static com.lantera.shopmanager.AppHost.serverAction;
+import static com.lantera.shopmanager.AppHost.text;
+import static com.lantera.shopmanager.AppHost.toastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +59,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 /** J12-J18: orders, categories, goods and promotions, through the app's screens and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,8 +274,7 @@ public class OrderFoodJobsTest {
         assertTrue(AppHost.idleUntil(() -> grid.getChildCount() == 1
                 && ((ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getDrawable() != null, 10000));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(picker.isFinishing());
-        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.answer(add, pick, picker);
         ImageView preview = add.findViewById(R.id.mGoodsManagerDetailIconIV);
         assertTrue(AppHost.idleUntil(() -> preview.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) preview.getDrawable()).getDrawable(1) instanceof GlideDrawable, 10000));
@@ -447,18 +449,6 @@ public class OrderFoodJobsTest {
         AppHost.tap(dialog.findViewById(R.id.mDialogConfirmBtn));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static void setText(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
@@ -468,33 +458,10 @@ public class OrderFoodJobsTest {
         return AppHost.screenText(row).trim().replace('\n', '|');
     }
 
-    private static <T> void expect(T expected, Supplier<T> actual) {
-        AppHost.idleUntil(() -> expected.equals(actual.get()), 10000);
-        assertEquals(expected, actual.get());
-    }
-
-    /** The toast an action shows, once the server's reply has arrived. */
-    private static String toastOf(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** A finger pulling the list down (refresh) or up past its end (load more), then the second the list takes to settle. */
     private static void pull(View refresh, boolean down) {
         AppHost.drag(refresh, down ? 300 : -300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /** What another device of the shop does on the server (same account), e.g. take an order. */
-    private static String serverAction(String action, String... keyValues) throws Exception {
-        List<String> pairs = new ArrayList<>(Arrays.asList("action", action,
-                "accesstoken", SessionManager.getInstance().getUserInfo().getAccesstoken()));
-        pairs.addAll(Arrays.asList(keyValues));
-        JSONObject reply = AppHost.backend(pairs.toArray(new String[0]));
-        assertFalse(reply.toJSONString(), reply.getBooleanValue("error"));
-        return reply.getString("msg");
     }
 
     private static byte[] fetch(String url) throws Exception {
