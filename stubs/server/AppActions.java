@@ -173,6 +173,8 @@ final class AppActions {
         r.put("shoplogo", file(s.getString("shoplogo")));
         r.put("shoptype", s.getString("shoptype"));
         r.put("is_open", s.getString("is_open"));
+        r.put("notice_info", s.getString("notice_info"));
+        r.put("full_minus", s.getString("full_minus"));
         r.put("shopcost", today[0]);
         r.put("cost", ShopData.text(data.balance()));
         r.put("ordertotal", today[1]);

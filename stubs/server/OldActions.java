@@ -376,22 +376,30 @@ final class OldActions {
         return g;
     }
 
-    /** Stores full_minus, a JSON array of {full, minus} with full > minus > 0. */
+    /**
+     * Stores full_minus, a JSON array of {full, minus} with full > minus > 0; a fully blank row (the screen
+     * sends one when the shop keeps no rule) is dropped.
+     */
     private String fullMinus(String text) {
+        JSONArray kept = new JSONArray();
         try {
             JSONArray rows = JSON.parseArray(text);
             for (int i = 0; i < rows.size(); i++) {
-                BigDecimal full = new BigDecimal(rows.getJSONObject(i).getString("full").trim());
-                BigDecimal minus = new BigDecimal(rows.getJSONObject(i).getString("minus").trim());
-                if (minus.signum() <= 0 || full.compareTo(minus) <= 0) {
+                String full = rows.getJSONObject(i).getString("full").trim();
+                String minus = rows.getJSONObject(i).getString("minus").trim();
+                if (full.isEmpty() && minus.isEmpty()) {
+                    continue;
+                }
+                if (new BigDecimal(minus).signum() <= 0 || new BigDecimal(full).compareTo(new BigDecimal(minus)) <= 0) {
                     throw new NumberFormatException();
                 }
+                kept.add(rows.getJSONObject(i));
             }
         } catch (RuntimeException e) {
             throw new ShopData.Fail(400, "满减格式错误：" + text);
         }
-        data.shop.put("full_minus", text);
-        return text;
+        data.shop.put("full_minus", kept.toJSONString());
+        return kept.toJSONString();
     }
 
     /** A new shop: stored (it has no password, so it can't log in); a phone already registered is refused. */

@@ -84,12 +84,12 @@ public class BaseActivity_Business extends FragmentActivity {
     }
 
     /**
-     * 订单数与金额，显示在工具栏右侧
+     * 订单数与金额，分两行显示在工具栏右侧，不压住居中的标题
      */
     public void setOrderInfo(int totalCount, double totalCoast) {
         TextView right = findView(R.id.mToolBarRight);
         if (right != null) {
-            right.setText(getString(R.string.string_order_cost_history, totalCount, totalCoast));
+            right.setText(getString(R.string.string_order_info, totalCount, totalCoast));
             right.setVisibility(View.VISIBLE);
         }
     }

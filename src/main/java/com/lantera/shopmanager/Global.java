@@ -10,6 +10,7 @@ import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.model.enumType.NetworkType;
 import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.utils.ScreenUtils;
+import com.lantera.shopmanager.util.PrintUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class Global {
 	}
 
 	public PrintDevice getDevices() {
-		return devices;
+		return devices != null ? devices : PrintUtil.getUseDevice();
 	}
 
 	public void setDevices(PrintDevice devices) {

@@ -147,6 +147,8 @@ public class MyApplication extends Application {
 			user_business.setToken(userInfo.getAccesstoken());
 			user_business.setMD_ID(Integer.parseInt(userInfo.getShopid()));
 			user_business.setMD_Title(userInfo.getShopname());
+			user_business.setTips(userInfo.getNotice_info());
+			user_business.setFull_Minus(userInfo.getFull_minus());
 		}
 		return user_business;
 	}

@@ -27,6 +27,7 @@ import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
+import com.lantera.shopmanager.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +156,10 @@ public class OldOrderJobsTest {
         assertEquals("已接单，已通知用户", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1019))));
         assertEquals("该订单已处理", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1019))));
         assertEquals(Arrays.asList("1019", "1017", "1016"), currentTab("waitsend"));
+        // the row prints on the printer in use, as the printer settings store it
+        PreferenceHelper.getInstance().putString("printdevice", "[{\"sn_code\":\"918500001\",\"key\":\"k8Rt2xQp\",\"onuse\":true}]");
+        AppHost.tap(((View) button(fresh, R.id.tv_deal, 1019).getParent()).findViewById(R.id.tv_print));
+        expect(1, () -> AppHost.server().printJobs().size());
         // the push that the order succeeded, as the JPush receiver posts it
         EventBus.getDefault().post(event("orderfragment", "orderSuccess", 1019));
         expect(Arrays.asList(1018), () -> ids(fresh));

@@ -195,6 +195,8 @@ public class OldProductJobsTest {
     public void o6StoreTips() throws Exception {
         AppHost.loginToMain();
         Activity tips = AppHost.start(Activity_StoreTips.class);
+        // the shop's notice shows
+        assertEquals("满 50 元免配送费，欢迎下单！", text(tips, R.id.mInputContentET));
         ((EditText) tips.findViewById(R.id.mInputContentET)).setText("今日全场九折");
         assertEquals("已输入 6 字", text(tips, R.id.mInputWordTV));
         assertEquals(toastOf(() -> AppHost.tap(tips.findViewById(R.id.mSaveStoreTipTV))), "提交成功");
@@ -209,16 +211,19 @@ public class OldProductJobsTest {
         AppHost.loginToMain();
         Activity discount = AppHost.start(Activity_ShopDiscount.class);
         LinearLayout rows = discount.findViewById(R.id.mShopGroupLL);
+        // the shop's rules show
+        assertEquals(2, rows.getChildCount());
+        assertEquals("60", ((EditText) rows.getChildAt(1).findViewById(R.id.mItemAllCount)).getText().toString());
         fillRow(rows, 0, "100", "20");
         AppHost.tap(discount.findViewById(R.id.mAddShopDiscountBtn));
-        fillRow(rows, 1, "50", "60");
+        fillRow(rows, 2, "50", "60");
         assertEquals(toastOf(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "满额须大于减免金额");
-        fillRow(rows, 1, "50", "10");
+        fillRow(rows, 2, "50", "10");
         assertEquals(toastOf(() -> AppHost.tap(discount.findViewById(R.id.mSaveShopDiscountTV))), "提交成功");
         Activity again = AppHost.start(Activity_ShopDiscount.class);
         LinearLayout shown = again.findViewById(R.id.mShopGroupLL);
-        assertEquals(2, shown.getChildCount());
-        assertEquals("50", ((EditText) shown.getChildAt(1).findViewById(R.id.mItemAllCount)).getText().toString());
+        assertEquals(3, shown.getChildCount());
+        assertEquals("50", ((EditText) shown.getChildAt(2).findViewById(R.id.mItemAllCount)).getText().toString());
     }
 
     @Test

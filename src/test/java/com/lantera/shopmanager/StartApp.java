@@ -41,7 +41,7 @@ public class StartApp {
         String open = System.getProperty("open");
         if (open != null) {
             Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                    open.contains(".") ? open : "com.lantera.shopmanager." + open);
+                    open.startsWith("com.") ? open : "com.lantera.shopmanager." + open);
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] pair = extra.split("=", 2);
                 if (pair.length == 2) {
@@ -53,6 +53,8 @@ public class StartApp {
                 }
             }
             Activity opened = AppHost.start(intent);
+            // on screen, its window gets the focus (some older screens load or build their pickers then)
+            opened.onWindowFocusChanged(true);
             AppHost.idleUntil(() -> false, 1500);
             show(opened, "open");
         }

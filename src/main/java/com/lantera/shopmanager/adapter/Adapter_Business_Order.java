@@ -180,12 +180,12 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
             tv_count.setText("X" + goods.getGoodsCount() + goods.getUnits());
             tv_price = (TextView) view.findViewById(R.id.tv_price);
             // Each line is count × (unit price + packaging fee), e.g. 2 × (10.5 + 1.0) = 23.0,
-            // shown as "￥23.0". The row total sums these as doubles.
+            // shown as "￥23.00". The row total sums these.
             total += goods.getGoodsCount() * (goods.getGoodsPrice() + goods.getBaoZhuang());
-            tv_price.setText("￥" + goods.getGoodsCount() * (goods.getGoodsPrice() + goods.getBaoZhuang()));
+            tv_price.setText(context.getString(R.string.string_product_price, goods.getGoodsCount() * (goods.getGoodsPrice() + goods.getBaoZhuang())));
             holder.lable_product.addView(view);
         }
-        holder.tv_total.setText("￥" + total);
+        holder.tv_total.setText(context.getString(R.string.string_product_price, total));
         return convertView;
     }
 

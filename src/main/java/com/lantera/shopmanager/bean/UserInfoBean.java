@@ -11,6 +11,9 @@ public class UserInfoBean extends BaseBean {
     // 店铺编号、店名
     private String shopid;
     private String shopname;
+    // 店铺公告、满减规则（[{full, minus}]）
+    private String notice_info;
+    private String full_minus;
     // 店铺类型
     private String shoptype;
     // 营业额
@@ -42,6 +45,22 @@ public class UserInfoBean extends BaseBean {
 
     public void setShopname(String shopname) {
         this.shopname = shopname;
+    }
+
+    public String getNotice_info() {
+        return notice_info;
+    }
+
+    public void setNotice_info(String notice_info) {
+        this.notice_info = notice_info;
+    }
+
+    public String getFull_minus() {
+        return full_minus;
+    }
+
+    public void setFull_minus(String full_minus) {
+        this.full_minus = full_minus;
     }
 
     public String getShoptype() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * 登录的店家：当前登录（SessionManager 的 UserInfoBean）的店铺编号、店名与令牌，及本地改过的公告、满减
+ * 登录的店家：当前登录（SessionManager 的 UserInfoBean）的店铺编号、店名、令牌、公告与满减
  */
 public class Business implements Serializable {
     private String token;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,7 +29,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -147,19 +145,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 	//打印订单
 	private void printOrder(Context context, Order order) {
 		//获取到当前正在使用的打印机
-		PrintDevice useDevice = null;
-		// "printdevice" holds a JSON array of PrintDevice; the first entry marked on-use is
-		// chosen, and with no list or no on-use entry nothing prints.
-		String json = PreferenceHelper.getInstance().getString("printdevice");
-		if (!TextUtils.isEmpty(json)) {
-			List<PrintDevice> printDevices = JSON.parseArray(json, PrintDevice.class);
-			for (PrintDevice p : printDevices) {
-				if (p.isOnuse()) {
-					useDevice = p;
-					break;
-				}
-			}
-		}
+		PrintDevice useDevice = PrintUtil.getUseDevice();
 		if (useDevice != null) {
 			if (PreferenceHelper.getInstance().getBoolean("autoPrint")) {//如果设置中启用了自动 打印 则执行打印操作
 				Log.i("cmd","开始打印订单");

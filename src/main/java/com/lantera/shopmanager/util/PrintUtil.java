@@ -2,9 +2,11 @@ package com.lantera.shopmanager.util;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.model.Order_Goods;
+import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.pro.shop.model.ShopModel;
 
 import java.math.BigDecimal;
@@ -28,6 +30,21 @@ public class PrintUtil {
 
 	public PrintUtil(MyHttp htttp) {
 		this.htttp = htttp;
+	}
+
+	/**
+	 * 在用的打印机：保存的打印机列表（printdevice，PrintDevice 的 JSON 数组）中第一台标为在用的；没有则为 null
+	 */
+	public static PrintDevice getUseDevice() {
+		String json = PreferenceHelper.getInstance().getString("printdevice");
+		if (!TextUtils.isEmpty(json)) {
+			for (PrintDevice p : JSON.parseArray(json, PrintDevice.class)) {
+				if (p.isOnuse()) {
+					return p;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -25,11 +25,9 @@ import com.belsatra.repository.utils.NestedListView;
 import com.belsatra.repository.utils.PhoneUtils;
 import com.belsatra.repository.utils.TextStyleUtils;
 import com.belsatra.repository.view.ToastHelper2;
-import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.util.MyHttp;
-import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.util.PrintUtil;
 
 import java.util.ArrayList;
@@ -247,20 +245,11 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
 
 
     /**
-     * Prints the shown order on the printer in use, picked as the older code picks it (the first
-     * entry marked in use of the stored "printdevice" list), once its status query answers online.
+     * Prints the shown order on the printer in use (PrintUtil.getUseDevice, as the older code picks
+     * it), once its status query answers online.
      */
     private void printOrder() {
-        PrintDevice useDevice = null;
-        String json = PreferenceHelper.getInstance().getString("printdevice");
-        if (!TextUtils.isEmpty(json)) {
-            for (PrintDevice p : JSON.parseArray(json, PrintDevice.class)) {
-                if (p.isOnuse()) {
-                    useDevice = p;
-                    break;
-                }
-            }
-        }
+        PrintDevice useDevice = PrintUtil.getUseDevice();
         if (useDevice == null) {
             ToastHelper2.showToast(R.string.string_current_no_devices);
             return;
