@@ -51,6 +51,26 @@ public class ImageGridActivity extends Activity {
     private BaseAdapter gridAdapter;
     private int cellSize;
 
+    /** The top bar of the picker's screens: a back button (as the back key) and the title filling the rest. */
+    static LinearLayout topBar(final Activity activity, TextView titleView) {
+        LinearLayout topBar = new LinearLayout(activity);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.setBackgroundColor(Color.DKGRAY);
+        Button backButton = new Button(activity);
+        backButton.setText("返回");
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+        topBar.addView(backButton);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setGravity(Gravity.CENTER);
+        topBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return topBar;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,23 +81,9 @@ public class ImageGridActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout topBar = new LinearLayout(this);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
-        topBar.setBackgroundColor(Color.DKGRAY);
-        Button backButton = new Button(this);
-        backButton.setText("返回");
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        topBar.addView(backButton);
         TextView titleView = new TextView(this);
         titleView.setText("图片");
-        titleView.setTextColor(Color.WHITE);
-        titleView.setGravity(Gravity.CENTER);
-        topBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout topBar = topBar(this, titleView);
         if (imagePicker.isShowCamera()) {
             Button cameraButton = new Button(this);
             cameraButton.setText("拍照");
