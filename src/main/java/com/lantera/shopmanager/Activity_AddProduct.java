@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.GlideImageLoader;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -166,6 +167,11 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             startActivityForResult(intent, request_camera);
 
         } else if (v.getId() == R.id.xiangce) {
+            // one photo, uncropped: this screen crops it itself (startPhotoZoom)
+            ImagePicker imagePicker = ImagePicker.getInstance();
+            imagePicker.setImageLoader(new GlideImageLoader());
+            imagePicker.setMultiMode(false);
+            imagePicker.setCrop(false);
             Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra("type", 0);
             startActivityForResult(intent, request_xiangce);

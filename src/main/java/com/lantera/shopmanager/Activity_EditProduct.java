@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.loader.GlideImageLoader;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -286,6 +287,11 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		} else if (v.getId() == R.id.xiangce) {
 
 			// 打开本地相册选择照片
+			// one photo, uncropped: this screen crops it itself (startPhotoZoom)
+			ImagePicker imagePicker = ImagePicker.getInstance();
+			imagePicker.setImageLoader(new GlideImageLoader());
+			imagePicker.setMultiMode(false);
+			imagePicker.setCrop(false);
 			Intent intent = new Intent(Activity_EditProduct.this,
 					ImageGridActivity.class);
 			intent.putExtra("type", 0);
@@ -643,8 +649,11 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 		@Override
 		public void onResult(String data) {
-			// the product the list now shows takes the picture the server holds
-			product.setGoodsMinPic(JSON.parseObject(data, Goods.class).getGoodsMinPic());
+			// the product the list now shows takes the picture the server holds; a refusal carries no product
+			Goods saved = JSON.parseObject(data, Goods.class);
+			if (saved != null) {
+				product.setGoodsMinPic(saved.getGoodsMinPic());
+			}
 		}
 
 

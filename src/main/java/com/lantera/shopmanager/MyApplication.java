@@ -1,7 +1,10 @@
 package com.lantera.shopmanager;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +25,7 @@ import com.lantera.shopmanager.util.FileUtil;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lantera.shopmanager.util.PublicConstant;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,6 +64,14 @@ public class MyApplication extends Application {
 		initJPushConfig();// 极光推送
 
 		initService();// 启动语音服务
+
+		// 异地登录：MyReceiver 发出的退出广播
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				LogOut_Shop();
+			}
+		}, new IntentFilter(PublicConstant.broadCastReceiverLogOut));
 	}
 
 	private void initNetWorkConfig() {

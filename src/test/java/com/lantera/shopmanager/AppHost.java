@@ -40,6 +40,7 @@ import com.lantera.shopmanager.core.receiver.PushNotificationHelper;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lzy.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,7 +133,7 @@ public final class AppHost {
             crashes.add(e);
         });
         for (Class<?> cls : new Class<?>[]{SessionManager.class, PreferenceHelper.class,
-                PushNotificationHelper.class, PushManager.class, KeepAliveManager.class}) {
+                PushNotificationHelper.class, PushManager.class, KeepAliveManager.class, ImagePicker.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

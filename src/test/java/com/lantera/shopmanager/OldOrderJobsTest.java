@@ -6,6 +6,7 @@ import static com.lantera.shopmanager.AppHost.serverAction;
 import static com.lantera.shopmanager.AppHost.text;
 import static com.lantera.shopmanager.AppHost.toastOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,8 @@ public class OldOrderJobsTest {
         expect(Arrays.asList(1019, 1018), () -> ids(fresh));
         expect(10, () -> ids(success).size());
         expect(Arrays.asList(1001), () -> ids(fail));
+        pull(fresh, false); // the new tab does not page: no loading hint stays at its foot
+        assertNull(AppHost.find(fresh, host.getString(R.string.xlistview_header_hint_loading)));
 
         assertEquals("已接单，已通知用户", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1019))));
         assertEquals("该订单已处理", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1019))));

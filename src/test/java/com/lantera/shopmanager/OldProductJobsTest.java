@@ -11,13 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,7 +40,6 @@ import com.lantera.shopmanager.reveiver.MusicService;
 import com.lantera.shopmanager.test.TestActivity;
 import com.lantera.shopmanager.util.DeviceIdGenerator;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -147,8 +152,18 @@ public class OldProductJobsTest {
         Activity manager = manager(4, "碳酸饮料");
         ListView list = manager.findViewById(R.id.mylist);
         list.getOnItemClickListener().onItemClick(list, null, 1, 0); // 可乐 330ml, under the list header
+        Activity refused = AppHost.next();
+        ((EditText) refused.findViewById(R.id.edt_price)).setText(".");
+        assertEquals(toastOf(() -> AppHost.tap(refused.findViewById(R.id.tv_btn_submit))), "商品数量、价格和打包费须为不小于 0 的数字");
+        AppHost.idleUntil(() -> false, 300); // the refusal's data reaches the screen too
+        assertTrue(refused.isFinishing());
+        assertEquals("可乐 330ml", rows(manager).get(0).getTitle());
+        list.getOnItemClickListener().onItemClick(list, null, 1, 0);
         Activity edit = AppHost.next();
         assertEquals("可乐 330ml", text(edit, R.id.edt_name));
+        // a current screen used the picker before: several photos, cropped by the picker
+        ImagePicker.getInstance().setMultiMode(true);
+        ImagePicker.getInstance().setCrop(true);
         ((EditText) edit.findViewById(R.id.edt_name)).setText("可乐 330ml 新装");
         pickPhoto(edit);
         AppHost.tap(edit.findViewById(R.id.tv_down));
@@ -263,8 +278,8 @@ public class OldProductJobsTest {
     }
 
     /**
-     * The photo popup's album button: the picker grid answers with a picture of the phone, the
-     * system crop screen with its 150x150 crop; the screen then writes its JPEG.
+     * The photo popup's album button: the picker grid shows the phone's picture and a tap picks
+     * it, the system crop screen answers with its 150x150 crop; the screen then writes its JPEG.
      */
     private static void pickPhoto(Activity screen) throws Exception {
         File cache = new File(Environment.getExternalStorageDirectory(), MyApplication.IMAGE_CACHE_PATH);
@@ -272,23 +287,32 @@ public class OldProductJobsTest {
         for (File old : cache.listFiles()) {
             old.delete();
         }
-        AppHost.tap(screen.findViewById(R.id.img));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppHost.tap(popup.getContentView().findViewById(R.id.xiangce));
-        ShadowActivity.IntentForResult toGrid = shadowOf(screen).getNextStartedActivityForResult();
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+        ContentValues values = new ContentValues(); // the phone's gallery holds a photo
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File photo;
+        try (Cursor cursor = screen.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            photo = new File(cursor.getString(0));
+        }
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(screen).receiveResult(toGrid.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        AppHost.tap(screen.findViewById(R.id.img));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(popup.getContentView().findViewById(R.id.xiangce));
+        ShadowActivity.IntentForResult toGrid = shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = AppHost.start(toGrid.intent);
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(AppHost.idleUntil(() -> grid.getChildCount() == 1, 10000));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppHost.answer(screen, toGrid.intent, picker);
         ShadowActivity.IntentForResult toCrop = shadowOf(screen).getNextStartedActivityForResult();
+        // the picker hands the photo itself: the screen crops it, once
         assertEquals("com.android.camera.action.CROP", toCrop.intent.getAction());
+        assertEquals(photo.getPath(), toCrop.intent.getData().getPath());
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
         shadowOf(screen).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

@@ -3,6 +3,7 @@ package com.lantera.shopmanager;
 import static com.lantera.shopmanager.AppHost.ids;
 import static com.lantera.shopmanager.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -205,6 +206,14 @@ public class OldRegisterPushJobsTest {
             broadcasts.add(broadcast.getAction());
         }
         assertTrue(broadcasts.contains("com.lantera.shopmanager.broadCastReceiverLogOut"));
+        // the running program receives it and ends the session: one login screen, no automatic login
+        assertNull(MyApplication.getInstence().getUser_business());
+        Activity login = AppHost.next();
+        assertSame(LoginActivity.class, login.getClass());
+        assertNull(AppHost.next());
+        AppHost.idleUntil(() -> false, 500);
+        assertFalse(login.isFinishing());
+        assertNull(AppHost.next());
     }
 
     /** O14: a status check answers each printer's status to the handler; the printer rows show it. */

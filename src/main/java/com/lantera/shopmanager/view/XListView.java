@@ -27,7 +27,7 @@ public class XListView extends ListView {
 
     private IXListViewListener listener;
     private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = true;
+    private boolean pullLoadEnable;
     private boolean refreshing;
     private boolean loadingMore;
     private TextView headerView;
