@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belsatra.repository.view.LoadingDialog;
 import com.lantera.shopmanager.bean.UserInfoBean;
 import com.lantera.shopmanager.modular.login.view.activity.ForgetPwdActivity;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
@@ -22,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J1-J3: start, log in, retrieve password, through the app's own classes and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,15 @@ public class LoginJobsTest {
         AppHost.typeLogin(login, "13800000000", "wrong-pass");
         assertTrue(AppHost.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(SessionManager.getInstance().getUserInfo());
+        // a loading dialog left showing until its timeout reports the timeout once, on the main thread
+        LoadingDialog waiting = new LoadingDialog(login);
+        List<String> reports = new ArrayList<>();
+        waiting.setListener(timeout -> reports.add(timeout + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " elsewhere")));
+        waiting.setTimeout(1);
+        waiting.show();
+        AppHost.idleUntil(() -> !waiting.isShowing(), 5000);
+        AppHost.idleUntil(() -> false, 300);
+        assertEquals(Arrays.asList("true on main"), reports);
 
         AppHost.typeLogin(login, "13800000000", "123456");
         assertTrue(AppHost.idleUntil(login::isFinishing, 10000));

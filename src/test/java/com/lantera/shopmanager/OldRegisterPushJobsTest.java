@@ -30,6 +30,7 @@ import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.reveiver.MusicService;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lantera.shopmanager.util.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,10 @@ public class OldRegisterPushJobsTest {
     /** O1: each check refuses the form in its order; the filled form registers and opens login; the phone is then taken. */
     @Test
     public void o1RegisterShop() throws Exception {
+        // without the setting, the register request goes to the fixed address over TLS
+        String service = System.clearProperty("shopmanager.service");
+        assertTrue(UrlUtil.getUrl("register", "/shopservice/").startsWith("https://"));
+        System.setProperty("shopmanager.service", service);
         AppHost.server();
         // on screen, the window gets the focus (the pickers are built then)
         Activity register = Robolectric.buildActivity(Activity_Register.class).setup().windowFocusChanged(true).get();
@@ -214,6 +219,10 @@ public class OldRegisterPushJobsTest {
         AppHost.idleUntil(() -> false, 500);
         assertFalse(login.isFinishing());
         assertNull(AppHost.next());
+        // a new order pushed while no shop is logged in waits for the next login
+        JPushInterface.deliverMessage(app, "{\"type\":\"order_shop\",\"orderid\":\"1016\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppHost.server().printJobs().size());
     }
 
     /** O14: a status check answers each printer's status to the handler; the printer rows show it. */

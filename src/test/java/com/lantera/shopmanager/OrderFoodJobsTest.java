@@ -34,6 +34,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lantera.shopmanager.model.Order;
+import com.lantera.shopmanager.util.MyHttp;
+import com.lantera.shopmanager.util.PrintUtil;
+import com.android.volley.VolleyError;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
@@ -181,6 +185,16 @@ public class OrderFoodJobsTest {
                 "已付款  56.4元", "<L>赵敏 13900000003</L>", "<L>和平街 6 号 502</L>"}) {
             assertTrue(ticket, ticket.contains(part));
         }
+        // a price with cents bought three times, another line and the delivery cost: the total is to the cent
+        Order order = JSON.parseObject("{\"fKzt\":1,\"goodsYf\":3,\"createTime\":0,\"address\":{},\"ordergoods\":[{\"goodsName\":"
+                + "\"棒棒糖\",\"goodsCount\":3,\"goodsPrice\":1.1},{\"goodsName\":\"口香糖\",\"goodsCount\":1,\"goodsPrice\":4.6}]}", Order.class);
+        new PrintUtil(new MyHttp(detail)).print("918500001", "k8Rt2xQp", order, new MyHttp.MyHttpCallBack() {
+            public void onResponse(org.json.JSONObject response) { }
+            public void onErrorResponse(VolleyError error) { }
+        });
+        expect(2, () -> AppHost.server().printJobs().size());
+        ticket = AppHost.server().printJobs().get(1).getString("printContent");
+        assertTrue(ticket, ticket.contains("<L>3.3</L>") && ticket.contains("已付款  10.9元"));
     }
 
     /** J15: categories list, add, rename, delete; a supermarket opens a category's sub-categories. */

@@ -421,6 +421,7 @@ public class StatsPushJobsTest {
         AppHost.idleUntil(() -> false, 200);
         assertNotNull(started(startedServices(), GeTuiPushService.class));
         SessionManager.getInstance().logout();
+        assertNotNull(scheduler.getPendingJob(1)); // logging out starts keep-alive, it does not cancel it
         startedServices();
         app.sendBroadcast(new Intent(app, KeepAlarmReceiver.class));
         AppHost.idleUntil(() -> false, 200);

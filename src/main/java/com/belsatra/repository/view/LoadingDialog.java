@@ -168,26 +168,29 @@ public class LoadingDialog extends Dialog {
         if (scheduler == null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
         }
-        // Runs on the scheduler thread after timeout seconds, 30 by default.
+        // Fires after timeout seconds, 30 by default, and cancels on the UI thread.
         timeoutTask = scheduler.schedule(new Runnable() {
 
             @Override
             public void run() {
-                dialog.cancel();
-                if (listener != null)
-                    listener.onFinished(true);
+                activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        dialog.cancel();
+                        if (listener != null)
+                            listener.onFinished(true);
+                    }
+                });
             }
         }, timeout, TimeUnit.SECONDS);
     }
 
     private void stopTimer(final LoadingDialog dialog) {
         // Only an active scheduler counts, so a second dismiss, or one before any show, does not
-        // notify the listener.
+        // notify the listener. A timer that has already fired reports the timeout itself.
         if (scheduler != null && !scheduler.isShutdown() && !scheduler.isTerminated()) {
-            if (timeoutTask != null)
-                timeoutTask.cancel(true);
-
-            if (listener != null)
+            if (timeoutTask != null && timeoutTask.cancel(true) && listener != null)
                 listener.onFinished(false);
 
             if (scheduler != null)
@@ -224,9 +227,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // The timer stops even when the Activity is finishing and super.dismiss is skipped.
+        // Also while the Activity is finishing, so that the window does not outlive it.
         stopTimer(this);
-        if (activity != null && !activity.isFinishing())
+        if (activity != null)
             super.dismiss();
     }
 

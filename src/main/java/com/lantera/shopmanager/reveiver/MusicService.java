@@ -43,6 +43,7 @@ public class MusicService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		mediaPlayer.release();
 	}
 
 	/**
@@ -73,6 +74,7 @@ public class MusicService extends Service {
 		// reset returns a reused player to the idle state that setDataSource requires.
 		mediaPlayer.reset();
 		mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+		fd.close();
 		mediaPlayer.prepare();
 		mediaPlayer.start();
 	}

@@ -90,7 +90,8 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+str);
 
 		JSONObject receiveData = new JSONObject(str);
-		// Dispatch on "type"; any value other than these five is ignored without a log entry.
+		// Dispatch on "type"; any value other than these five, or order_shop while no shop is logged
+		// in, is ignored without a log entry.
 		if (receiveData.getString("type").equals("shop_logout")) {
 			LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>你的账号在其他客户端上面登录,请修改密码");
 			// The close event is posted even when no user is logged in; the logout broadcast below
@@ -120,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			EventBusTypeBean anyEventType = new EventBusTypeBean("orderfragment", "orderFail");
 			anyEventType.setData(receiveData.getInt("orderid"));
 			EventBus.getDefault().post(anyEventType);
-		} else if (receiveData.getString("type").equals("order_shop")) {
+		} else if (receiveData.getString("type").equals("order_shop") && MyApplication.getInstence().getUser_business() != null) {
 			//获取到订单信息
 			this.context = context;
 			// A new MyHttp and PrintUtil are made per order message, replacing those of any

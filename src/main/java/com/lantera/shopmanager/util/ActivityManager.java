@@ -101,7 +101,6 @@ public final class ActivityManager {
 							it.remove();
 						}
 					}
-					curActivityStateMap.clear();
 				}
 			});
 			thread.start();

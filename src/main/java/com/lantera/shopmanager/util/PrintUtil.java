@@ -91,7 +91,7 @@ public class PrintUtil {
 		content.append("<BR>");
 		
 		content.append("---------------清单-------------<BR>");
-		double total =0.0;
+		BigDecimal total = BigDecimal.ZERO;
 		for (Order_Goods goods : order.getOrdergoods()) {
 			double price = goods.getGoodsPrice()+goods.getBaoZhuang();
 
@@ -126,7 +126,7 @@ public class PrintUtil {
 				content.append("<L>"+StringUtils.substringLast(goodName, 18)+"</L>")
 				.append("<BR>");
 			}
-			total+=tetailPrice;
+			total = total.add(BigDecimal.valueOf(tetailPrice));
 		}
 		content.append("---------------其他-------------<BR>");
 		
@@ -170,7 +170,7 @@ public class PrintUtil {
 		} 
 				
 		//总价
-		total+=order.getBaoZhuang()+order.getGoodsYf();
+		total = total.add(BigDecimal.valueOf(order.getBaoZhuang())).add(BigDecimal.valueOf(order.getGoodsYf()));
 		content.append(total+"元").append("</L>").append("<BR>");
 		
 		content.append("--------------------------------<BR>");

@@ -135,6 +135,7 @@ public class StringUtils {
 				sb.append(hourEndPm).append(":").append(minuteEndPm);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sb.setLength(0);
 			}
 		}
 		return sb.toString();
@@ -433,8 +434,8 @@ public class StringUtils {
 		        		char c;
 		        		for(int i=0;i<count&&i<orignal.length();i++){
 		        			c=orignal.charAt(i);
-		        			buff.append(c);
 		        			if(isChineseChar(c)) --count;
+		        			if(i<count) buff.append(c);
 		        		}
 		        		orignal=buff.toString();
 		        }

@@ -15,7 +15,7 @@ public class UrlUtil {
 	 //店家注册时上传图片到服务器
 	 public static final String Business_pusher = "/images/pusher/";
 	
-	private static final String host = "http://203.0.113.10";
+	private static final String host = "https://203.0.113.10";
 
 	private UrlUtil() {
 	}

@@ -40,11 +40,7 @@ public class KeepAliveManager {
     }
 
     public void startKeepAlive() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cancelJobs(AppContext.getInstance());
-        } else {
-            KeepAliveHelper.getInstance().cancel();
-        }
+        scheduleKeepAlive();
     }
 
     private void scheduleKeepAlive() {
@@ -100,7 +96,7 @@ public class KeepAliveManager {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void cancelJobs(Context context) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             jobScheduler.cancelAll();
         }

@@ -172,11 +172,9 @@ public class PushNotificationHelper {
             //设置通知的显示类型
             notificationBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
             //通过通知模式来设置震动，声音，呼吸灯等效果
-            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
             notificationBuilder.setAutoCancel(true);//设置通知被点击一次是否清除该通知
 
-            notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
-            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
             notificationBuilder.setLights(Color.BLUE, 300, 0);//呼吸灯提醒
 
             notification = notificationBuilder.build();
