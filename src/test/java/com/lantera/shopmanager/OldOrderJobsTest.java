@@ -6,6 +6,7 @@ import static com.lantera.shopmanager.AppHost.serverAction;
 import static com.lantera.shopmanager.AppHost.text;
 import static com.lantera.shopmanager.AppHost.toastOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.belsatra.repository.utils.NestedListView;
+import com.lantera.shopmanager.adapter.Adapter_MyOrder_Day;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order;
+import com.lantera.shopmanager.fragment.Fragment_Business_Order_New;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
 import com.lantera.shopmanager.util.PreferenceHelper;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -99,6 +103,10 @@ public class OldOrderJobsTest {
         ListView orders = day.findViewById(R.id.mylist);
         assertEquals(Arrays.asList(1019, 1018, 1017), ids(orders));
         assertTrue(AppHost.screenText(orders).contains("订单号：D2001019\n进行中"));
+        // the day's orders set anew replace the rows
+        Adapter_MyOrder_Day dayOrders = (Adapter_MyOrder_Day) orders.getAdapter();
+        dayOrders.setDataAndUpdateUI(new ArrayList<>(dayOrders.getListdata()));
+        expect(Arrays.asList(1019, 1018, 1017), () -> ids(orders));
 
         AppHost.tap(button(orders, R.id.btn_detail, 1019));
         Activity detail = AppHost.next();
@@ -183,6 +191,65 @@ public class OldOrderJobsTest {
         assertEquals(View.VISIBLE, ((View) fresh.getParent()).findViewById(R.id.mOrderIsEmptyTV).getVisibility());
         pull(fail, true);
         expect(Arrays.asList(1018, 1001), () -> ids(fail));
+    }
+
+    /**
+     * O11: pulling for more when there is no more stops the hint; deals tapped together each mark their own order; a
+     * failed pull stops its hint and says so, the next asks for the same page; replies after the tabs closed change nothing.
+     */
+    @Test
+    public void o11FailedAndLateReplies() throws Exception {
+        Fragment_Business_Order tabs = new Fragment_Business_Order();
+        FragmentActivity host = AppHost.hostFragment(tabs);
+        expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
+        ListView fresh = host.findViewById(R.id.mListView);
+        ListView success = host.findViewById(R.id.mOrderSuccessXV);
+        ListView fail = host.findViewById(R.id.mOrderFailXV);
+        expect(Arrays.asList(1019, 1018), () -> ids(fresh));
+        expect(10, () -> ids(success).size());
+        String loading = host.getString(R.string.xlistview_header_hint_loading);
+        assertEquals("没有更多了", toastOf(() -> pull(fail, false)));
+        assertNull(AppHost.find(fail, loading));
+
+        // 1019 pushed again without its deal list (as the receiver passes on such an order), deal on it and on 1018
+        Order pushed = JSON.parseObject(JSON.toJSONString(button(fresh, R.id.tv_deal, 1019).getTag()), Order.class);
+        pushed.setOrder_deal(null);
+        EventBus.getDefault().post(event(Fragment_Business_Order_New.getClassName(), "getorder", pushed));
+        View deal1019 = button(fresh, R.id.tv_deal, 1019), deal1018 = button(fresh, R.id.tv_deal, 1018);
+        ShadowToast.reset();
+        deal1019.performClick(); // both before the first reply
+        deal1018.performClick();
+        AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 2, 10000);
+        assertEquals("该订单已处理", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1019))));
+        assertEquals("该订单已处理", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1018))));
+
+        // the server out of reach, then back
+        System.setProperty("shopmanager.service", "http://127.0.0.1:1/index.php");
+        AppHost.tap(host.findViewById(R.id.tv_succcess));
+        for (ListView list : Arrays.asList(fresh, fail, success)) {
+            assertEquals("网络错误，请稍后重试", toastOf(() -> pull(list, list != success)));
+            assertNull(AppHost.find(list, loading));
+        }
+        AppHost.server();
+        serverAction("ordercontrol", "orderid", "1018", "dostring", "unmake");
+        pull(fresh, true);
+        pull(fail, true);
+        pull(success, false);
+        expect(new ArrayList<Integer>(), () -> ids(fresh));
+        expect(Arrays.asList(1018, 1001), () -> ids(fail));
+        expect(17, () -> ids(success).size()); // page 2 of the 17 orders, not page 3
+
+        // a refresh of two tabs that are closed before the replies come
+        fresh.setSelection(0);
+        success.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.drag(fresh, 300);
+        AppHost.drag(success, 300);
+        host.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        ShadowToast.reset();
+        AppHost.idleUntil(() -> false, 1000);
+        assertNull(ShadowToast.getLatestToast());
+        assertNotNull(MyApplication.getInstence().getUser_business());
     }
 
     /** O12: today's, this month's and history's turnover; the month's days, a day opening that day's orders. */

@@ -18,7 +18,7 @@ import com.lantera.shopmanager.Activity_Business_Balance_Month;
 import com.lantera.shopmanager.R;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class Adapter_Balance_History_Business extends BaseAdapter implements View.OnClickListener{
 
-	private List<ViewHolder> viewlist;
+	private Map<Integer, ViewHolder> viewlist;
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -42,7 +42,7 @@ public class Adapter_Balance_History_Business extends BaseAdapter implements Vie
 		this.historyData = historyData;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		viewlist = new ArrayList<ViewHolder>();
+		viewlist = new HashMap<Integer, ViewHolder>();
 
 		// 箭头动画
 		rotate_90 = AnimationUtils.loadAnimation(context, R.anim.rotate_90);
@@ -96,7 +96,8 @@ public class Adapter_Balance_History_Business extends BaseAdapter implements Vie
 
 	@Override
 	public Map<Integer, Integer> getItem(int position) {
-		return historyData.get(position);
+		// the months of the year that row position shows, in getView's order
+		return new ArrayList<Map<Integer, Integer>>(historyData.values()).get(position);
 	}
 
 	@Override
@@ -145,17 +146,22 @@ public class Adapter_Balance_History_Business extends BaseAdapter implements Vie
 			holder.layout_month = (LinearLayout) convertView.findViewById(R.id.layout_month);
 
 			convertView.setTag(holder);
-			// itemClick finds holders by index in this list. The list grows once per newly
-			// inflated row, in inflation order.
-			viewlist.add(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// itemClick finds the holder by row position: the one that last showed that row.
+		viewlist.put(position, holder);
 		holder.tv_day_num.setText("");
 		holder.tv_count.setText("");
-		// Recycled rows still hold the previous year's month views and text, so clear them before
-		// refilling.
+		// Recycled rows still hold the previous year's month views, text and open state, so clear
+		// them before refilling: each row starts closed.
 		holder.layout_month.removeAllViews();
+		holder.isShow = false;
+		holder.img_arrow.clearAnimation();
+		holder.tv_day_num.setTextColor(normalcolor);
+		holder.tv_count.setTextColor(normalcolor);
+		holder.layout_month.clearAnimation();
+		holder.layout_month.setVisibility(View.GONE);
 
 		// 按位置找到对应年份的数据
 		int count = 0;

@@ -37,6 +37,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,9 +271,10 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
         ThreadUtil.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // Appends rather than replaces, the same as addDataAndUpdateUI. The callback runs
-                // only when both lists are non-null.
+                // Replaces the list's orders (clear, then add). The callback runs only when both
+                // lists are non-null.
                 if (dataList != null && dataListTemp != null) {
+                    dataList.clear();
                     dataList.addAll(dataListTemp);
                     notifyDataSetChanged();
                     if (callback != null) {
@@ -311,14 +313,19 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                     return;
                 } else {
 
-                    // onResponse appends the server's deal to this field's order. So it must be
-                    // set before the request is sent, and it always refers to the most recently
-                    // tapped row.
+                    // onResponse appends the server's deal to this field's order. The request's
+                    // callback sets it back to this row's order when its reply arrives, as another
+                    // row may have been tapped meanwhile.
                     currentOrder = (Order) v.getTag();
                     try {
 
                         JSONObject json_attache = new JSONObject();
                         List<OrderDeal> order_deal = currentOrder.getOrder_deal();
+                        // an order with no deals yet may come without the list (getView allows it)
+                        if (order_deal == null) {
+                            order_deal = new ArrayList<OrderDeal>();
+                            currentOrder.setOrder_deal(order_deal);
+                        }
 
                         boolean isproceed = false;
                         for (OrderDeal deal : order_deal) {
@@ -338,7 +345,19 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                             params.put("token", MyApplication.getInstence().getUser_business().getToken());
                             params.put("orderid", "" + currentOrder.getId());
                             params.put("attache", json_attache.toString());
-                            http.Http_post(UrlUtil.getUrl("updateOrderAttache", "/shopservice/"), params, this);
+                            final Order order = currentOrder;
+                            http.Http_post(UrlUtil.getUrl("updateOrderAttache", "/shopservice/"), params, new MyHttp.MyHttpCallBack() {
+                                @Override
+                                public void onResponse(JSONObject response) {
+                                    currentOrder = order;
+                                    Adapter_Business_Order.this.onResponse(response);
+                                }
+
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    Adapter_Business_Order.this.onErrorResponse(error);
+                                }
+                            });
                         } else {
                             ToastHelper2.showToast(R.string.string_processed_order);
                         }

@@ -110,6 +110,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 
 		} else if (order.getStatus_express() == 4) {
 			holder.order_status.setText(R.string.string_cancel_order_examine);
+			holder.order_status.setTextColor(context.getResources().getColor(R.color.text_black));
 
 		} else if (order.getStatus_express() == 3
 				&& order.getStatus_user() != 3
@@ -231,6 +232,7 @@ public class Adapter_MyOrder_Day extends BaseAdapter
 			@Override
 			public void run() {
 				if (dataListTemp != null) {
+					listdata.clear();
 					listdata.addAll(dataListTemp);
 				}
 				notifyDataSetChanged();

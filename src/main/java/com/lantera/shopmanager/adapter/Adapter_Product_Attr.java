@@ -105,7 +105,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
                 sb.append(MyApplication.getInstence().getString(R.string.string_money));
                 if (index < 2 && iterator.hasNext()) {
                     sb.append(",");
-                } else if (index >= 2) {
+                } else if (iterator.hasNext()) {
                     sb.append("……");
                     break;
                 }
@@ -165,7 +165,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
     }
 
     /**
-     * Appends to the current list. The callback runs after the notify.
+     * Replaces the current list (clear, then add). The callback runs after the notify.
      */
     @Override
     public void setDataAndUpdateUI(final List<Map<String, Object>> dataListTemp, final CompleteCallback callback) {
@@ -173,6 +173,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
             @Override
             public void run() {
                 if (dataListTemp != null) {
+                    attrDataList.clear();
                     attrDataList.addAll(dataListTemp);
                 }
                 Adapter_Product_Attr.this.notifyDataSetChanged();

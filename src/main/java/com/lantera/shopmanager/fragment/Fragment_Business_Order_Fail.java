@@ -43,7 +43,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
     private List<Order> dataList;
     private Adapter_Business_Order adapter;
     /**
-     * The page number is 1-based and is sent as pageNum.
+     * The page number is 1-based and is sent as pageNum; a page that failed is taken back.
      */
     private int currentPage = 1;
 
@@ -273,6 +273,15 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        // The failed request's indicator stops and the user is told; a failed page is asked for
+        // again by the next load-more.
+        if (http_type == http_init) {
+            mOrderFailXV.stopRefresh();
+        } else {
+            currentPage--;
+            mOrderFailXV.stopLoadMore();
+        }
+        ToastHelper2.showToast(R.string.string_network_error);
     }
 
     @Override
@@ -321,8 +330,9 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     http.Http_post(UrlUtil.getUrl("getOrder_Fail", "/shopservice/"), params, this);
 
                 } else {
-                    // Once hasemore is false, pulling to load only disables loading and shows the
-                    // toast.
+                    // Once hasemore is false, pulling to load only stops its hint, disables loading
+                    // and shows the toast.
+                    mOrderFailXV.stopLoadMore();
                     mOrderFailXV.setPullLoadEnable(false);
                     ToastHelper2.showToast("没有更多了");
                 }

@@ -19,6 +19,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
+import com.belsatra.repository.view.ToastHelper2;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -235,14 +236,15 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 	public void onResponse(JSONObject response) {
 		try {
 			// A true status with the fragment still attached replaces the whole list with the
-			// server's. Any false status hands the server message to logoutUser.
+			// server's; one that arrives after it is gone changes nothing. Any false status hands
+			// the server message to logoutUser.
 			if(response.getBoolean("status") && getContext()!=null){
 				dataList.clear();
 				List<Order> orderList = JSON.parseArray(response.getString("data"), Order.class);
 				dataList.addAll(orderList);
 				adapter.updateUI();
 				mListView.stopRefresh();
-			}else{
+			}else if(!response.getBoolean("status")){
 				String message = response.getString("message");
 				logoutUser(message);
 			}
@@ -254,13 +256,15 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 	public void onErrorResponse(VolleyError error) {
 		try {
 			if (error.networkResponse != null) {
-	            // The error body is only logged, decoded as GBK; the list and the refresh
-	            // indicator are left as they are.
+	            // The error body is only logged, decoded as GBK; the list is left as it is, the
+	            // refresh indicator stops and the user is told.
 	            Log.e("Volley", new String(error.networkResponse.data, "GBK"));
 	        }
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		mListView.stopRefresh();
+		ToastHelper2.showToast(R.string.string_network_error);
 	}
 	@Override
 	public void onRefresh() {

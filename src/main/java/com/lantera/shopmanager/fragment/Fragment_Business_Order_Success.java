@@ -48,9 +48,9 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	private MyHttp http;
 
 	/**
-	 * currentPage is the last page requested. http_type records whether the pending request is a
-	 * first-page load or a load-more, since both answer in onResponse. There is one flag, so it
-	 * always describes the latest request sent.
+	 * currentPage is the last page requested; a failed one is taken back. http_type records
+	 * whether the pending request is a first-page load or a load-more, since both answer in
+	 * onResponse. There is one flag, so it always describes the latest request sent.
 	 */
 	private int currentPage = 1;
 	private int http_type = 1;
@@ -183,10 +183,11 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 			if (response.getBoolean("status")) {
 				if(http_type == http_init){
 					String data = response.getString("data");
-					if(!TextUtils.isEmpty(data)){
+					if(!TextUtils.isEmpty(data) && getContext()!=null){
 						// A first-page response replaces dataList with a new list object and
 						// rebuilds the adapter around it. An empty "data" string leaves the list,
-						// adapter and refresh indicator unchanged.
+						// adapter and refresh indicator unchanged, and so does a reply that arrives
+						// after the fragment is gone (the adapter needs its context).
 						dataList = JSON.parseArray(data,Order.class);
 						LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>已完成订单数量："+dataList.size());
 						adapter = new Adapter_Business_Order(getContext(), dataList);
@@ -194,7 +195,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 						mOrderSuccessXV.stopRefresh();
 						mOrderSuccessXV.measure(0, 0);
 						// An empty first page turns off further loading through hasemore;
-						// onLoadMore then only disables pull-load and shows a toast.
+						// onLoadMore then only stops its hint, disables pull-load and shows a toast.
 						if(dataList.size() == 0){
 							hasemore = false;
 						}else{
@@ -226,7 +227,8 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Failures are only logged, with the response body decoded as GBK.
+		// Failures are logged, with the response body decoded as GBK, and reported. The failed
+		// request's indicator stops; a failed page is asked for again by the next load-more.
 		error.printStackTrace();
 		try {
 			if (error.networkResponse != null) {
@@ -235,6 +237,13 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		if(http_type == http_init){
+			mOrderSuccessXV.stopRefresh();
+		}else{
+			currentPage--;
+			mOrderSuccessXV.stopLoadMore();
+		}
+		ToastHelper2.showToast(R.string.string_network_error);
 	}
 	
 	@Override
@@ -269,6 +278,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 				http_type = http_loadmore;
 				http.Http_post(UrlUtil.getUrl("getOrder_Success", "/shopservice/"), params, this);
 			}else{
+				mOrderSuccessXV.stopLoadMore();
 				mOrderSuccessXV.setPullLoadEnable(false);
 				Toast.makeText(getContext(), "没有更多了！",Toast.LENGTH_LONG).show();
 			}
