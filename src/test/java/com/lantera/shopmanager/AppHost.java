@@ -44,10 +44,16 @@ import com.lzy.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -288,6 +294,26 @@ public final class AppHost {
         action.run();
         idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The toast an action shows while the phone has no connection (its requests fail), then back online. */
+    public static String offline(Runnable action) {
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Arrays.asList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            return toastOf(action);
+        } finally {
+            ProxySelector.setDefault(online);
+        }
     }
 
     /** A finger drag over the view: dy < 0 pulls up (load more), dy > 0 pulls down (refresh). */

@@ -14,6 +14,7 @@ import com.lantera.shopmanager.bean.UserInfoBean;
 import com.lantera.shopmanager.modular.login.view.activity.ForgetPwdActivity;
 import com.lantera.shopmanager.modular.login.view.activity.LoginActivity;
 import com.lantera.shopmanager.modular.main.view.activity.MainActivity;
+import com.lantera.shopmanager.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,8 @@ public class LoginJobsTest {
         assertEquals(main.getString(R.string.string_business_manager),
                 ((TextView) main.findViewById(R.id.mToolBarTitle)).getText().toString());
         assertNotNull(SessionManager.getInstance().getUserInfo().getAccesstoken());
+        assertEquals("13800000000", PreferenceHelper.getInstance().getString("loginUserName"));
+        assertEquals("", PreferenceHelper.getInstance().getString("loginUserPwd"));
         AppHost.reset();
         assertTrue(SessionManager.getInstance().restoreUserInfo());
     }

@@ -282,6 +282,9 @@ public class MainJobsTest {
 
         recycler.scrollToPosition(rows.getItemCount() - 1);
         idle();
+        // a load-more that fails is asked for again by the next one
+        assertEquals("请求失败，请稍后重试", AppHost.offline(() -> AppHost.drag(refresh, -300)));
+        advance(1100);
         AppHost.drag(refresh, -300);
         assertTrue(AppHost.idleUntil(() -> rows.getAdapterItemCount() == 11, 10000));
         advance(1100);
@@ -427,6 +430,9 @@ public class MainJobsTest {
         assertEquals(shop.getString(R.string.string_ordering_the_phone, "13800000000"), text(shop, R.id.mShopManagerOrderingThePhoneSTV));
         assertEquals(shop.getString(R.string.string_shop_manager_starting_price, "20.00"), text(shop, R.id.mShopManagerStartingPriceSTV));
         assertEquals("示例市示例区人民路 88 号", text(shop, R.id.mShopManagerShopAddressTV));
+        assertTrue(((RadioButton) shop.findViewById(R.id.mShopManagerInBusinessRB)).isChecked());
+        // a status the server did not take is not shown
+        assertEquals("请求失败，请稍后重试", AppHost.offline(() -> tap(shop, R.id.mShopManagerRestInRB)));
         assertTrue(((RadioButton) shop.findViewById(R.id.mShopManagerInBusinessRB)).isChecked());
 
         tap(shop, R.id.mShopManagerRestInRB);

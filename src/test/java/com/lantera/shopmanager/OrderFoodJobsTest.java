@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.lantera.shopmanager.util.PreferenceHelper;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.lantera.shopmanager.bean.ShopTypeBean;
+import com.lantera.shopmanager.modular.food.view.activity.GoodsManagerDetailActivity;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
+import com.lantera.shopmanager.modular.order.view.fragment.AlreadyShippedMvpFragment;
+import com.lantera.shopmanager.modular.order.view.fragment.ToBeShippedOrderMvpFragment;
+import com.lantera.shopmanager.status.GoodsType;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -112,6 +118,12 @@ public class OrderFoodJobsTest {
         tabs.getTabAt(2).select();
         expect(Arrays.asList("1015", "1014"), () -> orderIds(orders, 2));
         assertFalse(AppHost.screenText(row(orders, 2, "1015")).contains("确认有效"));
+
+        // the single-mode to-ship and shipped pages show their adapter's five rows
+        for (Fragment single : Arrays.asList(new ToBeShippedOrderMvpFragment(), new AlreadyShippedMvpFragment())) {
+            RecyclerView list = AppHost.hostFragment(single).findViewById(R.id.mShopManagerRecyclerView);
+            expect(5, () -> rows(list).size());
+        }
     }
 
     /** J13: accept, refuse and ship from the lists; each moves the order between the tabs. */
@@ -136,6 +148,8 @@ public class OrderFoodJobsTest {
         Activity orders = AppHost.open(main, "订单管理");
         expect(Arrays.asList("1019", "1018"), () -> orderIds(orders, 0));
         Activity detail = openDetail(orders, 0, "1019");
+        // a failed accept leaves the order to be accepted again, not shipped
+        assertEquals("请求失败，请稍后重试", AppHost.offline(() -> AppHost.tap(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
         assertEquals("已接单", toastOf(() -> AppHost.tap(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
         assertEquals(View.GONE, detail.findViewById(R.id.mOrderDetailConfirmInvalidBtn).getVisibility());
         assertEquals("已发货", toastOf(() -> AppHost.tap(detail.findViewById(R.id.mOrderDetailConfirmEffectiveBtn))));
@@ -304,6 +318,15 @@ public class OrderFoodJobsTest {
         expect("77", () -> text(again, R.id.mGoodsManagerDetailGoodsNumberET));
         assertTrue(((CompoundButton) again.findViewById(R.id.mGoodsManagerOffTheShelfRB)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.mGoodsManagerTheShelvesRB)).isChecked());
+
+        // opened without its category, or to edit without its goods: saving is refused with a hint
+        ShopTypeBean juice = new ShopTypeBean();
+        juice.setId("5");
+        for (Intent bare : Arrays.asList(new Intent(main, GoodsManagerDetailActivity.class).putExtra("goodsTypeKey", GoodsType.addgoods),
+                new Intent(main, GoodsManagerDetailActivity.class).putExtra("goodsTypeKey", GoodsType.updategoods).putExtra("shopTypeKey", juice))) {
+            Activity form = AppHost.start(bare);
+            assertEquals("加载失败", toastOf(() -> AppHost.tap(form.findViewById(R.id.mGoodsManagerSaveSubmitBtn))));
+        }
     }
 
     /** J18: the marketing centre lists each kind's promotions, paged; delete removes one. */
@@ -411,8 +434,11 @@ public class OrderFoodJobsTest {
 
     /** The rows of a screen's list, without the load-more footer. */
     private static List<View> rows(Activity activity) {
+        return rows((RecyclerView) activity.findViewById(R.id.mShopManagerRecyclerView));
+    }
+
+    private static List<View> rows(RecyclerView rv) {
         List<View> rows = new ArrayList<>();
-        RecyclerView rv = activity.findViewById(R.id.mShopManagerRecyclerView);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (!(rv.getChildAt(i) instanceof XRefreshViewFooter)) {
                 rows.add(rv.getChildAt(i));

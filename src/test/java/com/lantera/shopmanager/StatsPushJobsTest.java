@@ -42,6 +42,11 @@ import com.lantera.shopmanager.modular.order.view.activity.OrderActivity;
 import com.lantera.shopmanager.status.MusicControlType;
 import com.lantera.shopmanager.status.MusicType;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+
+import server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +265,27 @@ public class StatsPushJobsTest {
         loadMore(all);
         AppHost.idleUntil(() -> false, 1000);
         assertTrue(listEnd(all).contains("周强"));
+
+        // five older evaluations make a second page; a load-more that fails is asked for again by the next one
+        Field data = ShopServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Field rows = data.get(AppHost.server()).getClass().getDeclaredField("evaluations");
+        rows.setAccessible(true);
+        List<JSONObject> stored = (List<JSONObject>) rows.get(data.get(AppHost.server()));
+        for (int i = 1; i <= 5; i++) {
+            JSONObject older = JSON.parseObject(stored.get(0).toJSONString());
+            older.put("id", "10" + i);
+            older.put("name", "顾客" + i);
+            older.put("addtime", "2020-01-0" + i + " 12:00:00");
+            stored.add(older);
+        }
+        BaseRecyclerAdapter<?> shown = (BaseRecyclerAdapter<?>) ((RecyclerView) all.findViewById(R.id.mShopManagerRecyclerView)).getAdapter();
+        refresh(all);
+        assertTrue(AppHost.idleUntil(() -> shown.getAdapterItemCount() == 10, 10000));
+        assertEquals("请求失败，请稍后重试", AppHost.offline(() -> loadMore(all)));
+        loadMore(all);
+        assertTrue(AppHost.idleUntil(() -> shown.getAdapterItemCount() == 11, 10000));
+        assertTrue(listEnd(all).contains("顾客1"));
     }
 
     /** J23: reply to an evaluation; an empty reply is refused with the server's message; the reply is kept. */
@@ -282,6 +310,19 @@ public class StatsPushJobsTest {
 
         refresh(all);
         assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("谢谢惠顾\n" + String.format("%tF", daysAgo(0))), 10000));
+
+        // a reply on a later row (王小明, the third) is shown there; the kinds' shorter lists take it without an error
+        ShadowLog.clear();
+        ((RecyclerView) all.findViewById(R.id.mShopManagerRecyclerView)).scrollToPosition(2);
+        AppHost.idleUntil(() -> false, 200);
+        AppHost.find(all, app.getString(R.string.string_message_evaluation_reply)).performClick();
+        Dialog later = ShadowDialog.getLatestDialog();
+        ((EditText) later.findViewById(R.id.mMessageEvaluationInputET)).setText("抱歉，下次快些");
+        later.findViewById(R.id.mDialogConfirmBtn).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("送得有点慢。\n商家回复\n抱歉，下次快些\n"), 10000));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertNull(log.msg, log.throwable);
+        }
     }
 
     /** J24: a new-order push refreshes the pending list when the app is in front, else posts a notification; both ring. */

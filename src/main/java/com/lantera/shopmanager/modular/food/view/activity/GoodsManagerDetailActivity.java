@@ -216,6 +216,11 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
         } else if (TextUtils.isEmpty(packingCharge)) {
             ToastHelper2.showToast(R.string.string_good_manager_detail_packing_charge_hint);
 
+        } else if (shopType == null || (goodsType == GoodsType.updategoods && goodsBean == null)) {
+            // Opened without its category, or for an update without its goods (the form showed
+            // the failure text): there is nothing to save to.
+            ToastHelper2.showToast(R.string.string_failed_label);
+
         } else {
 
             Map<String, String> params = new HashMap<>();

@@ -229,7 +229,8 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         account = mLoginAccountET.getText().toString();
         password = mLoginPwdET.getText().toString();
         PreferenceHelper.getInstance().putString("loginUserName", account);
-        PreferenceHelper.getInstance().putString("loginUserPwd", password);
+        // The password is not stored, as it would stand in plain text; one stored earlier is removed.
+        PreferenceHelper.getInstance().remove("loginUserPwd");
     }
 
     private void restoreInput() {

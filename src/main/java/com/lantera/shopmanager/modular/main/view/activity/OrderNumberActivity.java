@@ -287,6 +287,10 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     @Override
     public void onFailedResult(String errorMessage) {
         ToastHelper2.showToast(errorMessage);
+        // A failed load-more did not load its page, so the next one asks for it again.
+        if (refreshType == ListEventType.LoadMore) {
+            pageIndex--;
+        }
     }
 
     public OrderItemsPresenter createOrderItemsPresenter() {

@@ -100,7 +100,7 @@ public class MessageEvaluationFragment extends BaseRefreshFragment implements Me
 
     /**
      * Refresh resets page to 1. Load-more increments page before requesting, so after two
-     * load-mores page is 3 and the results are appended.
+     * load-mores page is 3 and the results are appended. A failed load-more steps it back.
      */
     @Override
     public void setRefreshing(boolean isRefresh) {
@@ -164,9 +164,10 @@ public class MessageEvaluationFragment extends BaseRefreshFragment implements Me
                         String messageReply = data.get("messageReply");
                         String position = data.get("position");
                         if (adapter != null) {
-                            // The id check keeps the wrong row from being marked replied if the
-                            // list changed while the dialog was open.
-                            MessageBean messageBean = adapter.getItems().get(Integer.valueOf(position));
+                            // The size and id checks keep the wrong row from being marked replied
+                            // if the list changed (or is another tab's) while the dialog was open.
+                            int index = Integer.valueOf(position);
+                            MessageBean messageBean = index < adapter.getItems().size() ? adapter.getItems().get(index) : null;
                             if (messageBean != null&&messageBean.getId().equals(commintid)) {
                                 messageBean.setReplycontent(messageReply);
                                 messageBean.setRepstatus(ReplyStatus.AlreadyReply.getCode());
@@ -182,6 +183,10 @@ public class MessageEvaluationFragment extends BaseRefreshFragment implements Me
     @Override
     public void onFailedResult(String failedMessage) {
         ToastHelper2.showToast(failedMessage);
+        // A failed load-more did not load its page, so the next one asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

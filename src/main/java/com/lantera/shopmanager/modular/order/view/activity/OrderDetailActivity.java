@@ -90,10 +90,14 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     private String buyerPhone = "";
     private OrderItemBean orderItem;
     /**
-     * Decides which action buttons apply. It is advanced locally as soon as a control request is
-     * sent.
+     * Decides which action buttons apply. It is advanced to sentMode when a control request
+     * succeeds.
      */
     private OrderStatus orderMode;
+    /**
+     * The mode the last control request sent leads to.
+     */
+    private OrderStatus sentMode;
     /**
      * The order shown, set by showOrderDetail; the print button prints it.
      */
@@ -196,21 +200,21 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     }
 
     /**
-     * Each step sends one action and moves the mode forward. PendingTreatment sends "domake" and
-     * becomes ToBeShipped; ToBeShipped sends "send" and becomes AlreadyShipped.
+     * Each step sends one action, which moves the mode forward when it succeeds. PendingTreatment
+     * sends "domake" and becomes ToBeShipped; ToBeShipped sends "send" and becomes AlreadyShipped.
      */
     private void onConfirmEffective() {
         if (orderMode != null) {
             switch (orderMode) {
                 case PendingTreatment:
                     sendControl("domake");
-                    // The mode changes as soon as the request is sent, not when it succeeds. The
-                    // buttons are redrawn only in showMessage.
-                    orderMode = OrderStatus.ToBeShipped;
+                    // The mode changes when the request succeeds, in showMessage, which also
+                    // redraws the buttons. A failed or refused request leaves it as it is.
+                    sentMode = OrderStatus.ToBeShipped;
                     break;
                 case ToBeShipped:
                     sendControl("send");
-                    orderMode = OrderStatus.AlreadyShipped;
+                    sentMode = OrderStatus.AlreadyShipped;
                     break;
                 // For an already shipped order nothing is sent.
                 case AlreadyShipped:
@@ -223,7 +227,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     private void onConfirmInvalid() {
         sendControl("unmake");//忽略订单(取消)
         // A successful reply calls applyOrderMode, which finishes the screen for Abandoned.
-        orderMode = OrderStatus.Abandoned;
+        sentMode = OrderStatus.Abandoned;
     }
 
     /**
@@ -342,7 +346,8 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
         EventBusTypeBean busTypeBean = new EventBusTypeBean("PendingTreatmentOrderMvpFragment", "EventBus_UpdateEvent");
         busTypeBean.setMethod("updateMethod");
         EventBus.getDefault().post(busTypeBean);
-        // Redraws the buttons for the mode that was set when the action was sent.
+        // The action succeeded: the mode it leads to applies, and the buttons are redrawn for it.
+        orderMode = sentMode;
         applyOrderMode();
     }
 

@@ -1,6 +1,8 @@
 package com.lantera.shopmanager.modular.order.view.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -56,6 +58,10 @@ public class AlreadyShippedMvpFragment extends BaseMvpFragment implements OrderL
         adapter = new PendingTreatmentAdapter(orders, getContext(), OrderStatus.AlreadyShipped);
         adapter.setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
         adapter.setListener(itemListener);
+        // The layout's list shows the adapter's rows.
+        RecyclerView recyclerView = ButterKnife.findById(view, R.id.mShopManagerRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
     }
 
     private PendingTreatmentAdapter.OrderItemClickListener itemListener = new PendingTreatmentAdapter.OrderItemClickListener() {

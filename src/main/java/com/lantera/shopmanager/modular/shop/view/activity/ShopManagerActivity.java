@@ -81,6 +81,12 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
      */
     private String openType = "-1"; // 最近一次提交的营业状态. -1: 未提交, 0: 休息中, 1: 营业中
 
+    /**
+     * The status the checked button last showed from the server (detail or accepted submit); a
+     * failed submit checks its button again. Null before the detail arrives.
+     */
+    private String shownType;
+
     @Override
     public MvpPresenter createPresenter() {
         // Keep in step with newPresenter(); initData and updateOpenType cast getPresenter() to
@@ -179,11 +185,11 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
                 break;
             case R.id.mShopManagerShopNoticesSTV:
                 //修改公告,更改Tag
-                showNoticesDialog(String.valueOf(mShopManagerShopNoticesSTV.getTag(R.id.ShopNoticesTag)));
+                showNoticesDialog((String) mShopManagerShopNoticesSTV.getTag(R.id.ShopNoticesTag));
                 break;
             case R.id.mShopManagerShopProfileSTV:
                 //修改简介,更改Tag
-                showProfileDialog(String.valueOf(mShopManagerShopProfileSTV.getTag(R.id.ShopProfileTag)));
+                showProfileDialog((String) mShopManagerShopProfileSTV.getTag(R.id.ShopProfileTag));
                 break;
         }
     }
@@ -252,6 +258,10 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     @Override
     public void onFailedResult(String message) {
         ToastHelper2.showToast(message);
+        // The tapped status button was checked by the tap; the server's status shows again.
+        if (shownType != null) {
+            updateOperatingStatus(shownType);
+        }
     }
 
     /**
@@ -284,6 +294,7 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     // 根据营业来设置商户状态
     private void updateOperatingStatus(String IsOpen) {
         // Any value other than "1", including "0" and "-1", checks the resting button.
+        shownType = IsOpen;
         if (IsOpen.equals("1")) {
             //营业中
             mShopManagerInBusinessRB.setChecked(true);
