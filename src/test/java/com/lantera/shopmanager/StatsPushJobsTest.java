@@ -221,6 +221,8 @@ public class StatsPushJobsTest {
         View all = page(history, R.id.mHistoryRunningWaterPager, 0);
         assertTrue(AppHost.idleUntil(() -> AppHost.screenText(all).contains("提现到银行卡"), 10000));
         assertFalse(listEnd(all).contains("订单结算 1003"));
+        // a load-more that fails is asked for again by the next one
+        assertEquals("请求失败，请稍后重试", AppHost.offline(() -> loadMore(all)));
         loadMore(all);
         assertTrue(AppHost.idleUntil(() -> listEnd(all).contains("订单结算 1003\n+24.60"), 10000));
         refresh(all);

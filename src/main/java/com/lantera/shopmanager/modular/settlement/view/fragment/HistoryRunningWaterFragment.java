@@ -136,6 +136,10 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
     @Override
     public void onFailedResult(String msg) {
         ToastHelper2.showToast(msg);
+        // A failed load-more did not load its page, so the next one asks for it again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
