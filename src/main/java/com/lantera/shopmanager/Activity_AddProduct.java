@@ -35,6 +35,7 @@ import com.lantera.shopmanager.util.FileUtil;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
+import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.view.LoadingDialog;
 import com.belsatra.repository.view.ToastHelper2;
 
@@ -178,13 +179,14 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
         } else if (v.getId() == R.id.img_delete) {
             img.setImageResource(R.mipmap.upload_photo);
             img_delete.setVisibility(View.GONE);
+            uploadUrl = null;
         } else if (v.getId() == R.id.mChoiceAttrADDRL) {
             addProductAttr();
         } else if (v.getId() == R.id.tv_btn_submit) {
 
             // Checks run in order: name, then price, then picture. Only the first failure is
             // shown. The picture check relies on uploadUrl, which only setPicToView's writer
-            // thread sets and resetView clears.
+            // thread sets and resetView and the delete icon clear.
             if (edt_name.getText().toString().trim().equals("")) {
                 ToastHelper2.showToast(R.string.string_choice_product_name);
             } else if (edt_price.getText().toString().trim().equals("")) {
@@ -322,20 +324,24 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
     private void resultProductAttr(Intent data) {
         deleteAttr();
         // The returned array replaces productAttrData as a whole, and the shown rows are cleared
-        // first.
+        // first. Each group then shows as a row named by its attributes.
         SerializableMap myMap = (SerializableMap) data.getSerializableExtra("productAttr");
         productAttrData = myMap.getAttrData();
+        for (Object group : productAttrData) {
+            addAttr(TextUtils.join("/", StringUtils.jsonToNamePrice("[" + group + "]").keySet()), String.valueOf(group));
+        }
     }
 
     private void addAttr(String key, String value) {
-        // Only the key is displayed. The delete icon removes just this row from the layout and
-        // leaves productAttrData unchanged.
+        // Only the key is displayed. The delete icon removes this row and its group, which has
+        // the row's place in productAttrData.
         final View inflate = LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
         TextView mProductAttrItemTV = (TextView) inflate.findViewById(R.id.mProductAttrItemTV);
         ImageView mProductAttrDeleteIV = (ImageView) inflate.findViewById(R.id.mProductAttrDeleteIV);
         mProductAttrDeleteIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                productAttrData.remove(mChoiceAttrShowLL.indexOfChild(inflate));
                 mChoiceAttrShowLL.removeView(inflate);
                 mChoiceAttrShowLL.requestLayout();
             }

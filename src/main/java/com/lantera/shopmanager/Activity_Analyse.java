@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -133,7 +134,8 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
 
 
     /**
-     * Both fragments are created in the constructor so initdate can reach them through the fields.
+     * Both fragments are created in the constructor so initdate can reach them through the fields;
+     * a screen made anew (after a rotation) gets back the pages it had, and the fields take those.
      * Page order is 0 for current and 1 for history, and it must match getCount and the tab
      * clicks.
      */
@@ -158,6 +160,17 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (position == 0) {
+                frg_current = (Fragment_Business_Analyse_current) page;
+            } else if (position == 1) {
+                frg_history = (Fragment_Business_Analyse_history) page;
+            }
+            return page;
         }
     }
 

@@ -33,6 +33,7 @@ import com.lantera.shopmanager.pro.product.view.ProductView;
 import com.lantera.shopmanager.util.FileUtil;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
+import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.LoadingDialog;
@@ -48,6 +49,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -208,11 +210,15 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	private void resultProductAttr(Intent intent){
 		serializableMap = (SerializableMap) intent
 				.getSerializableExtra("productAttr");
-		// A missing extra keeps the current map and array. Otherwise both are replaced together.
+		// A missing extra keeps the current map and array. Otherwise both are replaced together:
+		// the map holds each returned group under its shown name (its attributes), and is drawn.
 		if (serializableMap != null) {
-			//原不变
-			productAttrMap = serializableMap.getMap();
 			productAttrData = serializableMap.getAttrData();
+			productAttrMap = new LinkedHashMap<String, Object>();
+			for (Object group : productAttrData) {
+				productAttrMap.put(TextUtils.join("/", StringUtils.jsonToNamePrice("[" + group + "]").keySet()), group);
+			}
+			addToMapList(productAttrMap);
 		}
 	}
 	/**
@@ -239,9 +245,8 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 			public void onClick(View v) {
 				mChoiceAttrShowLL.removeView(view);
 				mChoiceAttrShowLL.requestLayout();
-				// Only productAttrMap loses the key. productAttrData, which is what gets
-				// submitted, is left as it is.
-				productAttrMap.remove(key);
+				// The row's group leaves productAttrData too, which is what gets submitted.
+				productAttrData.remove(productAttrMap.remove(key));
 			}
 		});
 		mProductAttrItemTV.setText(key);

@@ -180,5 +180,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
             e.printStackTrace();
         }
         ToastHelper2.showToast(R.string.string_network_error);
+        box.setOtherExceptionMessage(getString(R.string.string_network_error));
+        box.showExceptionLayout();
     }
 }

@@ -162,6 +162,8 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
             e.printStackTrace();
         }
         ToastHelper2.showToast(R.string.string_network_error);
+        box.setOtherExceptionMessage(getString(R.string.string_network_error));
+        box.showExceptionLayout();
     }
 
     @Override

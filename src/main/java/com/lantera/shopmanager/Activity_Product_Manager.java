@@ -53,10 +53,10 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 	private XListView mylist;
 	private Adapter_Product_Manager adapter;
 	/**
-	 * Source list for the search box, holding only goods that belong on this page. It stays null
+	 * Source list for the search box, holding only goods that belong on this page. It stays empty
 	 * until the first successful load.
 	 */
-	private List<Goods> listdata_all;
+	private List<Goods> listdata_all = new ArrayList<Goods>();
 	private List<Goods> listdata;
 	private boolean isinit = false;
 	private ClearEditText edt_search;
@@ -218,11 +218,12 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results come from the Global singleton, not the returned Intent, and resultCode is never
-		// checked. Whatever Global holds when this page resumes is applied.
+		// checked. What Global holds when this page resumes is applied once, then cleared.
 		switch (requestCode) {
 			case result_addProduct:// 增加商品后更新当前数据列表
 				Goods good = Global.getInstance().getGoods();
 				if (good != null) {
+					Global.getInstance().setGoods(null);
 					adapter.getListdata().add(good);
 					adapter.updateUI();
 				}
@@ -232,6 +233,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 			case 2:
 				Intent intent = Global.getInstance().getIntent();
 				if (intent != null) {
+					Global.getInstance().setIntent(null);
 					int isDelete = intent.getIntExtra("isdelete", 0);
 					int classId = intent.getIntExtra("classid", 0);
 					String className = intent.getStringExtra("class_name");
@@ -331,6 +333,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 					Toast.makeText(this, response.getString("message"),Toast.LENGTH_LONG).show();
 				}
 			} else {
+				mylist.stopRefresh();
 				Toast.makeText(this, response.getString("message"),Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
@@ -342,6 +345,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 	public void onErrorResponse(VolleyError error) {
 		closeDialog();
 		closeMessageDialog();
+		mylist.stopRefresh();
 		try {
 			if (error.networkResponse != null) {
 				// Error bodies are decoded as GBK only for logging.

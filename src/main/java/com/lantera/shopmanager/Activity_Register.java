@@ -274,6 +274,8 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 					district = response.getJSONObject("result").getJSONObject("addressComponent").getString("district");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// The earlier pick's region does not go with the new point.
+					province = city = district = null;
 				}
 			}
 			@Override

@@ -55,7 +55,7 @@ public class Global {
 	}
 
 	public int getScreenHeight() {
-		return (int) (ScreenUtils.getScreenWidth(MyApplication.getInstence()) * 0.3);
+		return (int) (ScreenUtils.getScreenHeight(MyApplication.getInstence()) * 0.3);
 	}
 
 	private static Global instance = null;

@@ -73,19 +73,19 @@ public class SessionManager {
     }
 
     /**
-     * 关闭并移除正在显示的对话框
+     * 关闭正在显示的对话框，并移除所有的对话框
      */
     public void dismissDialogs() {
         if (dialogs != null) {
             Iterator<LoadingDialog> it = dialogs.iterator();
-            // Only dialogs that are currently showing are dismissed and removed. Dialogs that were
-            // never shown or are already closed stay in the list.
+            // Dialogs that are currently showing are dismissed. Every dialog leaves the list,
+            // also one never shown or already closed elsewhere.
             while (it.hasNext()) {
                 LoadingDialog dialog = it.next();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    it.remove();
                 }
+                it.remove();
             }
         }
     }

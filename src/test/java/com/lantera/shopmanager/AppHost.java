@@ -41,6 +41,7 @@ import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lzy.imagepicker.ImagePicker;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -93,6 +95,36 @@ public final class AppHost {
         server.stop();
         server = ShopServer.start(port, new File("stubs/server/seed.json"));
         return server;
+    }
+
+    /** Runs the action while the app's service setting points at a host that answers every request with the code and body. */
+    public static void answering(int code, String body, Runnable action) throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        host.start();
+        System.setProperty("shopmanager.service", "http://127.0.0.1:" + host.getAddress().getPort() + "/index.php");
+        try {
+            action.run();
+        } finally {
+            host.stop(0);
+            server();
+        }
+    }
+
+    /** Runs the action while nothing answers at the app's service setting (no network). */
+    public static void offline(Runnable action) {
+        System.setProperty("shopmanager.service", "http://127.0.0.1:1/index.php");
+        try {
+            action.run();
+        } finally {
+            server();
+        }
     }
 
     /** Types the account and password into the login screen and presses its login button. */

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.belsatra.repository.utils.MoneyUtils;
+import com.belsatra.repository.view.LoadingDialog;
 import com.lantera.shopmanager.bean.OrderItemBean;
 import com.lantera.shopmanager.bean.UserInfoBean;
 import com.lantera.shopmanager.core.service.UpdateService;
@@ -64,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import server.ShopServer;
@@ -181,6 +183,15 @@ public class MainJobsTest {
         assertEquals("今日订单：1", text(again, R.id.mBannerOrderNumTV));
         assertEquals(balance, text(again, R.id.mAccountBalanceTV));
         assertFalse(balance.equals(main.getString(R.string.string_account_balance, "0.00")));
+        // a loading dialog closed elsewhere (its timeout) is no longer kept once the next one comes
+        LoadingDialog closed = new LoadingDialog(again);
+        SessionManager.getInstance().addDialog(closed);
+        closed.show();
+        closed.dismiss();
+        SessionManager.getInstance().addDialog(new LoadingDialog(again));
+        Field dialogs = SessionManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        assertEquals(1, ((List<?>) dialogs.get(SessionManager.getInstance())).size());
     }
 
     /** J5: on mobile data a newer version is offered; confirming downloads it and asks to install. */

@@ -23,12 +23,16 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.android.volley.VolleyError;
 import com.belsatra.repository.utils.NestedListView;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.fragment.Fragment_Business_Order;
 import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.modular.order.view.activity.OrderDetailActivity;
+import com.lantera.shopmanager.pro.shop.model.ShopModel;
+import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PreferenceHelper;
+import com.lantera.shopmanager.util.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +54,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,8 +81,9 @@ public class OldOrderJobsTest {
     /** O8: the completed orders load when the window gets focus; this month's and all of them, with the goods sold. */
     @Test
     public void o8AnalyseCurrentMonthAndHistory() throws Exception {
-        Activity analyse = Robolectric.buildActivity(Activity_Analyse.class,
-                new Intent(RuntimeEnvironment.getApplication(), Activity_Analyse.class)).setup().windowFocusChanged(true).get();
+        ActivityController<Activity_Analyse> screen = Robolectric.buildActivity(Activity_Analyse.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Analyse.class)).setup().windowFocusChanged(true);
+        Activity analyse = screen.get();
         assertEquals("营业统计", text(analyse, R.id.tv_title));
         ViewPager pager = analyse.findViewById(R.id.viewPager);
         expect(completedThisMonth() + " 单", () -> pageText(pager, 0).split("，")[0]);
@@ -83,6 +91,9 @@ public class OldOrderJobsTest {
         assertTrue(pageText(pager, 1), pageText(pager, 1).contains("可乐 330ml\nX"));
         AppHost.tap(analyse.findViewById(R.id.tv_history));
         assertEquals(1, pager.getCurrentItem());
+        // turned, the screen is made anew with the pages it had: they show the orders again
+        ViewPager turned = screen.recreate().windowFocusChanged(true).get().findViewById(R.id.viewPager);
+        expect(completedThisMonth() + " 单", () -> pageText(turned, 0).split("，")[0]);
     }
 
     /** O9: orders of the month and of history by day; a day opens its orders, whose rows open the detail and the cancel screen. */
@@ -118,6 +129,14 @@ public class OldOrderJobsTest {
         NestedListView firstMonth = (NestedListView) months.getChildAt(1);
         firstMonth.performItemClick(null, 0, 0);
         assertEquals(today, text(AppHost.next(), R.id.mToolBarTitle));
+
+        // without network both screens say so in place of their loading
+        String error = month.getString(R.string.string_network_error);
+        AppHost.offline(() -> {
+            Activity noMonth = Robolectric.buildActivity(Activity_OrderOfMonth.class).setup().get();
+            Activity noHistory = Robolectric.buildActivity(Activity_OrderOfHistory.class).setup().get();
+            expect(true, () -> AppHost.screenText(noMonth).contains(error) && AppHost.screenText(noHistory).contains(error));
+        });
     }
 
     /** O10: cancel an order with its reason (an empty reason is refused); the day's row shows it, the current tabs too. */
@@ -163,6 +182,23 @@ public class OldOrderJobsTest {
         PreferenceHelper.getInstance().putString("printdevice", "[{\"sn_code\":\"918500001\",\"key\":\"k8Rt2xQp\",\"onuse\":true}]");
         AppHost.tap(((View) button(fresh, R.id.tv_deal, 1019).getParent()).findViewById(R.id.tv_print));
         expect(1, () -> AppHost.server().printJobs().size());
+        // a print cloud reply that is no JSON object reaches the caller as an error
+        List<VolleyError> failed = new ArrayList<>();
+        Map<String, String> job = new HashMap<>();
+        for (String key : new String[]{"sn", "key", "printContent", "times"}) {
+            job.put(key, "1");
+        }
+        new ShopModel(host).printOrder(UrlUtil.getAgreementUrl(), job, new MyHttp.MyHttpCallBack() {
+            @Override
+            public void onResponse(org.json.JSONObject response) {
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failed.add(error);
+            }
+        });
+        expect(1, failed::size);
         // the push that the order succeeded, as the JPush receiver posts it
         EventBus.getDefault().post(event("orderfragment", "orderSuccess", 1019));
         expect(Arrays.asList(1018), () -> ids(fresh));

@@ -5,6 +5,7 @@ import static com.lantera.shopmanager.AppHost.toastOf;
 import static com.lantera.shopmanager.AppHost.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +35,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.lantera.shopmanager.adapter.Adapter_Product_Manager;
 import com.lantera.shopmanager.model.Business;
 import com.lantera.shopmanager.model.Goods;
+import com.lantera.shopmanager.model.SerializableMap;
+import com.lantera.shopmanager.pro.Activity_AddProductAttr;
 import com.lantera.shopmanager.pro.Activity_ShopDiscount;
 import com.lantera.shopmanager.pro.Activity_StoreTips;
 import com.lantera.shopmanager.reveiver.MusicService;
 import com.lantera.shopmanager.test.TestActivity;
 import com.lantera.shopmanager.util.DeviceIdGenerator;
+import com.lantera.shopmanager.view.LoadingDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -46,6 +50,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -94,6 +99,13 @@ public class OldProductJobsTest {
     @Test
     public void o2ProductsOfACategorySearchDeleteRefresh() throws Exception {
         AppHost.loginToMain();
+        // a search typed when the first page could not be had
+        AppHost.offline(() -> {
+            Activity early = Robolectric.buildActivity(Activity_Product_Manager.class, new Intent(RuntimeEnvironment.getApplication(),
+                    Activity_Product_Manager.class).putExtra("typeid", 4).putExtra("name", "碳酸饮料")).setup().get();
+            AppHost.idleUntil(() -> !LoadingDialog.isShowing(), 10000);
+            ((EditText) early.findViewById(R.id.edt_search)).setText("可乐");
+        });
         Activity manager = manager(4, "碳酸饮料");
         assertEquals("碳酸饮料", text(manager, R.id.mToolBarTitle));
         assertEquals(10, rows(manager).size()); // 11 in the category, one of them off the shelf
@@ -108,6 +120,13 @@ public class OldProductJobsTest {
         AppHost.backend("action", "delgoods", "id", "2", "accesstoken", token()); // another phone of the shop
         AppHost.drag(list, 300);
         assertTrue(AppHost.idleUntil(() -> rows(manager).size() == 8, 10000));
+        // a refresh that fails stops its header
+        String refreshing = manager.getString(R.string.xlistview_header_hint_loading);
+        AppHost.offline(() -> {
+            AppHost.drag(list, 300);
+            assertNotNull(AppHost.find(list, refreshing));
+            assertTrue(AppHost.idleUntil(() -> AppHost.find(list, refreshing) == null, 10000));
+        });
     }
 
     @Test
@@ -131,10 +150,21 @@ public class OldProductJobsTest {
         pickPhoto(add);
         ((EditText) add.findViewById(R.id.edt_name)).setText("可乐 500ml");
         ((EditText) add.findViewById(R.id.edt_price)).setText("3.5");
+        // a deleted picture is not submitted
+        AppHost.tap(add.findViewById(R.id.img_delete));
+        assertEquals(add.getString(R.string.string_choice_product_pic), toastOf(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit))));
+        cameraPhoto(add);
         assertEquals(toastOf(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit))), "提交成功");
         assertTrue(add.isFinishing());
         AppHost.answer(manager, toAdd.intent, add);
         Goods added = rows(manager).get(rows(manager).size() - 1);
+        // leaving the next add screen adds nothing to the list
+        int shown = rows(manager).size();
+        ShadowActivity.IntentForResult toLeft = askFor(manager, R.id.tv_btn_add);
+        Activity left = AppHost.start(toLeft.intent);
+        left.finish();
+        AppHost.answer(manager, toLeft.intent, left);
+        assertEquals(shown, rows(manager).size());
         assertEquals("可乐 500ml", added.getTitle());
         Map<String, String> prices = new HashMap<>(); // one attribute group: name -> price
         for (Object attr : JSON.parseArray(added.getProperty()).getJSONArray(0)) {
@@ -144,6 +174,15 @@ public class OldProductJobsTest {
         assertTrue(currentGoodsNames("4").contains("可乐 500ml"));
         assertTrue(AppHost.backend("action", "onegoods", "id", String.valueOf(added.getGoodsId()), "accesstoken", token())
                 .getJSONObject("msg").getJSONObject("goodsinfo").getString("img").contains(added.getGoodsMinPic()));
+        // the group screen opened to update, without the group: the row is saved as a new group
+        Activity lone = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Activity_AddProductAttr.class)
+                .putExtra("productEditAttr", "productUpdateAttr"));
+        AppHost.tap(lone.findViewById(R.id.mEditTypeTV));
+        fillAttr(lone, 0, "中杯", "4");
+        AppHost.tap(lone.findViewById(R.id.mAddProductTV));
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(lone.isFinishing());
+        assertEquals(-1, ((SerializableMap) shadowOf(lone).getResultIntent().getSerializableExtra("productAttr")).getPosition());
     }
 
     @Test
@@ -167,6 +206,22 @@ public class OldProductJobsTest {
         ((EditText) edit.findViewById(R.id.edt_name)).setText("可乐 330ml 新装");
         pickPhoto(edit);
         AppHost.tap(edit.findViewById(R.id.tv_down));
+        // the chosen attribute group shows; deleted, it is not submitted
+        ShadowActivity.IntentForResult toAttrs = askFor(edit, R.id.mChoiceAttrADDRL);
+        Activity attrs = AppHost.start(toAttrs.intent);
+        ShadowActivity.IntentForResult toGroup = askFor(attrs, R.id.mEditTypeTV);
+        Activity group = AppHost.start(toGroup.intent);
+        fillAttr(group, 0, "大杯", "5");
+        AppHost.tap(group.findViewById(R.id.mEditTypeTV));
+        fillAttr(group, 1, "小杯", "3");
+        AppHost.tap(group.findViewById(R.id.mAddProductTV));
+        AppHost.answer(attrs, toGroup.intent, group);
+        attrs.finish();
+        AppHost.answer(edit, toAttrs.intent, attrs);
+        LinearLayout chosen = edit.findViewById(R.id.mChoiceAttrShowLL);
+        assertEquals("大杯/小杯\n", AppHost.screenText(chosen));
+        AppHost.tap(chosen.getChildAt(0).findViewById(R.id.mProductAttrDeleteIV));
+        assertEquals(0, chosen.getChildCount());
         assertEquals(toastOf(() -> AppHost.tap(edit.findViewById(R.id.tv_btn_submit))), "修改成功");
         assertTrue(edit.isFinishing());
         assertEquals(9, rows(manager).size()); // off the shelf: no longer on the category's page
@@ -178,6 +233,32 @@ public class OldProductJobsTest {
                 .getJSONObject("msg").getJSONObject("goodsinfo");
         assertEquals("0", current.getString("is_live"));
         assertEquals("可乐 330ml 新装", current.getString("name"));
+        assertEquals("[]", edited.getProperty());
+    }
+
+    /** O3-O5: a reply the product screens can't read reaches them as an error: the waiting closes, the screen says so and closes. */
+    @Test
+    public void o3o4o5UnreadableRepliesReachTheScreen() throws Exception {
+        AppHost.loginToMain();
+        Activity manager = manager(4, "碳酸饮料");
+        String error = manager.getString(R.string.string_network_error);
+        Activity add = AppHost.start(askFor(manager, R.id.tv_btn_add).intent);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("可乐 500ml");
+        ((EditText) add.findViewById(R.id.edt_price)).setText("3.5");
+        cameraPhoto(add);
+        AppHost.answering(200, "<html></html>", () -> assertEquals(error, toastOf(() -> AppHost.tap(add.findViewById(R.id.tv_btn_submit)))));
+        ListView list = manager.findViewById(R.id.mylist);
+        list.getOnItemClickListener().onItemClick(list, null, 1, 0);
+        Activity edit = AppHost.next();
+        AppHost.answering(200, "{\"status\":true}", () -> assertEquals(error, toastOf(() -> AppHost.tap(edit.findViewById(R.id.tv_btn_submit)))));
+        Activity type = AppHost.start(askFor(manager, R.id.mEditTypeTV).intent);
+        AppHost.answering(500, "server error", () -> assertEquals(error, toastOf(() -> AppHost.tap(type.findViewById(R.id.mSaveTypeNameTV)))));
+        Activity again = AppHost.start(askFor(manager, R.id.mEditTypeTV).intent);
+        AppHost.answering(200, "<html></html>", () -> assertEquals(error, toastOf(() -> AppHost.tap(again.findViewById(R.id.mSaveTypeNameTV)))));
+        for (Activity screen : new Activity[]{add, edit, type, again}) {
+            assertTrue(screen.isFinishing());
+        }
+        assertFalse(LoadingDialog.isShowing());
     }
 
     @Test
@@ -196,6 +277,20 @@ public class OldProductJobsTest {
         AppHost.answer(manager, toType.intent, type);
         assertEquals("新品", text(manager, R.id.mToolBarTitle));
         assertTrue(currentCategories().contains("新品"));
+        // a refused rename leaves the name as it was
+        toType = askFor(manager, R.id.mEditTypeTV);
+        Activity refused = AppHost.start(toType.intent);
+        ((EditText) refused.findViewById(R.id.mTypeNameED)).setText("饮料");
+        assertEquals("分类名称已存在", toastOf(() -> AppHost.tap(refused.findViewById(R.id.mSaveTypeNameTV))));
+        AppHost.answer(manager, toType.intent, refused);
+        assertEquals("新品", text(manager, R.id.mToolBarTitle));
+        // another category's page, its category screen left unchanged: its name stays
+        Activity other = manager(4, "碳酸饮料");
+        ShadowActivity.IntentForResult toOther = askFor(other, R.id.mEditTypeTV);
+        Activity left = AppHost.start(toOther.intent);
+        left.finish();
+        AppHost.answer(other, toOther.intent, left);
+        assertEquals("碳酸饮料", text(other, R.id.mToolBarTitle));
         toType = askFor(manager, R.id.mEditTypeTV);
         Activity again = AppHost.start(toType.intent);
         AppHost.tap(again.findViewById(R.id.mDeleteTypeTV));
@@ -219,6 +314,10 @@ public class OldProductJobsTest {
         assertEquals("今日全场九折", currentShop().getString("notice_info"));
         Activity again = AppHost.start(Activity_StoreTips.class);
         assertEquals("今日全场九折", text(again, R.id.mInputContentET));
+        // a reply it can't read reaches the screen as an error
+        AppHost.answering(502, "bad gateway", () -> assertEquals(again.getString(R.string.string_network_error),
+                toastOf(() -> AppHost.tap(again.findViewById(R.id.mSaveStoreTipTV)))));
+        assertFalse(LoadingDialog.isShowing());
     }
 
     @Test
@@ -239,6 +338,18 @@ public class OldProductJobsTest {
         LinearLayout shown = again.findViewById(R.id.mShopGroupLL);
         assertEquals(3, shown.getChildCount());
         assertEquals("50", ((EditText) shown.getChildAt(2).findViewById(R.id.mItemAllCount)).getText().toString());
+        // a reply it can't read reaches the screen as an error
+        AppHost.answering(200, "<html></html>", () -> assertEquals(again.getString(R.string.string_network_error),
+                toastOf(() -> AppHost.tap(again.findViewById(R.id.mSaveShopDiscountTV)))));
+        assertFalse(LoadingDialog.isShowing());
+        // one blank row left: no rule is sent
+        Activity blank = AppHost.start(Activity_ShopDiscount.class);
+        LinearLayout cleared = blank.findViewById(R.id.mShopGroupLL);
+        while (cleared.getChildCount() > 0 && !((EditText) cleared.getChildAt(0).findViewById(R.id.mItemAllCount)).getText().toString().isEmpty()) {
+            AppHost.tap(cleared.getChildAt(0).findViewById(R.id.mItemShopDiscountDelete));
+        }
+        assertEquals(toastOf(() -> AppHost.tap(blank.findViewById(R.id.mSaveShopDiscountTV))), "提交成功");
+        assertEquals("[]", MyApplication.getInstence().getUser_business().getFull_Minus());
     }
 
     @Test
@@ -317,6 +428,17 @@ public class OldProductJobsTest {
         cropped.eraseColor(Color.RED);
         shadowOf(screen).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertTrue(AppHost.idleUntil(() -> cache.list().length > 0, 5000));
+        AppHost.idleUntil(() -> false, 300); // the JPEG written
+    }
+
+    /** The photo popup's camera button: the camera and then the system crop screen answer. */
+    private static void cameraPhoto(Activity screen) {
+        new File(Environment.getExternalStorageDirectory(), MyApplication.IMAGE_CACHE_PATH).mkdirs();
+        AppHost.tap(screen.findViewById(R.id.img));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangji));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         AppHost.idleUntil(() -> false, 300); // the JPEG written
     }
 

@@ -112,6 +112,11 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
             default:
                 break;
         }
+        // Without a group to update, what is saved goes back as a new group (position -1).
+        if (serializableMap == null) {
+            serializableMap = new SerializableMap();
+            serializableMap.setPosition(-1);
+        }
     }
 
     private void defaultProductAttr() {

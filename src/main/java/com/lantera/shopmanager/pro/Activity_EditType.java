@@ -56,6 +56,10 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onResult(String data) {
+            // A refusal carries no category: the outcome is not recorded.
+            if (TextUtils.isEmpty(data)) {
+                return;
+            }
             // The new name is reread from the field at response time. It is the text the field
             // holds then.
             String type_name = mTypeNameED.getText().toString();
@@ -91,6 +95,10 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onResult(String data) {
+            // A refusal carries no category: the outcome is not recorded.
+            if (TextUtils.isEmpty(data)) {
+                return;
+            }
             // Reports the field's current text as the deleted category's name.
             String type_name = mTypeNameED.getText().toString();
 

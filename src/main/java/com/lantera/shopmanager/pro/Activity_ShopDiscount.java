@@ -183,7 +183,10 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
                     allCount.requestFocus();
                     return;
                 }
-                map.put(key, value);
+                // A lone row left fully blank is no rule.
+                if (!TextUtils.isEmpty(key)) {
+                    map.put(key, value);
+                }
             }
         }
         // This is sent even when no rows produced an entry, so the stored rules are replaced with

@@ -2,6 +2,8 @@ package com.lantera.shopmanager.pro.product.presenter;
 
 import android.content.Context;
 
+import com.lantera.shopmanager.MyApplication;
+import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
 import com.lantera.shopmanager.pro.product.model.ProductModel;
 import com.lantera.shopmanager.pro.product.view.ProductView;
@@ -40,14 +42,14 @@ public class ProductPresenter extends BasePresenter{
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    // Only HTTP 200 is handled here. Any other code ends the call with no view
-                    // callback after sendBefore.
+                    // Only HTTP 200 carries a reply. Any other code, like a reply that can't be
+                    // read, reaches the view through onError.
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == 200) {
                         String jsonstr = response.get();
                         JSONObject obj = new JSONObject(jsonstr);
                         // getBoolean and getString throw if status, message or data is absent, and
-                        // the catch below then leaves the view with neither onSuccess nor onError.
+                        // the catch below then tells the view through onError.
                         boolean status = obj.getBoolean("status");
                         String message = obj.getString("message");
                         String data = obj.getString("data");
@@ -60,9 +62,12 @@ public class ProductPresenter extends BasePresenter{
                         // either case.
                         productView.onResult(data);
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>删除商品分类:" + response.get());
+                    } else {
+                        productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                 }
             }
 
@@ -101,9 +106,12 @@ public class ProductPresenter extends BasePresenter{
                         }
                         productView.onResult(data);
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                    } else {
+                        productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                 }
             }
 
@@ -141,9 +149,12 @@ public class ProductPresenter extends BasePresenter{
                         }
                         productView.onResult(data);
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>添加商品:" + response.get());
+                    } else {
+                        productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    productView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                 }
             }
 

@@ -46,12 +46,13 @@ public class ShopModel extends BaseModel {
             public void onSucceed(int what, Response<String> response) {
                 String jsonstr = response.get();
                 try {
-                    // A reply that is not a JSON object is only printed, so mycallback gets
-                    // neither onResponse nor onErrorResponse.
+                    // A reply that is not a JSON object reaches mycallback as a VolleyError, as a
+                    // failure does.
                     JSONObject jsonObj = new JSONObject(jsonstr);
                     mycallback.onResponse(jsonObj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mycallback.onErrorResponse(new VolleyError(e.getMessage()));
                 }
             }
 

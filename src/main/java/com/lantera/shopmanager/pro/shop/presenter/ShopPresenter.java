@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.MyApplication;
+import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
 import com.lantera.shopmanager.pro.shop.model.ShopModel;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
@@ -50,9 +51,12 @@ public class ShopPresenter extends BasePresenter {
                         }
                         shopView.onResult(obj.getString("data"));
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置满减:" + response.get());
+                    } else {
+                        shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                 }
             }
 

@@ -3,6 +3,7 @@ package com.lantera.shopmanager.pro.shop.presenter;
 import android.content.Context;
 
 import com.lantera.shopmanager.MyApplication;
+import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.base.presenter.BasePresenter;
 import com.lantera.shopmanager.pro.shop.model.StoreTipsModel;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
@@ -52,12 +53,15 @@ public class StoreTipsPresenter extends BasePresenter{
                             shopView.onError(message);
                         }
                         // onResult follows both outcomes. Non-200 codes and unparseable bodies
-                        // give the view no callback after sendBefore.
+                        // reach the view through onError.
                         shopView.onResult(data);
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置店铺提示:" + response.get());
+                    } else {
+                        shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));
                 }
             }
 
