@@ -41,6 +41,7 @@ import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.network.HttpManager;
 import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lzy.imagepicker.ImagePicker;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +100,26 @@ public final class AppHost {
         server.stop();
         server = ShopServer.start(port, new File("stubs/server/seed.json"));
         return server;
+    }
+
+    /** Runs the action while the app's service setting points at a host that answers every request with the code and body. */
+    public static void answering(int code, String body, Runnable action) throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        host.start();
+        System.setProperty("shopmanager.service", "http://127.0.0.1:" + host.getAddress().getPort() + "/index.php");
+        try {
+            action.run();
+        } finally {
+            host.stop(0);
+            server();
+        }
     }
 
     /** Types the account and password into the login screen and presses its login button. */
