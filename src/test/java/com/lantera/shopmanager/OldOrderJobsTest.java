@@ -260,13 +260,13 @@ public class OldOrderJobsTest {
         assertEquals("该订单已处理", toastOf(() -> AppHost.tap(button(fresh, R.id.tv_deal, 1018))));
 
         // the server out of reach, then back
-        System.setProperty("shopmanager.service", "http://127.0.0.1:1/index.php");
-        AppHost.tap(host.findViewById(R.id.tv_succcess));
-        for (ListView list : Arrays.asList(fresh, fail, success)) {
-            assertEquals("网络错误，请稍后重试", toastOf(() -> pull(list, list != success)));
-            assertNull(AppHost.find(list, loading));
-        }
-        AppHost.server();
+        AppHost.offline(() -> {
+            AppHost.tap(host.findViewById(R.id.tv_succcess));
+            for (ListView list : Arrays.asList(fresh, fail, success)) {
+                assertEquals("网络错误，请稍后重试", toastOf(() -> pull(list, list != success)));
+                assertNull(AppHost.find(list, loading));
+            }
+        });
         serverAction("ordercontrol", "orderid", "1018", "dostring", "unmake");
         pull(fresh, true);
         pull(fail, true);

@@ -135,18 +135,7 @@ public class OldProductJobsTest {
         Activity manager = manager(4, "碳酸饮料");
         ShadowActivity.IntentForResult toAdd = askFor(manager, R.id.tv_btn_add);
         Activity add = AppHost.start(toAdd.intent);
-        ShadowActivity.IntentForResult toAttrs = askFor(add, R.id.mChoiceAttrADDRL);
-        Activity attrs = AppHost.start(toAttrs.intent);
-        ShadowActivity.IntentForResult toGroup = askFor(attrs, R.id.mEditTypeTV);
-        Activity group = AppHost.start(toGroup.intent);
-        fillAttr(group, 0, "大杯", "5");
-        AppHost.tap(group.findViewById(R.id.mEditTypeTV));
-        fillAttr(group, 1, "小杯", "3");
-        AppHost.tap(group.findViewById(R.id.mAddProductTV));
-        AppHost.answer(attrs, toGroup.intent, group);
-        assertEquals(1, ((ListView) attrs.findViewById(R.id.mProductAttrLV)).getAdapter().getCount());
-        attrs.finish(); // leaving the attribute screen returns its rows
-        AppHost.answer(add, toAttrs.intent, attrs);
+        chooseGroup(add);
         pickPhoto(add);
         ((EditText) add.findViewById(R.id.edt_name)).setText("可乐 500ml");
         ((EditText) add.findViewById(R.id.edt_price)).setText("3.5");
@@ -207,17 +196,7 @@ public class OldProductJobsTest {
         pickPhoto(edit);
         AppHost.tap(edit.findViewById(R.id.tv_down));
         // the chosen attribute group shows; deleted, it is not submitted
-        ShadowActivity.IntentForResult toAttrs = askFor(edit, R.id.mChoiceAttrADDRL);
-        Activity attrs = AppHost.start(toAttrs.intent);
-        ShadowActivity.IntentForResult toGroup = askFor(attrs, R.id.mEditTypeTV);
-        Activity group = AppHost.start(toGroup.intent);
-        fillAttr(group, 0, "大杯", "5");
-        AppHost.tap(group.findViewById(R.id.mEditTypeTV));
-        fillAttr(group, 1, "小杯", "3");
-        AppHost.tap(group.findViewById(R.id.mAddProductTV));
-        AppHost.answer(attrs, toGroup.intent, group);
-        attrs.finish();
-        AppHost.answer(edit, toAttrs.intent, attrs);
+        chooseGroup(edit);
         LinearLayout chosen = edit.findViewById(R.id.mChoiceAttrShowLL);
         assertEquals("大杯/小杯\n", AppHost.screenText(chosen));
         AppHost.tap(chosen.getChildAt(0).findViewById(R.id.mProductAttrDeleteIV));
@@ -380,6 +359,22 @@ public class OldProductJobsTest {
     private static ShadowActivity.IntentForResult askFor(Activity from, int id) {
         AppHost.tap(from.findViewById(id));
         return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** On the attribute screen the product screen opens, adds the group 大杯 5 / 小杯 3, then leaves it with its rows. */
+    private static void chooseGroup(Activity product) throws Exception {
+        ShadowActivity.IntentForResult toAttrs = askFor(product, R.id.mChoiceAttrADDRL);
+        Activity attrs = AppHost.start(toAttrs.intent);
+        ShadowActivity.IntentForResult toGroup = askFor(attrs, R.id.mEditTypeTV);
+        Activity group = AppHost.start(toGroup.intent);
+        fillAttr(group, 0, "大杯", "5");
+        AppHost.tap(group.findViewById(R.id.mEditTypeTV));
+        fillAttr(group, 1, "小杯", "3");
+        AppHost.tap(group.findViewById(R.id.mAddProductTV));
+        AppHost.answer(attrs, toGroup.intent, group);
+        assertEquals(1, ((ListView) attrs.findViewById(R.id.mProductAttrLV)).getAdapter().getCount());
+        attrs.finish(); // leaving the attribute screen returns its rows
+        AppHost.answer(product, toAttrs.intent, attrs);
     }
 
     private static void fillAttr(Activity group, int index, String name, String price) {
