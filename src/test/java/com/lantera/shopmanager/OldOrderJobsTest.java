@@ -172,13 +172,10 @@ public class OldOrderJobsTest {
     /** O11: the three tabs hosted as a plain fragment host would; deal moves an order from new to success; paging; refresh. */
     @Test
     public void o11BusinessOrderTabs() throws Exception {
-        FragmentActivity host = AppHost.hostFragment(new Fragment_Business_Order());
-        expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
+        FragmentActivity host = shown(new Fragment_Business_Order());
         ListView fresh = host.findViewById(R.id.mListView);
         ListView success = host.findViewById(R.id.mOrderSuccessXV);
         ListView fail = host.findViewById(R.id.mOrderFailXV);
-        expect(Arrays.asList(1019, 1018), () -> ids(fresh));
-        expect(10, () -> ids(success).size());
         expect(Arrays.asList(1001), () -> ids(fail));
         pull(fresh, false); // the new tab does not page: no loading hint stays at its foot
         assertNull(AppHost.find(fresh, host.getString(R.string.xlistview_header_hint_loading)));
@@ -236,13 +233,10 @@ public class OldOrderJobsTest {
     @Test
     public void o11FailedAndLateReplies() throws Exception {
         Fragment_Business_Order tabs = new Fragment_Business_Order();
-        FragmentActivity host = AppHost.hostFragment(tabs);
-        expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
+        FragmentActivity host = shown(tabs);
         ListView fresh = host.findViewById(R.id.mListView);
         ListView success = host.findViewById(R.id.mOrderSuccessXV);
         ListView fail = host.findViewById(R.id.mOrderFailXV);
-        expect(Arrays.asList(1019, 1018), () -> ids(fresh));
-        expect(10, () -> ids(success).size());
         String loading = host.getString(R.string.xlistview_header_hint_loading);
         assertEquals("没有更多了", toastOf(() -> pull(fail, false)));
         assertNull(AppHost.find(fail, loading));
@@ -326,6 +320,15 @@ public class OldOrderJobsTest {
             }
         }
         return count;
+    }
+
+    /** The business-order tabs hosted as a plain fragment host would, once the new and success tabs have their first page. */
+    private static FragmentActivity shown(Fragment_Business_Order tabs) {
+        FragmentActivity host = AppHost.hostFragment(tabs);
+        expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
+        expect(Arrays.asList(1019, 1018), () -> ids(host.findViewById(R.id.mListView)));
+        expect(10, () -> ids(host.findViewById(R.id.mOrderSuccessXV)).size());
+        return host;
     }
 
     private static String pageText(ViewPager pager, int page) {
