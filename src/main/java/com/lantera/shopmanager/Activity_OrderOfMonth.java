@@ -183,6 +183,11 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
             }
             j++;
         }
+        // the header and footer rows match no day
+        if (orders == null)
+        {
+            return;
+        }
         Intent orderOfDay = new Intent(this, Activity_OrderOfDay.class);
         orderOfDay.putExtra("title", title);
         // The list is copied into an ArrayList so the Serializable putExtra overload takes it.

@@ -108,6 +108,9 @@ public class OldOrderJobsTest {
         ListView days = month.findViewById(R.id.mylist);
         expect(true, () -> days.getAdapter() != null && days.getCount() > 2);
         assertTrue(AppHost.screenText(month).contains(today + "\n3 单"));
+        // the header row matches no day: nothing opens
+        days.performItemClick(null, 0, 0);
+        assertNull(AppHost.next());
         days.performItemClick(null, 1, 1);
         Activity day = AppHost.next();
         assertEquals(today, text(day, R.id.mToolBarTitle));
