@@ -37,7 +37,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -188,11 +188,11 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             // shown. The picture check relies on uploadUrl, which only setPicToView's writer
             // thread sets and resetView and the delete icon clear.
             if (edt_name.getText().toString().trim().equals("")) {
-                ToastHelper2.showToast(R.string.string_choice_product_name);
+                ToastHelper.showToast(R.string.string_choice_product_name);
             } else if (edt_price.getText().toString().trim().equals("")) {
-                ToastHelper2.showToast(R.string.string_input_product_cost);
+                ToastHelper.showToast(R.string.string_input_product_cost);
             } else if (uploadUrl == null) {
-                ToastHelper2.showToast(R.string.string_choice_product_pic);
+                ToastHelper.showToast(R.string.string_choice_product_pic);
             } else {
                 //添加商品信息
                 Map<String, Object> params = new HashMap<>();
@@ -448,7 +448,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
                         // msg.obj must be a JSON string with "message" and "data". Parse errors
                         // are logged and the screen stays open.
                         JSONObject response = new JSONObject(msg.obj.toString());
-                        ToastHelper2.showToast(response.getString("message"));
+                        ToastHelper.showToast(response.getString("message"));
                         Goods good = JSON.parseObject(response.getString("data"), Goods.class);
                         Intent intent = new Intent();
                         intent.putExtra("good", good);
@@ -461,7 +461,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
 
                     break;
                 case http_faile:
-                    ToastHelper2.showToast(msg.obj.toString());
+                    ToastHelper.showToast(msg.obj.toString());
                     break;
                 default:
                     break;
@@ -486,7 +486,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            ToastHelper2.showToast(R.string.string_add_success);
+            ToastHelper.showToast(R.string.string_add_success);
         }
 
         @Override
@@ -498,7 +498,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
 
         @Override
         public void onError(String error) {
-            ToastHelper2.showToast(error);
+            ToastHelper.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

@@ -21,7 +21,7 @@ import com.lantera.shopmanager.model.enumType.NetworkType;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         super.onWindowFocusChanged(hasFocus);
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE) {
-            ToastHelper2.showToast(R.string.string_current_no_network);
+            ToastHelper.showToast(R.string.string_current_no_network);
         } else {
             if (isinit == false && hasFocus == true) {
                 isinit = true;
@@ -243,7 +243,7 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ToastHelper2.showToast(R.string.string_network_error);
+        ToastHelper.showToast(R.string.string_network_error);
     }
 
 }

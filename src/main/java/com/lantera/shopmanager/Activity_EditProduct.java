@@ -37,7 +37,7 @@ import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -336,11 +336,11 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 			// Submitting requires either the existing server picture or a newly cropped one.
 			if (product.getGoodsMinPic() == null && uploadUrl == null) {
-				ToastHelper2.showToast(R.string.string_choice_product_pic);
+				ToastHelper.showToast(R.string.string_choice_product_pic);
 			} else if (edt_name.getText().toString().trim().equals("")) {
-				ToastHelper2.showToast(R.string.string_choice_product_name);
+				ToastHelper.showToast(R.string.string_choice_product_name);
 			} else if (edt_price.getText().toString().trim().equals("")) {
-				ToastHelper2.showToast(R.string.string_input_product_cost);
+				ToastHelper.showToast(R.string.string_input_product_cost);
 			} else {
 				Business user_business = MyApplication.getInstence()
 						.getUser_business();
@@ -554,11 +554,11 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 				type.setMethod("resetView");
 				type.setData(product);
 				EventBus.getDefault().post(type);
-				ToastHelper2.showToast(msg.obj.toString());
+				ToastHelper.showToast(msg.obj.toString());
 				finish();
 				break;
 			case http_faile:
-				ToastHelper2.showToast(msg.obj.toString());
+				ToastHelper.showToast(msg.obj.toString());
 				break;
 			}
 		}
@@ -645,7 +645,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		public void onSuccess() {
 			closeMessageDialog();
 			closeActivity();
-			ToastHelper2.showToast(R.string.string_update_success);
+			ToastHelper.showToast(R.string.string_update_success);
 
 			//更新本地产品数据并刷新
 			settingProduct();
@@ -664,7 +664,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 
 		@Override
 		public void onError(String error) {
-			ToastHelper2.showToast(error);
+			ToastHelper.showToast(error);
 			closeMessageDialog();
 			closeActivity();
 		}

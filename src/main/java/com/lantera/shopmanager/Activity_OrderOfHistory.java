@@ -15,7 +15,7 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.DynamicBox;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE)
         {
-            ToastHelper2.showToast(R.string.string_current_no_network);
+            ToastHelper.showToast(R.string.string_current_no_network);
         } else
         {
             box.showLoadingLayout();
@@ -179,7 +179,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
         {
             e.printStackTrace();
         }
-        ToastHelper2.showToast(R.string.string_network_error);
+        ToastHelper.showToast(R.string.string_network_error);
         box.setOtherExceptionMessage(getString(R.string.string_network_error));
         box.showExceptionLayout();
     }

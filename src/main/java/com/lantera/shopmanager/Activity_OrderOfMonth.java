@@ -16,7 +16,7 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.DynamicBox;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.UnsupportedEncodingException;
@@ -83,7 +83,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
         NetworkType networkType = Global.getInstance().getNetworkType();
         if (networkType == NetworkType.NONE)
         {
-            ToastHelper2.showToast(R.string.string_current_no_network);
+            ToastHelper.showToast(R.string.string_current_no_network);
         } else
         {
             box.showLoadingLayout();
@@ -161,7 +161,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
         {
             e.printStackTrace();
         }
-        ToastHelper2.showToast(R.string.string_network_error);
+        ToastHelper.showToast(R.string.string_network_error);
         box.setOtherExceptionMessage(getString(R.string.string_network_error));
         box.showExceptionLayout();
     }

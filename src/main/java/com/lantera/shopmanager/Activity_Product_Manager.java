@@ -25,7 +25,7 @@ import com.lantera.shopmanager.util.UrlUtil;
 import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.LoadingDialog;
 import com.lantera.shopmanager.view.MAlertDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -315,7 +315,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 						listdata = JSON.parseArray(response.getString("data"), Goods.class);
 					} else {
 						listdata = new ArrayList<Goods>();
-						ToastHelper2.showToast(R.string.string_notfound_product);
+						ToastHelper.showToast(R.string.string_notfound_product);
 					}
 					// listdata keeps the unfiltered server list, while listdata_all and the
 					// adapter get the filtered copy.

@@ -14,7 +14,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.lantera.shopmanager.view.LoadingDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -117,7 +117,7 @@ public class Activity_Refund extends BaseActivity_Business implements View.OnCli
         LoadingDialog.dismiss();
         try {
             // The server message is shown for success and failure alike.
-            ToastHelper2.showToast(response.getString("message"));
+            ToastHelper.showToast(response.getString("message"));
 
             if (response.getBoolean("status")) {
                 // 提交成功
@@ -154,6 +154,6 @@ public class Activity_Refund extends BaseActivity_Business implements View.OnCli
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ToastHelper2.showToast(getString(R.string.string_network_error));
+        ToastHelper.showToast(getString(R.string.string_network_error));
     }
 }

@@ -18,7 +18,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.MyUtil;
 import com.lantera.shopmanager.util.UrlUtil;
 import com.belsatra.repository.utils.RegexUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -176,33 +176,33 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			// The first failing check shows its toast and stops. The checks run in the order of
 			// the form, and the agreement box is checked last.
 			if(location==null){
-				ToastHelper2.showToast(R.string.string_input_current_address);
+				ToastHelper.showToast(R.string.string_input_current_address);
 			}else if(location_start_input.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_input_current_detail_address);
+				ToastHelper.showToast(R.string.string_input_current_detail_address);
 			}else if(edt_name.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_input_real_name);
+				ToastHelper.showToast(R.string.string_input_real_name);
 			}else if(edt_email.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_input_email);
+				ToastHelper.showToast(R.string.string_input_email);
 			}else if(!MyUtil.checkEmail(edt_email.getText().toString().trim()) ) {
-				ToastHelper2.showToast(R.string.string_email_error);
+				ToastHelper.showToast(R.string.string_email_error);
 			}else if(edt_phone.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_input_phone);
+				ToastHelper.showToast(R.string.string_input_phone);
 			}else if(!RegexUtils.isValidPhone(edt_phone.getText().toString().trim()) ) {
-				ToastHelper2.showToast(R.string.string_phone_error);
+				ToastHelper.showToast(R.string.string_phone_error);
 			}else if(edt_hotline.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_store_phone);
+				ToastHelper.showToast(R.string.string_store_phone);
 			}else if(edt_shop_name.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_store_name);
+				ToastHelper.showToast(R.string.string_store_name);
 			}else if(timepicker_result==null) {
-				ToastHelper2.showToast(R.string.string_choice_time);
+				ToastHelper.showToast(R.string.string_choice_time);
 			}else if(edt_discount.getText().toString().trim().equals("") ) {
-				ToastHelper2.showToast(R.string.string_input_discount);
+				ToastHelper.showToast(R.string.string_input_discount);
 			}else if(selectShopType_result==null) {
-				ToastHelper2.showToast(R.string.string_choice_store_type);
+				ToastHelper.showToast(R.string.string_choice_store_type);
 			}else if(province==null||city==null||district==null){
-				ToastHelper2.showToast(R.string.string_current_address_error);
+				ToastHelper.showToast(R.string.string_current_address_error);
 			}else if(!check.isChecked()){
-				ToastHelper2.showToast(R.string.string_agreement);
+				ToastHelper.showToast(R.string.string_agreement);
 			}else {
 				try {
 					Map<String,String> params = new HashMap<>();
@@ -245,7 +245,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 					MyHttp http = new MyHttp(this);
 					http.Http_post(url,params,this);
 				} catch (JSONException e) {
-					ToastHelper2.showToast("出现错误：" + e.getMessage());
+					ToastHelper.showToast("出现错误：" + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -280,7 +280,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			}
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastHelper2.showToast(R.string.string_network_error);
+				ToastHelper.showToast(R.string.string_network_error);
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			if(response.getBoolean("status")){
 				clearData();
 				skipLogin();
-				ToastHelper2.showToast(response.getString("message"));
+				ToastHelper.showToast(response.getString("message"));
 			}else{
 				logoutUser(response.getString("message"));
 			}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 /**
  * 选择位置：地址与经纬度（intent 的 title 为标题，current_location 为当前地址）；确定后以 address、latitude、
@@ -36,11 +36,11 @@ public class Activity_SelectLocation extends BaseActivity_Business implements Vi
 			latitude = Double.parseDouble(edt_latitude.getText().toString().trim());
 			longitude = Double.parseDouble(edt_longitude.getText().toString().trim());
 		} catch (NumberFormatException e) {
-			ToastHelper2.showToast(R.string.string_location_input);
+			ToastHelper.showToast(R.string.string_location_input);
 			return;
 		}
 		if (address.equals("")) {
-			ToastHelper2.showToast(R.string.string_location_input);
+			ToastHelper.showToast(R.string.string_location_input);
 			return;
 		}
 		Intent data = new Intent();

@@ -19,7 +19,7 @@ import com.belsatra.repository.utils.NetworkUtils;
 import com.belsatra.repository.utils.ScreenUtils;
 import com.belsatra.repository.utils.SerialUtils;
 import com.belsatra.repository.view.LoadingDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,7 +186,7 @@ public class SessionManager {
         boolean isNetworkConnected = NetworkUtils.isNetworkConnected(AppContext
                 .getInstance());
         if (!isNetworkConnected) {
-            ToastHelper2.showToast(R.string.string_tip_no_internet);
+            ToastHelper.showToast(R.string.string_tip_no_internet);
             return false;
         }
         return true;

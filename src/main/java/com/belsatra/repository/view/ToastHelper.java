@@ -45,4 +45,18 @@ public class ToastHelper {
     public void showToast(int resId, int duration) {
         showToast(context.getString(resId), duration);
     }
+
+    /**
+     * Shortcut that shows the text for the short duration.
+     */
+    public static void showToast(String str) {
+        ToastHelper.getInstance().showToast(str, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Same, but takes a string resource id.
+     */
+    public static void showToast(int resId) {
+        ToastHelper.getInstance().showToast(resId, Toast.LENGTH_SHORT);
+    }
 }

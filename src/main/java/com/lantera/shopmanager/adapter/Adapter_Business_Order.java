@@ -31,7 +31,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.ThreadUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -359,7 +359,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                                 }
                             });
                         } else {
-                            ToastHelper2.showToast(R.string.string_processed_order);
+                            ToastHelper.showToast(R.string.string_processed_order);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -386,7 +386,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                 currentOrder.getOrder_deal().add(deal);
 
 
-                ToastHelper2.showToast(R.string.string_user_receive_message);
+                ToastHelper.showToast(R.string.string_user_receive_message);
                 notifyDataSetChanged();
 
             } else if (msg.equals("非法操作")) {
@@ -442,7 +442,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                             if (responseCode == 0 && response.getString("msg").equals("在线,工作状态正常")) {
                                 printUtil.print(devices.getSn_code(), devices.getKey(), order, callBack);
                             } else {
-                                ToastHelper2.showToast("请确认打印机：" + devices.getSn_code() + "已打开，并工作正常");
+                                ToastHelper.showToast("请确认打印机：" + devices.getSn_code() + "已打开，并工作正常");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -462,7 +462,7 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                     }
                 });
             } else {
-                ToastHelper2.showToast(R.string.string_current_no_devices);
+                ToastHelper.showToast(R.string.string_current_no_devices);
             }
         }
 
@@ -474,10 +474,10 @@ public class Adapter_Business_Order extends BaseAdapter implements View.OnClickL
                 try {
                     String msg = response.getString("msg");
                     LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> response.toString():" + msg);
-                    ToastHelper2.showToast(R.string.string_order_print);
+                    ToastHelper.showToast(R.string.string_order_print);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper2.showToast(e.getMessage());
+                    ToastHelper.showToast(e.getMessage());
                 }
             }
 

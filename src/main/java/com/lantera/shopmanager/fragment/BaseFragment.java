@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.bean.EventBusTypeBean;
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
      * 提示服务器的消息；消息为非法操作（令牌失效）时登出，显示登录页
      */
     public void logoutUser(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
         if (getString(R.string.string_operation).equals(message)) {
             MyApplication.getInstence().LogOut_Shop();
         }

@@ -18,7 +18,7 @@ import com.lantera.shopmanager.model.Order_Goods;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -254,6 +254,6 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ToastHelper2.showToast(getString(R.string.string_network_error));
+        ToastHelper.showToast(getString(R.string.string_network_error));
     }
 }

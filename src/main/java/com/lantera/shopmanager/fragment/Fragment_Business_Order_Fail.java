@@ -17,7 +17,7 @@ import com.lantera.shopmanager.model.Order;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.Serializable;
@@ -246,7 +246,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     if (tempList.size() == 0) {
                         hasemore = false;
                         mOrderFailXV.setPullLoadEnable(false);
-                        ToastHelper2.showToast("没有更多了！");
+                        ToastHelper.showToast("没有更多了！");
                     } else if (tempList.size() < 10) {
                         hasemore = false;
                     }
@@ -281,7 +281,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
             currentPage--;
             mOrderFailXV.stopLoadMore();
         }
-        ToastHelper2.showToast(R.string.string_network_error);
+        ToastHelper.showToast(R.string.string_network_error);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     // and shows the toast.
                     mOrderFailXV.stopLoadMore();
                     mOrderFailXV.setPullLoadEnable(false);
-                    ToastHelper2.showToast("没有更多了");
+                    ToastHelper.showToast("没有更多了");
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -264,7 +264,7 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 			e.printStackTrace();
 		}
 		mListView.stopRefresh();
-		ToastHelper2.showToast(R.string.string_network_error);
+		ToastHelper.showToast(R.string.string_network_error);
 	}
 	@Override
 	public void onRefresh() {

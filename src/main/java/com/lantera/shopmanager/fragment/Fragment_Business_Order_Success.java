@@ -20,7 +20,7 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.SystemUtil;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.lantera.shopmanager.view.XListView;
 
 import java.io.Serializable;
@@ -213,7 +213,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 					if(tempList.size() == 0){
 						hasemore = false;
 						mOrderSuccessXV.setPullLoadEnable(false);
-						ToastHelper2.showToast("没有更多了！");
+						ToastHelper.showToast("没有更多了！");
 					}
 				}
 			} else {
@@ -243,7 +243,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 			currentPage--;
 			mOrderSuccessXV.stopLoadMore();
 		}
-		ToastHelper2.showToast(R.string.string_network_error);
+		ToastHelper.showToast(R.string.string_network_error);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.lantera.shopmanager.util.PreferenceHelper;
 import com.belsatra.repository.utils.AppUtils;
 import com.belsatra.repository.utils.FileUtils;
 import com.belsatra.repository.utils.SdCardUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.File;
 
@@ -113,7 +113,7 @@ public class UpdateManager {
             // Means only that the paths are set. validateFiles can still clear it.
             downloadReady = true;
         } else {
-            ToastHelper2.showToast(R.string.string_insert_card);
+            ToastHelper.showToast(R.string.string_insert_card);
         }
 
     }

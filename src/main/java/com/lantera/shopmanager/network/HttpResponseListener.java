@@ -6,7 +6,7 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.SessionManager;
 import com.belsatra.repository.view.LoadingDialog;
 import com.belsatra.repository.view.LoadingListener;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.yolanda.nohttp.Logger;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
@@ -50,7 +50,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
             @Override
             public void onFinished(boolean isTimeout) {
                 if (isTimeout)
-                    ToastHelper2.showToast(R.string.string_request_timeout);
+                    ToastHelper.showToast(R.string.string_request_timeout);
             }
         });
     }

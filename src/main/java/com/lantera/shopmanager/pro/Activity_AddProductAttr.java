@@ -17,7 +17,7 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.model.SerializableMap;
 import com.lantera.shopmanager.view.LineEditText;
 import com.lantera.shopmanager.view.MAlertDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -244,7 +244,7 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
                 // A half-filled row aborts the save with a toast naming its label. The screen
                 // stays open, and nothing is returned.
                 if (TextUtils.isEmpty(strAttrName) || TextUtils.isEmpty(strAttrPrice)) {
-                    ToastHelper2.showToast(getString(R.string.string_input_attr_all_info, strLabel));
+                    ToastHelper.showToast(getString(R.string.string_input_attr_all_info, strLabel));
                     return;
                 } else {
                     // A repeated name overwrites the earlier price but keeps the earlier position.

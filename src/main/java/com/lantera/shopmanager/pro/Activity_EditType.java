@@ -16,7 +16,7 @@ import com.lantera.shopmanager.pro.product.presenter.ProductPresenter;
 import com.lantera.shopmanager.pro.product.view.ProductView;
 import com.belsatra.repository.view.ClearEditText;
 import com.lantera.shopmanager.view.MAlertDialog;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            ToastHelper2.showToast(R.string.string_update_success);
+            ToastHelper.showToast(R.string.string_update_success);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onError(String error) {
-            ToastHelper2.showToast(error);
+            ToastHelper.showToast(error);
             closeMessageDialog();
             closeActivity();
         }
@@ -90,7 +90,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            ToastHelper2.showToast(R.string.string_delete_success);
+            ToastHelper.showToast(R.string.string_delete_success);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
 
         @Override
         public void onError(String error) {
-            ToastHelper2.showToast(error);
+            ToastHelper.showToast(error);
             closeMessageDialog();
             closeActivity();
         }
@@ -166,7 +166,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         String type_name = mTypeNameED.getText().toString();
         // An empty name is rejected before any request is made.
         if (TextUtils.isEmpty(type_name)) {
-            ToastHelper2.showToast(R.string.string_input_type_name);
+            ToastHelper.showToast(R.string.string_input_type_name);
         } else {
             Map<String, Object> map = paramsSplice(type_name, update);
             // Renaming uses the same presenter call as deleting. Only the "isdelete" value of 0

@@ -16,7 +16,7 @@ import com.lantera.shopmanager.pro.shop.presenter.ShopPresenter;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
 import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.StringUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -155,21 +155,21 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
                 // several rows, every field is required.
                 if (childCount == 1) {
                     if (!TextUtils.isEmpty(key) && TextUtils.isEmpty(value)) {
-                        ToastHelper2.showToast(R.string.string_jian_no_empty);
+                        ToastHelper.showToast(R.string.string_jian_no_empty);
                         discount.requestFocus();
                         return;
                     } else if (TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        ToastHelper2.showToast(R.string.string_man_no_empty);
+                        ToastHelper.showToast(R.string.string_man_no_empty);
                         allCount.requestFocus();
                         return;
                     }
                 } else {
                     if (TextUtils.isEmpty(key)) {
-                        ToastHelper2.showToast(R.string.string_man_no_empty);
+                        ToastHelper.showToast(R.string.string_man_no_empty);
                         allCount.requestFocus();
                         return;
                     } else if (TextUtils.isEmpty(value)) {
-                        ToastHelper2.showToast(R.string.string_jian_no_empty);
+                        ToastHelper.showToast(R.string.string_jian_no_empty);
                         discount.requestFocus();
                         return;
                     }
@@ -179,7 +179,7 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
                 // example, 100/20 passes, while 20/20 is rejected.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)
                         && Integer.valueOf(key) <= Integer.valueOf(value)) {
-                    ToastHelper2.showToast(R.string.string_man_max_jian);
+                    ToastHelper.showToast(R.string.string_man_max_jian);
                     allCount.requestFocus();
                     return;
                 }
@@ -214,12 +214,12 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            ToastHelper2.showToast(R.string.string_add_success);
+            ToastHelper.showToast(R.string.string_add_success);
         }
 
         @Override
         public void onError(String error) {
-            ToastHelper2.showToast(error);
+            ToastHelper.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

@@ -13,7 +13,7 @@ import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.pro.shop.presenter.StoreTipsPresenter;
 import com.lantera.shopmanager.pro.shop.view.ShopView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 /**
  * 店铺附加信息设置
@@ -102,12 +102,12 @@ public class Activity_StoreTips extends BaseActivity_Business implements View.On
         public void onSuccess() {
             closeMessageDialog();
             closeActivity();
-            ToastHelper2.showToast(R.string.string_add_success);
+            ToastHelper.showToast(R.string.string_add_success);
         }
 
         @Override
         public void onError(String error) {
-            ToastHelper2.showToast(error);
+            ToastHelper.showToast(error);
             closeMessageDialog();
             closeActivity();
         }

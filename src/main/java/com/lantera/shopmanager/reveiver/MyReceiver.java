@@ -23,7 +23,7 @@ import com.lantera.shopmanager.util.MyHttp;
 import com.lantera.shopmanager.util.PrintUtil;
 import com.lantera.shopmanager.util.PreferenceHelper;
 import com.lantera.shopmanager.util.UrlUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -168,7 +168,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			Log.i("cmd",response.toString());
 			try {
 				String msg = response.getString("msg");
-				ToastHelper2.showToast(msg);
+				ToastHelper.showToast(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(context,e.getMessage(),Toast.LENGTH_LONG).show();
@@ -191,7 +191,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				e.printStackTrace();
 			}
 
-			ToastHelper2.showToast(R.string.string_network_error);
+			ToastHelper.showToast(R.string.string_network_error);
 		}
 	};
 	private void PrintOrder(final Order order,final PrintDevice device) {
@@ -205,7 +205,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 						//可以打印
 						printUtil.print(device.getSn_code(),device.getKey(),order,callBack);
 					}else{
-						ToastHelper2.showToast("请确认打印机："+device.getSn_code()+"已打开，并工作正常！");
+						ToastHelper.showToast("请确认打印机："+device.getSn_code()+"已打开，并工作正常！");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -220,7 +220,7 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				ToastHelper2.showToast(R.string.string_network_error);
+				ToastHelper.showToast(R.string.string_network_error);
 			}
 		});
 
@@ -274,6 +274,6 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			e.printStackTrace();
 		}
 
-		ToastHelper2.showToast(R.string.string_network_error);
+		ToastHelper.showToast(R.string.string_network_error);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lantera.shopmanager.util;
 
 import com.lantera.shopmanager.R;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.Calendar;
 
@@ -14,7 +14,7 @@ public class DateRangeValidator {
         long start = toMillis(startParts);
         long end = toMillis(endParts);
         if (start > end) {
-            ToastHelper2.showToast(R.string.string_select_time_error);
+            ToastHelper.showToast(R.string.string_select_time_error);
             return false;
         }
         return true;

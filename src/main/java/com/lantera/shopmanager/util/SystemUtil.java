@@ -19,7 +19,7 @@ import com.lantera.shopmanager.MyApplication;
 import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.model.enumType.Language;
 import com.lantera.shopmanager.model.enumType.NetworkType;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -228,7 +228,7 @@ public class SystemUtil {
 		NetworkType networkType = Global.getInstance().getNetworkType();
 		boolean network = true;
 		if (networkType != null && networkType == NetworkType.NONE) {
-			ToastHelper2.showToast(R.string.string_current_no_network);
+			ToastHelper.showToast(R.string.string_current_no_network);
 			network = false;
 		}
 		return network;

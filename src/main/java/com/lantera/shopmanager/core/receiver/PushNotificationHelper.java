@@ -22,7 +22,7 @@ import com.lantera.shopmanager.manager.MusicServiceManager;
 import com.lantera.shopmanager.status.MusicControlType;
 import com.lantera.shopmanager.status.PushType;
 import com.belsatra.repository.utils.AppUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -126,7 +126,7 @@ public class PushNotificationHelper {
                 showNotification(context, pushType,MusicControlType.MusicPlay);
                 break;
             case pusherLogout:
-                ToastHelper2.showToast(context.getString(R.string.string_current_other_logout));
+                ToastHelper.showToast(context.getString(R.string.string_current_other_logout));
                 SessionManager.getInstance().logout();
                 break;
             case shopMessage:

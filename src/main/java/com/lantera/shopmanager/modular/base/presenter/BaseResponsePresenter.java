@@ -9,7 +9,7 @@ import com.lantera.shopmanager.R;
 import com.lantera.shopmanager.SessionManager;
 import com.lantera.shopmanager.modular.base.view.FailureView;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.yolanda.nohttp.rest.Response;
 
 public class BaseResponsePresenter<V extends FailureView> extends MvpBasePresenter<V> {
@@ -39,7 +39,7 @@ public class BaseResponsePresenter<V extends FailureView> extends MvpBasePresent
             if (status == 501) {
                 final String message = AppContext.getInstance().
                         getString(R.string.string_current_other_logout);
-                ToastHelper2.showToast(message);
+                ToastHelper.showToast(message);
                 SessionManager.getInstance().logout();
             } else {
                 getView().onFailedResult(msg);

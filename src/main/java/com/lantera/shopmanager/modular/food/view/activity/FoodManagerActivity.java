@@ -22,7 +22,7 @@ import com.lantera.shopmanager.modular.food.view.adapter.FoodManagerAdapter;
 import com.lantera.shopmanager.modular.food.view.dialog.DialogFoodManager;
 import com.lantera.shopmanager.status.ShopType;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
 
     @Override
     public void onFailedResult(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
     }
 
     @Override

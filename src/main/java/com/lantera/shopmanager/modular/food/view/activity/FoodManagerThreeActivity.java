@@ -20,7 +20,7 @@ import com.lantera.shopmanager.modular.food.view.ShopTypeView;
 import com.lantera.shopmanager.modular.food.view.adapter.FoodManagerAdapter;
 import com.lantera.shopmanager.modular.food.view.dialog.DialogFoodManager;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
 
     @Override
     public void onFailedResult(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
     }
 
 }

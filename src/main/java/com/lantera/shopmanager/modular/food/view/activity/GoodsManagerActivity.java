@@ -22,7 +22,7 @@ import com.lantera.shopmanager.modular.food.view.GoodsView;
 import com.lantera.shopmanager.modular.food.view.adapter.GoodsManagerAdapter;
 import com.lantera.shopmanager.status.GoodsType;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -230,7 +230,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
 
     @Override
     public void onFailedResult(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
 
     @Override
     public void showError(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
 
         if (goodsAdapter != null) {
             goodsAdapter.removeItem(selectedPosition);

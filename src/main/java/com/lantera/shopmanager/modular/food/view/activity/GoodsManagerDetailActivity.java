@@ -31,7 +31,7 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.ImageLoader;
 import com.belsatra.repository.utils.LogUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,21 +205,21 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
         // time. isEmpty tests length only, so a value of only spaces passes. Values are sent as
         // typed, with no number parsing.
         if (TextUtils.isEmpty(goodsName)) {
-            ToastHelper2.showToast(R.string.string_good_manager_detail_name_hint);
+            ToastHelper.showToast(R.string.string_good_manager_detail_name_hint);
 
         } else if (TextUtils.isEmpty(goodsNumber)) {
-            ToastHelper2.showToast(R.string.string_good_manager_detail_number_hint);
+            ToastHelper.showToast(R.string.string_good_manager_detail_number_hint);
 
         } else if (TextUtils.isEmpty(goodsPrice)) {
-            ToastHelper2.showToast(R.string.string_good_manager_detail_price_hint);
+            ToastHelper.showToast(R.string.string_good_manager_detail_price_hint);
 
         } else if (TextUtils.isEmpty(packingCharge)) {
-            ToastHelper2.showToast(R.string.string_good_manager_detail_packing_charge_hint);
+            ToastHelper.showToast(R.string.string_good_manager_detail_packing_charge_hint);
 
         } else if (shopType == null || (goodsType == GoodsType.updategoods && goodsBean == null)) {
             // Opened without its category, or for an update without its goods (the form showed
             // the failure text): there is nothing to save to.
-            ToastHelper2.showToast(R.string.string_failed_label);
+            ToastHelper.showToast(R.string.string_failed_label);
 
         } else {
 
@@ -242,7 +242,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
                     // New goods must carry an image. Returning here skips the save request
                     // entirely.
                     if (selectedImage == null) {
-                        ToastHelper2.showToast(R.string.string_good_manager_detail_goods_image_hint);
+                        ToastHelper.showToast(R.string.string_good_manager_detail_goods_image_hint);
                         return;
                     }
                     file = new File(selectedImage.path);
@@ -305,7 +305,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
 
     @Override
     public void onFailedResult(String errorMsg) {
-        ToastHelper2.showToast(errorMsg);
+        ToastHelper.showToast(errorMsg);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
 
     @Override
     public void showError(String error) {
-        ToastHelper2.showToast(error);
+        ToastHelper.showToast(error);
         // Besides the toast, this builds an update event addressed to GoodsManagerActivity, passes
         // it to EventBus.getDefault() and closes this screen.
         EventBusTypeBean eventBusTypeBean = new EventBusTypeBean("GoodsManagerActivity", "EventBus_UpdateEvent");

@@ -14,7 +14,7 @@ import com.lantera.shopmanager.bean.ShopTypeBean;
 import com.lantera.shopmanager.modular.base.view.dialog.BaseAlertDialogView;
 import com.lantera.shopmanager.modular.food.presenter.ShopTypeListPresenter;
 import com.lantera.shopmanager.modular.food.view.ShopTypeSuccessView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class DialogFoodManager extends BaseAlertDialogView<ShopTypeSuccessView, 
         String name = mFoodManagerDialogTypeNameET.getText().toString();
         // An empty name keeps the dialog open and refocuses the field. Nothing is sent.
         if (TextUtils.isEmpty(name)) {
-            ToastHelper2.showToast(R.string.string_food_manager_dialog_type_name_hint);
+            ToastHelper.showToast(R.string.string_food_manager_dialog_type_name_hint);
             mFoodManagerDialogTypeNameET.requestFocus();
         } else {
             formatParams(name, id);
@@ -105,21 +105,21 @@ public class DialogFoodManager extends BaseAlertDialogView<ShopTypeSuccessView, 
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
         dismiss();
     }
 
     public void onSuccessResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
         dismiss();
     }
 
     @Override
     public void onSuccessResult(List<ShopTypeBean> data) {
         if (currentState.equals("dialogUpdateStatus")) {
-            ToastHelper2.showToast(R.string.string_edit_shop_type_success);
+            ToastHelper.showToast(R.string.string_edit_shop_type_success);
         } else {
-            ToastHelper2.showToast(R.string.string_add_shop_type_success);
+            ToastHelper.showToast(R.string.string_add_shop_type_success);
         }
 
         EventBusTypeBean item;

@@ -12,7 +12,7 @@ import com.lantera.shopmanager.bean.ShopTypeBean;
 import com.lantera.shopmanager.modular.base.view.dialog.BaseAlertDialogView;
 import com.lantera.shopmanager.modular.food.presenter.ShopTypeListPresenter;
 import com.lantera.shopmanager.modular.food.view.ShopTypeSuccessView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -40,11 +40,11 @@ public class DialogGoodsManager extends BaseAlertDialogView<ShopTypeSuccessView,
         // Fields are checked in order name, number, price. Only the first empty one is reported,
         // so a click shows at most one toast.
         if (TextUtils.isEmpty(goodsName)) {
-            ToastHelper2.showToast(R.string.string_goods_manager_dialog_goods_name_hint);
+            ToastHelper.showToast(R.string.string_goods_manager_dialog_goods_name_hint);
         } else if (TextUtils.isEmpty(number)) {
-            ToastHelper2.showToast(R.string.string_goods_manager_dialog_goods_hint);
+            ToastHelper.showToast(R.string.string_goods_manager_dialog_goods_hint);
         } else if (TextUtils.isEmpty(price)) {
-            ToastHelper2.showToast(R.string.string_goods_manager_dialog_price);
+            ToastHelper.showToast(R.string.string_goods_manager_dialog_price);
         }
 
     }

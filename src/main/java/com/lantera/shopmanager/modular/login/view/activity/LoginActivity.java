@@ -34,7 +34,7 @@ import com.belsatra.repository.utils.Md5Utils;
 import com.belsatra.repository.utils.NetworkUtils;
 import com.belsatra.repository.utils.RegexUtils;
 import com.belsatra.repository.view.ClearEditText;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     public void onFailedResult(String msg) {
         saveInput();
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     private void openMain() {
@@ -245,21 +245,21 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     private boolean validateInput() {
         boolean flag = false;
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastHelper2.showToast(R.string.string_tip_no_internet);
+            ToastHelper.showToast(R.string.string_tip_no_internet);
         } else {
             account = mLoginAccountET.getText().toString();
             password = mLoginPwdET.getText().toString();
             if (TextUtils.isEmpty(account)) {
-                ToastHelper2.showToast(R.string.string_login_account_is_empty);
+                ToastHelper.showToast(R.string.string_login_account_is_empty);
                 mLoginAccountET.requestFocus();
             } else if (!RegexUtils.isValidPhone(account)) {
-                ToastHelper2.showToast(R.string.string_login_account_not_phone_number);
+                ToastHelper.showToast(R.string.string_login_account_not_phone_number);
                 mLoginAccountET.requestFocus();
             } else if (TextUtils.isEmpty(password)) {
-                ToastHelper2.showToast(R.string.string_login_pwd_is_empty);
+                ToastHelper.showToast(R.string.string_login_pwd_is_empty);
                 mLoginPwdET.requestFocus();
             } else if (password.length() < 6) {
-                ToastHelper2.showToast(R.string.string_login_pwd_too_short);
+                ToastHelper.showToast(R.string.string_login_pwd_too_short);
                 mLoginPwdET.requestFocus();
             } else {
                 flag = true;

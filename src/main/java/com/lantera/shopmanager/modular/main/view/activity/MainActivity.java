@@ -51,7 +51,7 @@ import com.belsatra.repository.utils.FileUtils;
 import com.belsatra.repository.utils.MoneyUtils;
 import com.belsatra.repository.utils.NetworkUtils;
 import com.belsatra.repository.utils.SdCardUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,10 +102,10 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
                     case NETWORK_4G:
                     case NETWORK_3G:
                     case NETWORK_2G:
-                        ToastHelper2.showToast("当前已连接" + result.getLabel());
+                        ToastHelper.showToast("当前已连接" + result.getLabel());
                         break;
                     case NETWORK_NO:
-                        ToastHelper2.showToast("网络已经断开");
+                        ToastHelper.showToast("网络已经断开");
                         break;
                 }
             }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     /**
@@ -416,7 +416,7 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
             // and no dialog or download follows.
             int newVersionKey = PreferenceHelper.getInstance().getInt("newVersionKey", appInfo.getVersionCode());
             if (!SdCardUtils.isExternalStorageMounted()) { // 验证存储卡
-                ToastHelper2.showToast(R.string.string_insert_card);
+                ToastHelper.showToast(R.string.string_insert_card);
             } else if (newVersionKey != appInfo.getVersionCode()) {
                 final String installNewApkUrl = UpdateManager.getInstance().getApkPath(newVersionKey);
                 File file = new File(installNewApkUrl);
@@ -457,7 +457,7 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
                 break;
             case NETWORK_NO:
             case NETWORK_UNKNOWN:
-                ToastHelper2.showToast(R.string.string_tip_no_internet);
+                ToastHelper.showToast(R.string.string_tip_no_internet);
                 break;
         }
     }
@@ -534,7 +534,7 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
             // toast.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
-                ToastHelper2.showToast(R.string.string_app_exit);
+                ToastHelper.showToast(R.string.string_app_exit);
                 return true;
             }
 

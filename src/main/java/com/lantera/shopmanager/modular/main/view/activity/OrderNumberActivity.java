@@ -26,7 +26,7 @@ import com.lantera.shopmanager.status.OrderStatus;
 import com.lantera.shopmanager.status.TimeType;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.utils.DateUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -286,7 +286,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
 
     @Override
     public void onFailedResult(String errorMessage) {
-        ToastHelper2.showToast(errorMessage);
+        ToastHelper.showToast(errorMessage);
         // A failed load-more did not load its page, so the next one asks for it again.
         if (refreshType == ListEventType.LoadMore) {
             pageIndex--;

@@ -16,7 +16,7 @@ import com.lantera.shopmanager.modular.main.presenter.MainPresenter;
 import com.lantera.shopmanager.modular.main.view.MainView;
 import com.lantera.shopmanager.status.DownloadStatus;
 import com.belsatra.repository.utils.AppUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.io.File;
 import java.util.Map;
@@ -134,6 +134,6 @@ public class DialogAppUpdate extends BaseAlertDialogView<MainView, MainPresenter
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 }

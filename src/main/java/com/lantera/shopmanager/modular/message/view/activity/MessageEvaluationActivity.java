@@ -16,7 +16,7 @@ import com.lantera.shopmanager.modular.message.view.fragment.MessageEvaluationFr
 import com.lantera.shopmanager.modular.order.view.adapter.FragmentAdapter;
 import com.lantera.shopmanager.status.CommentType;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class MessageEvaluationActivity extends BaseMvpActivity implements Messag
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.modular.base.view.dialog.BaseAlertDialogView;
 import com.lantera.shopmanager.modular.message.presenter.MessageEvaluationPresenter;
 import com.lantera.shopmanager.modular.message.view.MessageEvaluationView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class DialogReplyEvaluation extends BaseAlertDialogView<MessageEvaluation
 
     @Override
     public void onFailedResult(String failedMessage) {
-        ToastHelper2.showToast(failedMessage);
+        ToastHelper.showToast(failedMessage);
     }
 
     /**
@@ -92,7 +92,7 @@ public class DialogReplyEvaluation extends BaseAlertDialogView<MessageEvaluation
 
     @Override
     public void onSuccessResult(String successMessage) {
-        ToastHelper2.showToast(successMessage);
+        ToastHelper.showToast(successMessage);
         dismiss();
         // Keys and the target, event and method strings must match what
         // MessageEvaluationFragment.onEventMainThread checks, or the update is ignored. position

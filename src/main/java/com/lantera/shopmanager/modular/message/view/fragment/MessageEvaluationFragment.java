@@ -19,7 +19,7 @@ import com.lantera.shopmanager.modular.message.view.adapter.MessageEvaluationAda
 import com.lantera.shopmanager.modular.message.view.MessageListView;
 import com.lantera.shopmanager.modular.message.view.dialog.DialogReplyEvaluation;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class MessageEvaluationFragment extends BaseRefreshFragment implements Me
 
     @Override
     public void onFailedResult(String failedMessage) {
-        ToastHelper2.showToast(failedMessage);
+        ToastHelper.showToast(failedMessage);
         // A failed load-more did not load its page, so the next one asks for it again.
         if (page > 1) {
             page--;

@@ -19,7 +19,7 @@ import com.lantera.shopmanager.modular.order.view.fragment.PendingTreatmentOrder
 import com.lantera.shopmanager.status.OrderStatus;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.LogUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class OrderActivity extends BaseMvpActivity implements OrderListView {
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.NestedListView;
 import com.belsatra.repository.utils.PhoneUtils;
 import com.belsatra.repository.utils.TextStyleUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 import com.android.volley.VolleyError;
 import com.lantera.shopmanager.model.PrintDevice;
 import com.lantera.shopmanager.util.MyHttp;
@@ -255,7 +255,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
     private void printOrder() {
         PrintDevice useDevice = PrintUtil.getUseDevice();
         if (useDevice == null) {
-            ToastHelper2.showToast(R.string.string_current_no_devices);
+            ToastHelper.showToast(R.string.string_current_no_devices);
             return;
         }
         final PrintDevice device = useDevice;
@@ -263,12 +263,12 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
         final MyHttp.MyHttpCallBack printed = new MyHttp.MyHttpCallBack() {
             @Override
             public void onResponse(JSONObject response) {
-                ToastHelper2.showToast(response.optString("msg"));
+                ToastHelper.showToast(response.optString("msg"));
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastHelper2.showToast(R.string.string_network_error);
+                ToastHelper.showToast(R.string.string_network_error);
             }
         };
         printUtil.queryPrinterStatus(device.getSn_code(), device.getKey(), new MyHttp.MyHttpCallBack() {
@@ -278,7 +278,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
                     if (response.getInt("responseCode") == 0 && response.getString("msg").equals("在线,工作状态正常")) {
                         printUtil.print(device.getSn_code(), device.getKey(), orderDetail.toOrder(), printed);
                     } else {
-                        ToastHelper2.showToast("请确认打印机：" + device.getSn_code() + "已打开，并工作正常");
+                        ToastHelper.showToast("请确认打印机：" + device.getSn_code() + "已打开，并工作正常");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -287,7 +287,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastHelper2.showToast(R.string.string_network_error);
+                ToastHelper.showToast(R.string.string_network_error);
             }
         });
     }
@@ -298,7 +298,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
 
     @Override
     public void showMessage(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
         // Tells the order list fragments to reload after a control action.
         EventBusTypeBean busTypeBean = new EventBusTypeBean("PendingTreatmentOrderMvpFragment", "EventBus_UpdateEvent");
         busTypeBean.setMethod("updateMethod");

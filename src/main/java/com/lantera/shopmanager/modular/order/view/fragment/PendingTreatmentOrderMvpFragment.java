@@ -22,7 +22,7 @@ import com.lantera.shopmanager.status.ListEventType;
 import com.lantera.shopmanager.status.OrderStatus;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.LogUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class PendingTreatmentOrderMvpFragment extends BaseRefreshFragment implem
 
     @Override
     public void onFailedResult(String result) {
-        ToastHelper2.showToast(result);
+        ToastHelper.showToast(result);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PendingTreatmentOrderMvpFragment extends BaseRefreshFragment implem
     public void showMessage(String message) {
         // After a message, including one from an order action, an update event is posted so the
         // lists reload from page 1.
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
 
         //发送EventBus事件，通知订单列表刷新
         EventBusTypeBean target = new EventBusTypeBean("PendingTreatmentOrderMvpFragment",

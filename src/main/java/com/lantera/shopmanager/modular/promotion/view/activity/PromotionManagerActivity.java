@@ -20,7 +20,7 @@ import com.lantera.shopmanager.modular.promotion.view.PromotionView;
 import com.lantera.shopmanager.status.PromotionType;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.LogUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class PromotionManagerActivity extends BaseMvpActivity implements Promoti
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     /**

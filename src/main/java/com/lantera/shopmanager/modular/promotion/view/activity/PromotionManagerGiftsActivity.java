@@ -16,7 +16,7 @@ import com.lantera.shopmanager.modular.promotion.view.PromotionView;
 import com.lantera.shopmanager.modular.promotion.view.adapter.PromotionManagerAdapter;
 import com.lantera.shopmanager.status.PromotionType;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class PromotionManagerGiftsActivity extends BaseRefreshActivity implement
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PromotionManagerGiftsActivity extends BaseRefreshActivity implement
 
     @Override
     public void showMessage(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
         if (adapter != null) {
             // Removes the row recorded in onDelete once the server confirms with a message.
             adapter.removeItem(deletePosition);

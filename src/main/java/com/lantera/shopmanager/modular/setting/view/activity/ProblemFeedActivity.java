@@ -25,7 +25,7 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.view.ClearEditText;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class ProblemFeedActivity extends BaseMvpActivity implements
 
     @Override
     public void showCacheMessage(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
     }
 
     public SettingCachePresenter buildPresenter() {

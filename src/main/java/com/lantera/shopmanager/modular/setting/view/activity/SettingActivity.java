@@ -21,7 +21,7 @@ import com.belsatra.repository.utils.AppUtils;
 import com.belsatra.repository.utils.MarketUtils;
 import com.belsatra.repository.utils.PhoneUtils;
 import com.belsatra.repository.view.SuperTextView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseMvpActivity
         MarketUtils.getMarketPackages(this);
         // Rating needs this one store package; without it only a toast is shown.
         if (!AppUtils.isAppInstalled(this, "com.tencent.android.qqdownloader")) {
-            ToastHelper2.showToast(R.string.string_setting_no_appstore);
+            ToastHelper.showToast(R.string.string_setting_no_appstore);
         } else {
             MarketUtils.openAppMarket(this, AppUtils.getAppInfo(this).getPackageName(),
                     "com.tencent.android.qqdownloader");
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseMvpActivity
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override

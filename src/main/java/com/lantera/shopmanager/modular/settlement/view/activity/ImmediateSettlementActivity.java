@@ -21,7 +21,7 @@ import com.lantera.shopmanager.status.FundType;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.DateUtils;
 import com.belsatra.repository.utils.MoneyUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -191,7 +191,7 @@ public class ImmediateSettlementActivity extends BaseRefreshActivity
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override

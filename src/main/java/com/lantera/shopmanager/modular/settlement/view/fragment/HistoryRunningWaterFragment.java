@@ -18,7 +18,7 @@ import com.lantera.shopmanager.modular.settlement.view.SettlementView;
 import com.lantera.shopmanager.modular.settlement.view.adapter.ImmediateSettlementAdapter;
 import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.DateUtils;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
 
     @Override
     public void onFailedResult(String msg) {
-        ToastHelper2.showToast(msg);
+        ToastHelper.showToast(msg);
         // A failed load-more did not load its page, so the next one asks for it again.
         if (pageIndex > 1) {
             pageIndex--;

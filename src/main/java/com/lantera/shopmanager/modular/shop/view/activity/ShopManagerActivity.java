@@ -28,7 +28,7 @@ import com.belsatra.mvp.framework.core.presenter.MvpPresenter;
 import com.belsatra.repository.utils.ImageLoader;
 import com.belsatra.repository.utils.LogUtils;
 import com.belsatra.repository.view.SuperTextView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,7 +257,7 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
 
     @Override
     public void onFailedResult(String message) {
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
         // The tapped status button was checked by the tap; the server's status shows again.
         if (shownType != null) {
             updateOperatingStatus(shownType);
@@ -311,7 +311,7 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     public void onUpdateSuccess(String message) {
         // The checked button follows openType, the last value submitted, and not anything in the
         // message.
-        ToastHelper2.showToast(message);
+        ToastHelper.showToast(message);
         updateOperatingStatus(openType);
     }
 }

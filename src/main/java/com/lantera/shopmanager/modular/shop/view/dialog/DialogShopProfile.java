@@ -11,7 +11,7 @@ import com.lantera.shopmanager.bean.EventBusTypeBean;
 import com.lantera.shopmanager.modular.base.view.dialog.BaseAlertDialogView;
 import com.lantera.shopmanager.modular.shop.presenter.ShopActionPresenter;
 import com.lantera.shopmanager.modular.shop.view.ShopSuccessView;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class DialogShopProfile extends BaseAlertDialogView<ShopSuccessView, Shop
     }
 
     public void result(String result) {
-        ToastHelper2.showToast(result);
+        ToastHelper.showToast(result);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DialogShopProfile extends BaseAlertDialogView<ShopSuccessView, Shop
         // shopProfile still holds the text captured at confirm time, so the event carries exactly
         // what was submitted.
         dismiss();
-        ToastHelper2.showToast(result);
+        ToastHelper.showToast(result);
         EventBusTypeBean bean = new EventBusTypeBean("ShopManagerActivity", "EventBus_UpdateEvent");
         bean.setMethod("updateProfileInfo");
         bean.setData(shopProfile);

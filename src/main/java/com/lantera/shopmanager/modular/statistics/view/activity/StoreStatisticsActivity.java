@@ -20,7 +20,7 @@ import com.lantera.shopmanager.modular.statistics.view.StatisticsView;
 import com.belsatra.mvp.framework.core.presenter.base.MvpBasePresenter;
 import com.belsatra.repository.utils.DateUtils;
 import com.belsatra.repository.utils.TextUtil;
-import com.belsatra.repository.view.ToastHelper2;
+import com.belsatra.repository.view.ToastHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
 
     @Override
     public void onFailedResult(String result) {
-        ToastHelper2.showToast(result);
+        ToastHelper.showToast(result);
     }
 
     @Override
