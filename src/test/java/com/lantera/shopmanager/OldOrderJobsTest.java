@@ -64,7 +64,7 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-/** O8-O12: the older order, analysis, refund and balance screens and the business-order tabs, against the replacement server. */
+/** The older order, analysis, refund and balance screens and the business-order tabs, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OldOrderJobsTest {
@@ -82,7 +82,7 @@ public class OldOrderJobsTest {
         AppHost.finish();
     }
 
-    /** O8: the completed orders load when the window gets focus; this month's and all of them, with the goods sold. */
+    /** The completed orders load when the window gets focus; this month's and all of them, with the goods sold. */
     @Test
     public void o8AnalyseCurrentMonthAndHistory() throws Exception {
         ActivityController<Activity_Analyse> screen = Robolectric.buildActivity(Activity_Analyse.class,
@@ -100,7 +100,7 @@ public class OldOrderJobsTest {
         expect(completedThisMonth() + " 单", () -> pageText(turned, 0).split("，")[0]);
     }
 
-    /** O9: orders of the month and of history by day; a day opens its orders, whose rows open the detail and the cancel screen. */
+    /** Orders of the month and of history by day; a day opens its orders, whose rows open the detail and the cancel screen. */
     @Test
     public void o9MonthAndHistoryOpenADay() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -150,7 +150,7 @@ public class OldOrderJobsTest {
         });
     }
 
-    /** O10: cancel an order with its reason (an empty reason is refused); the day's row shows it, the current tabs too. */
+    /** Cancel an order with its reason (an empty reason is refused); the day's row shows it, the current tabs too. */
     @Test
     public void o10CancelWithReasonUpdatesTheDay() throws Exception {
         Activity month = AppHost.start(Activity_OrderOfMonth.class);
@@ -172,7 +172,7 @@ public class OldOrderJobsTest {
         assertEquals(Arrays.asList("1018", "1001"), currentTab("invalid"));
     }
 
-    /** O11: the three tabs hosted as a plain fragment host would; deal moves an order from new to success; paging; refresh. */
+    /** The three tabs hosted as a plain fragment host would; deal moves an order from new to success; paging; refresh. */
     @Test
     public void o11BusinessOrderTabs() throws Exception {
         FragmentActivity host = shown(new Fragment_Business_Order());
@@ -230,7 +230,7 @@ public class OldOrderJobsTest {
     }
 
     /**
-     * O11: pulling for more when there is no more stops the hint; deals tapped together each mark their own order; a
+     * Pulling for more when there is no more stops the hint; deals tapped together each mark their own order; a
      * failed pull stops its hint and says so, the next asks for the same page; replies after the tabs closed change nothing.
      */
     @Test
@@ -285,7 +285,7 @@ public class OldOrderJobsTest {
         assertNotNull(MyApplication.getInstence().getUser_business());
     }
 
-    /** O12: today's, this month's and history's turnover; the month's days, a day opening that day's orders. */
+    /** Today's, this month's and history's turnover; the month's days, a day opening that day's orders. */
     @Test
     public void o12BusinessBalanceTodayAndMonth() throws Exception {
         Activity balance = AppHost.start(Activity_Business_Balance.class);
