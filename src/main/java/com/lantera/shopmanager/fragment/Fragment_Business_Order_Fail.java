@@ -150,9 +150,9 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         // The restored orders are appended to dataList. The page-1 response from initData later
         // clears the list and replaces it.
         if (savedInstanceState != null) {
-            Serializable obj = savedInstanceState.getSerializable("data");
-            if (obj != null) {
-                List<Order> orderList = (ArrayList<Order>) obj;
+            Serializable saved = savedInstanceState.getSerializable("data");
+            if (saved != null) {
+                List<Order> orderList = (ArrayList<Order>) saved;
                 dataList.addAll(orderList);
                 adapter.updateUI();
             }
@@ -200,9 +200,9 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         super.onRestoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
-            Serializable obj = savedInstanceState.getSerializable("data");
-            if (obj != null) {
-                List<Order> orderList = (ArrayList<Order>) obj;
+            Serializable saved = savedInstanceState.getSerializable("data");
+            if (saved != null) {
+                List<Order> orderList = (ArrayList<Order>) saved;
                 dataList.addAll(orderList);
                 adapter.updateUI();
             }

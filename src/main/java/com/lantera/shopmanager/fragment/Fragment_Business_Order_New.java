@@ -110,12 +110,12 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onActivityCreated(Bundle b) {
-		super.onActivityCreated(b);
-		if (b != null) {
-			Serializable obj = b.getSerializable("data");
-			if (obj != null) {
-				List<Order> orderList = (List<Order>)obj;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
+				List<Order> orderList = (List<Order>) saved;
 				// dataList already exists here because onCreateView ran initEvent first. Restored
 				// orders are appended, not swapped in.
 				dataList.addAll(orderList);
@@ -220,9 +220,9 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 		super.onRestoreState(savedInstanceState);
 		System.out.println("onRestoreState");
 		if (savedInstanceState != null){
-			Serializable obj = savedInstanceState.getSerializable("data");
-			if (obj != null) {
-				List<Order> orderList = (List<Order>)obj;
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
+				List<Order> orderList = (List<Order>) saved;
 				dataList.clear();
 				dataList.addAll(orderList);
 				adapter.updateUI();

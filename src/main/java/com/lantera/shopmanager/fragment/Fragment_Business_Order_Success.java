@@ -123,14 +123,14 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onActivityCreated(Bundle b) {
-		super.onActivityCreated(b);
-		if (b != null) {
-			Serializable obj = b.getSerializable("data");
-			if (obj != null) {
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
 				// The restored list replaces dataList, so a new adapter is built; the old adapter
 				// still points at the previous list.
-				dataList = (ArrayList<Order>) obj;
+				dataList = (ArrayList<Order>) saved;
 			    adapter = new Adapter_Business_Order(getActivity(), dataList);
 				mOrderSuccessXV.setAdapter(adapter);
 			}
@@ -169,9 +169,9 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	protected void onRestoreState(Bundle savedInstanceState) {
 		super.onRestoreState(savedInstanceState);
 		if (savedInstanceState != null){
-			Serializable obj = savedInstanceState.getSerializable("data");
-			if (obj != null) {
-				dataList = (ArrayList<Order>) obj;
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
+				dataList = (ArrayList<Order>) saved;
 			    adapter = new Adapter_Business_Order(getActivity(), dataList);
 				mOrderSuccessXV.setAdapter(adapter);
 			}
