@@ -43,7 +43,7 @@ public class Adapter_Printer extends BaseAdapter {
 
     @Override
     public View getView(
-            int position, View convertView, ViewGroup arg2) {
+            int position, View convertView, ViewGroup parent) {
 
         final viewHolder holder;
         if (convertView == null) {
