@@ -17,23 +17,23 @@ import java.util.List;
  * One row per PrintDevice from the caller's list, held by reference.
  */
 public class Adapter_Printer extends BaseAdapter {
-    private List<PrintDevice> Devices;
+    private List<PrintDevice> devices;
     private LayoutInflater inflater;
 
-    public Adapter_Printer(List<PrintDevice> Devices, Context context) {
+    public Adapter_Printer(List<PrintDevice> devices, Context context) {
         inflater = LayoutInflater.from(context);
-        this.Devices = Devices;
+        this.devices = devices;
     }
 
 
     @Override
     public int getCount() {
-        return Devices.size();
+        return devices.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Devices.get(position);
+        return devices.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class Adapter_Printer extends BaseAdapter {
             holder = (viewHolder) convertView.getTag();
         }
 
-        PrintDevice device_item = Devices.get(position);
+        PrintDevice device_item = devices.get(position);
         // The device's SN code is shown as its name.
         holder.device_name.setText(device_item.getSn_code());
         holder.tv_status.setText(device_item.getConnect_str());
