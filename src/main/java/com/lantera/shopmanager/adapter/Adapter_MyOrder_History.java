@@ -136,8 +136,7 @@ public class Adapter_MyOrder_History extends BaseExpandableListAdapter {
         text1.setPadding(0, 0, (int) ScreenUtils.dp2px(context, 20), 0);
         contentView.addView(text1);
         // Format arguments are the order count first, then the summed cost.
-        String orderInfo = context.getString(R.string.string_order_cost_history, totalCount, coast);
-        text1.setText(orderInfo);
+        text1.setText(context.getString(R.string.string_order_cost_history, totalCount, coast));
         text1.setTextColor(context.getResources().getColor(R.color.color_main));
 
         // RelativeLayout.addView gives the child RelativeLayout.LayoutParams. That makes this cast

@@ -88,8 +88,7 @@ public class Adapter_MyOrder_Month extends BaseAdapter
         }
 
         // An entry with 3 orders at 12.5 each shows a count of 3 and a cost of 37.5.
-        String orderInfo = context.getString(R.string.string_order_cost_history, orders.size(), coast);
-        holder.tv_count.setText(orderInfo);
+        holder.tv_count.setText(context.getString(R.string.string_order_cost_history, orders.size(), coast));
         return convertView;
     }
 

@@ -15,7 +15,6 @@ import com.lantera.shopmanager.util.ThreadUtil;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterface<Map<String, Object>> {
@@ -74,9 +73,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
         }
         // Clears the text before binding so a recycled row shows nothing stale.
         viewHolder.clearValue();
-        Map<String, Object> stringMap = attrDataList.get(position);
-
-        viewHolder.mProductAttr.setText(mapToStr(stringMap));
+        viewHolder.mProductAttr.setText(mapToStr(attrDataList.get(position)));
 
 
         return convertView;
@@ -89,8 +86,7 @@ public class Adapter_Product_Attr extends BaseAdapter implements AdapterInterfac
     private String mapToStr(Map<String, Object> map) {
         StringBuffer sb = new StringBuffer();
         if (map != null) {
-            Set<Map.Entry<String, Object>> entries = map.entrySet();
-            Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
+            Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
             Map.Entry<String, Object> next;
             String key;
             String value;

@@ -105,8 +105,7 @@ public class Fragment_Business_Balance_Month extends BaseFragment implements Ada
         // Only events aimed at this screen are handled. The data is cast without a check, so it
         // must be a Map from day of month to orders.
         if (event.getTarget().equals("businessBalanceMonth") && event.getEvent().equals("addEvent")) {
-            Map<Integer, List<Order>> orderList = (Map<Integer, List<Order>>) event.getData();
-            initEventData(orderList);
+            initEventData((Map<Integer, List<Order>>) event.getData());
         }
     }
 

@@ -216,8 +216,7 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
         closeMessageDialog();
 
         try {
-            boolean status = response.getBoolean("status");
-            if (status) {
+            if (response.getBoolean("status")) {
                 JSONObject data = new JSONObject(response.getString("data"));
 
                 // History is parsed and posted before the month data, so a failure while parsing
@@ -227,12 +226,10 @@ public class Fragment_Business_Balance_Today extends BaseFragment implements MyH
                 eventByHistory(history_data);
                 tv_history.setText(getString(R.string.string_current_history_yinyee, historyCoast));
 
-                String monthData = data.getString("month_data");
-                monthData(monthData);
+                monthData(data.getString("month_data"));
             } else {
-                String message = response.getString("message");
                 // A false status passes the server message to logoutUser.
-                logoutUser(message);
+                logoutUser(response.getString("message"));
             }
 
         } catch (JSONException e) {

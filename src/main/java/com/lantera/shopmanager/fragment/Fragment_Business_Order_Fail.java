@@ -152,8 +152,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         if (savedInstanceState != null) {
             Serializable saved = savedInstanceState.getSerializable("data");
             if (saved != null) {
-                List<Order> orderList = (ArrayList<Order>) saved;
-                dataList.addAll(orderList);
+                dataList.addAll((ArrayList<Order>) saved);
                 adapter.updateUI();
             }
         }
@@ -167,13 +166,12 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
      * works from a static context.
      */
     public static String getClassName() {
-        String clazzName = new Object() {
+        return new Object() {
             public String getClassName() {
                 String clazzName = this.getClass().getName();
                 return clazzName.substring(0, clazzName.lastIndexOf('$'));
             }
         }.getClassName();
-        return clazzName;
     }
 
     @Override
@@ -181,8 +179,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         // The event target must equal that full class name and the event must be "orderFail". The
         // order is appended to the end of the list.
         if (event.getTarget().equals(Fragment_Business_Order_Fail.getClassName()) && event.getEvent().equals("orderFail")) {
-            Order order = (Order) event.getData();
-            dataList.add(order);
+            dataList.add((Order) event.getData());
             adapter.notifyDataSetChanged();
         }
     }
@@ -202,8 +199,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
         if (savedInstanceState != null) {
             Serializable saved = savedInstanceState.getSerializable("data");
             if (saved != null) {
-                List<Order> orderList = (ArrayList<Order>) saved;
-                dataList.addAll(orderList);
+                dataList.addAll((ArrayList<Order>) saved);
                 adapter.updateUI();
             }
         }
@@ -252,8 +248,7 @@ public class Fragment_Business_Order_Fail extends BaseFragment implements XListV
                     }
                 }
             } else {
-                String message = response.getString("message");
-                logoutUser(message);
+                logoutUser(response.getString("message"));
             }
 
         } catch (JSONException e) {

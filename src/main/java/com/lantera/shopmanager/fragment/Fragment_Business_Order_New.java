@@ -115,10 +115,9 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 		if (savedInstanceState != null) {
 			Serializable saved = savedInstanceState.getSerializable("data");
 			if (saved != null) {
-				List<Order> orderList = (List<Order>) saved;
 				// dataList already exists here because onCreateView ran initEvent first. Restored
 				// orders are appended, not swapped in.
-				dataList.addAll(orderList);
+				dataList.addAll((List<Order>) saved);
 				adapter.updateUI();
 			}
 		}
@@ -174,7 +173,7 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 	}
 	public static String getClassName() {
 		// the anonymous class name minus its "$n" suffix is the enclosing class name
-		String clazzName = new Object(){
+		return new Object(){
 			public String getClassName() {
 				String clazzName = getClass().getName();
 				// e.g. "com.lantera.shopmanager.fragment.Fragment_Business_Order_New$1" gives
@@ -182,7 +181,6 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 				return clazzName.substring(0, clazzName.lastIndexOf('$'));
 			}
 		}.getClassName();
-		return clazzName;
 	}
 	@Override
 	public void onEventMainThread(EventBusTypeBean event) {
@@ -240,13 +238,11 @@ public class Fragment_Business_Order_New extends BaseFragment implements MyHttp.
 			// the server message to logoutUser.
 			if(response.getBoolean("status") && getContext()!=null){
 				dataList.clear();
-				List<Order> orderList = JSON.parseArray(response.getString("data"), Order.class);
-				dataList.addAll(orderList);
+				dataList.addAll(JSON.parseArray(response.getString("data"), Order.class));
 				adapter.updateUI();
 				mListView.stopRefresh();
 			}else if(!response.getBoolean("status")){
-				String message = response.getString("message");
-				logoutUser(message);
+				logoutUser(response.getString("message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -139,21 +139,19 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 
 	public static String getClassName() {
 		// the anonymous class name minus its "$n" suffix is the enclosing class name
-		String clazzName = new Object() {
+		return new Object() {
 			public String getClassName() {
 				String clazzName = getClass().getName();
 				return clazzName.substring(0, clazzName.lastIndexOf('$'));
 			}
 		}.getClassName();
-		return clazzName;
 	}
 
 	@Override
 	public void onEventMainThread(EventBusTypeBean event) {
 		// Orders received here are appended at the end, after the pages already loaded.
 		if(event.getTarget().equals(getClassName())&&event.getEvent().equals("orderSuccess")){
-			Order order = (Order) event.getData();
-			dataList.add(order);
+			dataList.add((Order) event.getData());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -217,8 +215,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 					}
 				}
 			} else {
-				String message = response.getString("message");
-				logoutUser(message);
+				logoutUser(response.getString("message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
