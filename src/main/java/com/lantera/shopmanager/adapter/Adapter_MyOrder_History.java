@@ -91,12 +91,12 @@ public class Adapter_MyOrder_History extends BaseExpandableListAdapter {
      */
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        return getGroupViewStub(group.get(groupPosition), groupPosition);
+        return buildGroupView(group.get(groupPosition), groupPosition);
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        return getChildViewStub(child.get(groupPosition));
+        return buildChildView(child.get(groupPosition));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Adapter_MyOrder_History extends BaseExpandableListAdapter {
      * Header totals cover every entry of the group's map. For example, entries holding 2 and 3
      * orders at 10 each give 5 orders and a sum of 50.
      */
-    public View getGroupViewStub(String groupTitle, int groupPosition) {
+    public View buildGroupView(String groupTitle, int groupPosition) {
 
         Map<String, List<Order>> childmap = child.get(groupPosition);
         int totalCount = 0;
@@ -150,7 +150,7 @@ public class Adapter_MyOrder_History extends BaseExpandableListAdapter {
 
     }
 
-    public View getChildViewStub(Map<String, List<Order>> childmap) {
+    public View buildChildView(Map<String, List<Order>> childmap) {
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         NestedListView listView = new NestedListView(context);
         listView.setLayoutParams(lp);
