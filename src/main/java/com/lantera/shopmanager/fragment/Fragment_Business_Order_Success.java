@@ -123,14 +123,14 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onActivityCreated(Bundle b) {
-		super.onActivityCreated(b);
-		if (b != null) {
-			Serializable obj = b.getSerializable("data");
-			if (obj != null) {
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
 				// The restored list replaces dataList, so a new adapter is built; the old adapter
 				// still points at the previous list.
-				dataList = (ArrayList<Order>) obj;
+				dataList = (ArrayList<Order>) saved;
 			    adapter = new Adapter_Business_Order(getActivity(), dataList);
 				mOrderSuccessXV.setAdapter(adapter);
 			}
@@ -139,21 +139,19 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 
 	public static String getClassName() {
 		// the anonymous class name minus its "$n" suffix is the enclosing class name
-		String clazzName = new Object() {
+		return new Object() {
 			public String getClassName() {
 				String clazzName = getClass().getName();
 				return clazzName.substring(0, clazzName.lastIndexOf('$'));
 			}
 		}.getClassName();
-		return clazzName;
 	}
 
 	@Override
 	public void onEventMainThread(EventBusTypeBean event) {
 		// Orders received here are appended at the end, after the pages already loaded.
 		if(event.getTarget().equals(getClassName())&&event.getEvent().equals("orderSuccess")){
-			Order order = (Order) event.getData();
-			dataList.add(order);
+			dataList.add((Order) event.getData());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -169,9 +167,9 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 	protected void onRestoreState(Bundle savedInstanceState) {
 		super.onRestoreState(savedInstanceState);
 		if (savedInstanceState != null){
-			Serializable obj = savedInstanceState.getSerializable("data");
-			if (obj != null) {
-				dataList = (ArrayList<Order>) obj;
+			Serializable saved = savedInstanceState.getSerializable("data");
+			if (saved != null) {
+				dataList = (ArrayList<Order>) saved;
 			    adapter = new Adapter_Business_Order(getActivity(), dataList);
 				mOrderSuccessXV.setAdapter(adapter);
 			}
@@ -217,8 +215,7 @@ public class Fragment_Business_Order_Success extends BaseFragment implements XLi
 					}
 				}
 			} else {
-				String message = response.getString("message");
-				logoutUser(message);
+				logoutUser(response.getString("message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
