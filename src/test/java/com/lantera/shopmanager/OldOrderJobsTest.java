@@ -84,7 +84,7 @@ public class OldOrderJobsTest {
 
     /** The completed orders load when the window gets focus; this month's and all of them, with the goods sold. */
     @Test
-    public void o8AnalyseCurrentMonthAndHistory() throws Exception {
+    public void analyseCurrentMonthAndHistory() throws Exception {
         ActivityController<Activity_Analyse> screen = Robolectric.buildActivity(Activity_Analyse.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_Analyse.class)).setup().windowFocusChanged(true);
         Activity analyse = screen.get();
@@ -102,7 +102,7 @@ public class OldOrderJobsTest {
 
     /** Orders of the month and of history by day; a day opens its orders, whose rows open the detail and the cancel screen. */
     @Test
-    public void o9MonthAndHistoryOpenADay() throws Exception {
+    public void monthAndHistoryOpenADay() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Activity month = AppHost.start(Activity_OrderOfMonth.class);
         ListView days = month.findViewById(R.id.mylist);
@@ -152,7 +152,7 @@ public class OldOrderJobsTest {
 
     /** Cancel an order with its reason (an empty reason is refused); the day's row shows it, the current tabs too. */
     @Test
-    public void o10CancelWithReasonUpdatesTheDay() throws Exception {
+    public void cancelWithReasonUpdatesTheDay() throws Exception {
         Activity month = AppHost.start(Activity_OrderOfMonth.class);
         ListView days = month.findViewById(R.id.mylist);
         expect(true, () -> days.getAdapter() != null && days.getCount() > 2);
@@ -174,7 +174,7 @@ public class OldOrderJobsTest {
 
     /** The three tabs hosted as a plain fragment host would; deal moves an order from new to success; paging; refresh. */
     @Test
-    public void o11BusinessOrderTabs() throws Exception {
+    public void businessOrderTabs() throws Exception {
         FragmentActivity host = shown(new Fragment_Business_Order());
         ListView fresh = host.findViewById(R.id.mListView);
         ListView success = host.findViewById(R.id.mOrderSuccessXV);
@@ -234,7 +234,7 @@ public class OldOrderJobsTest {
      * failed pull stops its hint and says so, the next asks for the same page; replies after the tabs closed change nothing.
      */
     @Test
-    public void o11FailedAndLateReplies() throws Exception {
+    public void businessOrderTabsFailedAndLateReplies() throws Exception {
         Fragment_Business_Order tabs = new Fragment_Business_Order();
         FragmentActivity host = shown(tabs);
         ListView fresh = host.findViewById(R.id.mListView);
@@ -287,7 +287,7 @@ public class OldOrderJobsTest {
 
     /** Today's, this month's and history's turnover; the month's days, a day opening that day's orders. */
     @Test
-    public void o12BusinessBalanceTodayAndMonth() throws Exception {
+    public void businessBalanceTodayAndMonth() throws Exception {
         Activity balance = AppHost.start(Activity_Business_Balance.class);
         expect("历史营业额：232.80 元", () -> text(balance, R.id.tv_history));
         assertEquals("今日营业额：0.00 元", text(balance, R.id.tv_today));
