@@ -241,7 +241,7 @@ public class StringUtils {
 				Iterator<Map.Entry<String, String>> iterator2 = entrySet
 						.iterator();
 				while (iterator2.hasNext()) {
-					Map.Entry<String, String> entry2 = (Map.Entry<String, String>) iterator2
+					Map.Entry<String, String> entry2 = iterator2
 							.next();
 					String key = entry2.getKey();
 					String value = entry2.getValue();
@@ -273,7 +273,7 @@ public class StringUtils {
 				Iterator<Map.Entry<String, Object>> iterator2 = entrySet
 						.iterator();
 				while (iterator2.hasNext()) {
-					Map.Entry<String, Object> entry2 = (Map.Entry<String, Object>) iterator2
+					Map.Entry<String, Object> entry2 = iterator2
 							.next();
 					String itemName = entry2.getKey();
 					String itemPrice = String.valueOf(entry2.getValue());
@@ -311,7 +311,7 @@ public class StringUtils {
 				Iterator<Map.Entry<String, Object>> iterator2 = entrySet
 						.iterator();
 				while (iterator2.hasNext()) {
-					Map.Entry<String, Object> entry2 = (Map.Entry<String, Object>) iterator2
+					Map.Entry<String, Object> entry2 = iterator2
 							.next();
 					String itemName = entry2.getKey();
 					String itemPrice = String.valueOf(entry2.getValue());

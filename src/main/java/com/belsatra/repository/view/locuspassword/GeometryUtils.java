@@ -10,8 +10,8 @@ public class GeometryUtils {
 	 */
 	public static double distance(double x1, double y1, double x2, double y2) {
 		// Straight-line distance, e.g. from (0,0) to (3,4) gives 5.
-		return Math.sqrt((double) (Math.abs(x1 - x2) * Math.abs(x1 - x2))
-				+ (double) (Math.abs(y1 - y2) * Math.abs(y1 - y2)));
+		return Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2)
+				+ Math.abs(y1 - y2) * Math.abs(y1 - y2));
 	}
 
 	public static boolean isInCircle(float xMouse, float yMouse, float rCircle,
