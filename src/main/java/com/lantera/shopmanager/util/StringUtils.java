@@ -238,13 +238,13 @@ public class StringUtils {
 		if (p_map != null) {
 			try {
 				Set<Map.Entry<String, String>> entrySet = p_map.entrySet();
-				Iterator<Map.Entry<String, String>> iterator2 = entrySet
+				Iterator<Map.Entry<String, String>> iterator = entrySet
 						.iterator();
-				while (iterator2.hasNext()) {
-					Map.Entry<String, String> entry2 = iterator2
+				while (iterator.hasNext()) {
+					Map.Entry<String, String> entry = iterator
 							.next();
-					String key = entry2.getKey();
-					String value = entry2.getValue();
+					String key = entry.getKey();
+					String value = entry.getValue();
 					JSONObject childJson=new JSONObject();
 					childJson.put("full", key);
 					childJson.put("minus", value);
@@ -270,13 +270,13 @@ public class StringUtils {
 		try {
 			if (p_attrMap != null) {
 				Set<Map.Entry<String, Object>> entrySet = p_attrMap.entrySet();
-				Iterator<Map.Entry<String, Object>> iterator2 = entrySet
+				Iterator<Map.Entry<String, Object>> iterator = entrySet
 						.iterator();
-				while (iterator2.hasNext()) {
-					Map.Entry<String, Object> entry2 = iterator2
+				while (iterator.hasNext()) {
+					Map.Entry<String, Object> entry = iterator
 							.next();
-					String itemName = entry2.getKey();
-					String itemPrice = String.valueOf(entry2.getValue());
+					String itemName = entry.getKey();
+					String itemPrice = String.valueOf(entry.getValue());
 					JSONObject itemJson = new JSONObject();
 					itemJson.put("name", itemName);
 					itemJson.put("price", itemPrice);
@@ -304,17 +304,17 @@ public class StringUtils {
 		com.alibaba.fastjson.JSONArray parentArray = new com.alibaba.fastjson.JSONArray();
 		if (p_attrList != null) {
 			for (int i = 0; i < p_attrList.size(); i++) {
-				Map<String, Object> map2 = p_attrList
+				Map<String, Object> attrMap = p_attrList
 						.get(i);
 				com.alibaba.fastjson.JSONArray childArray = new com.alibaba.fastjson.JSONArray();
-				Set<Map.Entry<String, Object>> entrySet = map2.entrySet();
-				Iterator<Map.Entry<String, Object>> iterator2 = entrySet
+				Set<Map.Entry<String, Object>> entrySet = attrMap.entrySet();
+				Iterator<Map.Entry<String, Object>> iterator = entrySet
 						.iterator();
-				while (iterator2.hasNext()) {
-					Map.Entry<String, Object> entry2 = iterator2
+				while (iterator.hasNext()) {
+					Map.Entry<String, Object> entry = iterator
 							.next();
-					String itemName = entry2.getKey();
-					String itemPrice = String.valueOf(entry2.getValue());
+					String itemName = entry.getKey();
+					String itemPrice = String.valueOf(entry.getValue());
 					com.alibaba.fastjson.JSONObject itemJson = new com.alibaba.fastjson.JSONObject();
 					itemJson.put("name", itemName);
 					itemJson.put("price", itemPrice);
