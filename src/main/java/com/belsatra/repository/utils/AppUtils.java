@@ -63,8 +63,7 @@ public class AppUtils {
         int versionCode = info.versionCode;
         boolean isSystem = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
         boolean isSDCard = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        AppInfo app = new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, isSystem, isSDCard);
-        return app;
+        return new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, isSystem, isSDCard);
     }
 
     /**
@@ -77,8 +76,7 @@ public class AppUtils {
      */
     private static Intent getLaunchIntent(Context context, String packageName) {
         PackageManager manager = context.getPackageManager();
-        Intent intent = manager.getLaunchIntentForPackage(packageName);
-        return intent;
+        return manager.getLaunchIntentForPackage(packageName);
     }
 
     /**

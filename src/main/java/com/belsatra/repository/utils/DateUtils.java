@@ -24,8 +24,6 @@ public class DateUtils {
      * @return
      */
     public static String normalizeTimestamp(String millis) {
-        String timestamp;
-
         if (TextUtils.isEmpty(millis)) {
             millis = String.valueOf(new Date().getTime());
         } else {
@@ -34,8 +32,7 @@ public class DateUtils {
             }
         }
 
-        timestamp = millis;
-        return timestamp;
+        return millis;
     }
     public static String formatDateTime(long timeMillis) {
         return formatTime(timeMillis, dateTimeFormat);

@@ -16,8 +16,7 @@ public class Md5Utils {
 
 	public static String md5Hex(String str){
 		byte[] digest = digest(str.getBytes(), "MD5");
-		String hex = HexUtils.bytesToHex(digest);
-		return hex;
+		return HexUtils.bytesToHex(digest);
 	}
 
 	/**
@@ -29,8 +28,7 @@ public class Md5Utils {
 	 */
 	public static String md5Hex(byte[] b) {
 		byte[] digest = digest(b,"MD5");
-		String hex = HexUtils.bytesToHex(digest);
-		return hex;
+		return HexUtils.bytesToHex(digest);
 	}
 
 	/**

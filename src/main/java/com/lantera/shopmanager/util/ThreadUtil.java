@@ -1,7 +1,5 @@
 package com.lantera.shopmanager.util;
 
-import android.os.Handler;
-
 import com.lantera.shopmanager.Global;
 
 /**
@@ -9,8 +7,6 @@ import com.lantera.shopmanager.Global;
  */
 public class ThreadUtil {
 	public static final void runOnUIThread(Runnable p_runnable) {
-		Global global = Global.getInstance();
-		Handler uiTaskHandler = global.getHandler();
-		uiTaskHandler.post(p_runnable);
+		Global.getInstance().getHandler().post(p_runnable);
 	}
 }
