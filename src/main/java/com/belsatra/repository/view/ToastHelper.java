@@ -49,8 +49,8 @@ public class ToastHelper {
     /**
      * Shortcut that shows the text for the short duration.
      */
-    public static void showToast(String str) {
-        ToastHelper.getInstance().showToast(str, Toast.LENGTH_SHORT);
+    public static void showToast(String text) {
+        ToastHelper.getInstance().showToast(text, Toast.LENGTH_SHORT);
     }
 
     /**

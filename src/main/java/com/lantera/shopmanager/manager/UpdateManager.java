@@ -96,11 +96,11 @@ public class UpdateManager {
      * newVersionKey is stored before the storage check, so it is saved even when no card is
      * mounted. Without a card, downloadReady and the file fields keep their previous values.
      */
-    public void checkUpdate(UpdateBean object) {
-        updateBean = object;
+    public void checkUpdate(UpdateBean bean) {
+        updateBean = bean;
 
-        newVersionCode = object.getAppvison();
-        downloadUrl = object.getAppdownload();
+        newVersionCode = bean.getAppvison();
+        downloadUrl = bean.getAppdownload();
         PreferenceHelper.getInstance().putInt("newVersionKey", newVersionCode);
         //检查SDCard
         if (SdCardUtils.isExternalStorageMounted()) {

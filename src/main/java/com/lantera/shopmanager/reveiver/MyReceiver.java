@@ -86,10 +86,10 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 	 * @throws JSONException
 	 */
 	private void processCustomMessage(Context context, Bundle bundle) throws JSONException {
-		String str = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+str);
+		String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+message);
 
-		JSONObject receiveData = new JSONObject(str);
+		JSONObject receiveData = new JSONObject(message);
 		// Dispatch on "type"; any value other than these five, or order_shop while no shop is logged
 		// in, is ignored without a log entry.
 		if (receiveData.getString("type").equals("shop_logout")) {

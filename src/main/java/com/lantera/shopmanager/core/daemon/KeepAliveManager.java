@@ -75,8 +75,8 @@ public class KeepAliveManager {
         }
     }
 
-    public void setListener(KeepAliveListener l) {
-        this.listener = l;
+    public void setListener(KeepAliveListener listener) {
+        this.listener = listener;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

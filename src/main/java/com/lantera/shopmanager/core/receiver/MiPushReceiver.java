@@ -38,9 +38,9 @@ public class MiPushReceiver extends PushMessageReceiver {
      */
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        String message1 = message.getContent();
-        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>小米透传消息:" + message1);
-        PushNotificationHelper.getInstance().handlePushMessage(context, message1);
+        String content = message.getContent();
+        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>小米透传消息:" + content);
+        PushNotificationHelper.getInstance().handlePushMessage(context, content);
     }
 
     /**
