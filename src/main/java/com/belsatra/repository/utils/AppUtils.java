@@ -61,9 +61,9 @@ public class AppUtils {
         String sourcePath = appInfo.sourceDir;
         String versionName = info.versionName;
         int versionCode = info.versionCode;
-        boolean isSystem = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        boolean isSDCard = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        return new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, isSystem, isSDCard);
+        boolean userApp = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
+        boolean userAppFlag = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
+        return new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, userApp, userAppFlag);
     }
 
     /**

@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 
 public class NetworkUtils {
 
-    private static NetworkInfo getActiveNetworkInfo2(Context mContext) {
-        ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo();
 
     }
@@ -16,12 +16,12 @@ public class NetworkUtils {
     /**
      * 获取当前网络类型编码
      *
-     * @param mContext
+     * @param context
      * @return -1：无网络、1：WIFI网络、2：2G网络、3：3G网络、4:4G网络、5：未知网络
      */
-    public static int getNetworkTypeCode(Context mContext) {
+    public static int getNetworkTypeCode(Context context) {
         int netType;
-        NetworkInfo info = getActiveNetworkInfo2(mContext);
+        NetworkInfo info = getActiveNetworkInfo(context);
         if (info != null && info.isAvailable()) {
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 netType = NetWorkTypeCode.NETWORK_WIFI;

@@ -18,25 +18,25 @@ import org.json.JSONObject;
  * 检测打印机设备是否在线
  */
 public class CheckPrintDevice implements Runnable {
-	private List<PrintDevice> diveces = null;
+	private List<PrintDevice> devices = null;
 	private Handler myHandler;
 
-	public CheckPrintDevice(List<PrintDevice> print_diveces, Handler handler) {
-		diveces = print_diveces;
+	public CheckPrintDevice(List<PrintDevice> devices, Handler handler) {
+		this.devices = devices;
 		myHandler = handler;
 	}
 
 	@Override
 	public void run() {
-		for (PrintDevice item : diveces) {
-			Map<String, String> m = new HashMap<String, String>();
-			m.put("sn", item.getSn_code());
-			m.put("key", item.getKey());
-			String status_str = MyHttp.postOnThread(UrlUtil.serviceHost("http://dzp.feieyun.com") + "/FeieServer/queryPrinterStatusAction", m);
+		for (PrintDevice item : devices) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("sn", item.getSn_code());
+			params.put("key", item.getKey());
+			String reply = MyHttp.postOnThread(UrlUtil.serviceHost("http://dzp.feieyun.com") + "/FeieServer/queryPrinterStatusAction", params);
 
 			try {
-				if (null != status_str) {
-					JSONObject jsonObject = new JSONObject(status_str);
+				if (null != reply) {
+					JSONObject jsonObject = new JSONObject(reply);
 
 					item.setConnect_str(jsonObject.getString("msg"));
 
@@ -53,14 +53,14 @@ public class CheckPrintDevice implements Runnable {
 		// 更新设备
 		Message msg = new Message();
 		msg.what = 1001;
-		msg.obj = diveces;
+		msg.obj = devices;
 		// 发消息到主线程更新UI
 		myHandler.sendMessage(msg);
 	}
 
-	public static void check(List<PrintDevice> diveces, Handler handler) {
+	public static void check(List<PrintDevice> devices, Handler handler) {
 
-		Thread thread = new Thread(new CheckPrintDevice(diveces, handler));
+		Thread thread = new Thread(new CheckPrintDevice(devices, handler));
 		thread.start();
 	}
 

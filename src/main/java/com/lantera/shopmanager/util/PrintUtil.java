@@ -21,15 +21,15 @@ import java.util.Map;
  */
 public class PrintUtil {
 
-	private MyHttp htttp;
+	private MyHttp http;
 	private static final String IP = "http://dzp.feieyun.com";
 	private static final String HOSTNAME = "/FeieServer";
 
 	private SimpleDateFormat dateFormater = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 
-	public PrintUtil(MyHttp htttp) {
-		this.htttp = htttp;
+	public PrintUtil(MyHttp http) {
+		this.http = http;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class PrintUtil {
 		params.put("sn", sn);
 		params.put("key", strkey);
 		String url = UrlUtil.serviceHost(IP) + HOSTNAME + "/queryPrinterStatusAction";
-		htttp.Http_post(url, params, mycallback);
+		http.Http_post(url, params, mycallback);
 	}
 
 	/**
