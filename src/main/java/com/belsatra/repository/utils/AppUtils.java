@@ -61,8 +61,8 @@ public class AppUtils {
         String sourcePath = appInfo.sourceDir;
         String versionName = info.versionName;
         int versionCode = info.versionCode;
-        boolean userApp = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        boolean userAppFlag = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
+        boolean userApp = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != ApplicationInfo.FLAG_SYSTEM;
+        boolean userAppFlag = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != ApplicationInfo.FLAG_SYSTEM;
         return new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, userApp, userAppFlag);
     }
 
