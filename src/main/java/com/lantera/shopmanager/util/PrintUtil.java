@@ -191,9 +191,6 @@ public class PrintUtil {
 		params.put("key", strkey);
 
 		try {
-			String printContent = new String(content.toString().getBytes(
-					"UTF-8"));
-
 			params.put("printContent", content.toString());
 
 		} catch (Exception e) {
