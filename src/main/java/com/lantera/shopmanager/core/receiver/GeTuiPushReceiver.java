@@ -20,7 +20,7 @@ public class GeTuiPushReceiver extends BaseBroadcastReceiver {
      * Reassigned to a new GeTuiPushChannel on each client-id or offline event; no earlier channel
      * is reused.
      */
-    private PushChannel pushSession;
+    private PushChannel pushChannel;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -55,8 +55,8 @@ public class GeTuiPushReceiver extends BaseBroadcastReceiver {
                 String cid = bundle.getString("clientid");
                 LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>返回的cid：" + cid);
                 // The client id is passed on as received, including null.
-                pushSession = new GeTuiPushChannel();
-                pushSession.onClientIdReceived(context, cid);
+                pushChannel = new GeTuiPushChannel();
+                pushChannel.onClientIdReceived(context, cid);
                 break;
             }
             case 10007:
@@ -64,8 +64,8 @@ public class GeTuiPushReceiver extends BaseBroadcastReceiver {
                 Log.d("GetuiSdkDemo", "online = " + online);
                 // Only the offline state restarts the push service; going online is just logged.
                 if (!online) {
-                    pushSession = new GeTuiPushChannel();
-                    pushSession.startPush(context);
+                    pushChannel = new GeTuiPushChannel();
+                    pushChannel.startPush(context);
                 }
                 break;
             case 10009:
