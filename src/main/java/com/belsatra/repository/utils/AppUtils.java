@@ -61,10 +61,9 @@ public class AppUtils {
         String sourcePath = appInfo.sourceDir;
         String versionName = info.versionName;
         int versionCode = info.versionCode;
-        boolean isSystem = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        boolean isSDCard = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != 1;
-        AppInfo app = new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, isSystem, isSDCard);
-        return app;
+        boolean userApp = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != ApplicationInfo.FLAG_SYSTEM;
+        boolean userAppFlag = (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) != ApplicationInfo.FLAG_SYSTEM;
+        return new AppInfo(name, icon, packageName, sourcePath, versionName, versionCode, userApp, userAppFlag);
     }
 
     /**
@@ -77,8 +76,7 @@ public class AppUtils {
      */
     private static Intent getLaunchIntent(Context context, String packageName) {
         PackageManager manager = context.getPackageManager();
-        Intent intent = manager.getLaunchIntentForPackage(packageName);
-        return intent;
+        return manager.getLaunchIntentForPackage(packageName);
     }
 
     /**

@@ -64,8 +64,8 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			LogUtils.log("[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			LogUtils.log("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			LogUtils.log("[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			LogUtils.log("[MyReceiver] 用户点击打开了通知");
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -86,10 +86,10 @@ public class MyReceiver extends BroadcastReceiver implements MyHttp.MyHttpCallBa
 	 * @throws JSONException
 	 */
 	private void processCustomMessage(Context context, Bundle bundle) throws JSONException {
-		String str = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+str);
+		String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+		LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>获取极光推送的信息:"+message);
 
-		JSONObject receiveData = new JSONObject(str);
+		JSONObject receiveData = new JSONObject(message);
 		// Dispatch on "type"; any value other than these five, or order_shop while no shop is logged
 		// in, is ignored without a log entry.
 		if (receiveData.getString("type").equals("shop_logout")) {
