@@ -32,8 +32,8 @@ public class UrlUtil {
 		return uri.getScheme() + "://" + uri.getRawAuthority();
 	}
 
-	public static String getUrl(String p_serviceName, String p_function) {
-		return serviceHost(host) + p_function + p_serviceName;
+	public static String getUrl(String p_function, String p_serviceName) {
+		return serviceHost(host) + p_serviceName + p_function;
 	}
 	
 	public static String getAgreementUrl() {
