@@ -292,8 +292,8 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with result code 1004 and non-null data is handled. Any other result
         // keeps the previous selectedImage and preview.
-        if (resultCode == 1004 && data != null && requestCode == 100) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             LogUtils.log(">>>>>>>>>选择图片路径：" + images);
             // Exactly one item is accepted. A null, empty or longer list is ignored.
             if (images != null && images.size() == 1) {

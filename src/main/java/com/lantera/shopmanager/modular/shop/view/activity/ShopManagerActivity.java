@@ -242,8 +242,8 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair with non-null data is handled; every other result
         // is ignored.
-        if (resultCode == 1004 && data != null && requestCode == 100) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             LogUtils.log(">>>>>>>>>选择图片路径：" + images);
             // Exactly one image is applied. An empty list or one with several items leaves the
             // icon unchanged.
