@@ -27,14 +27,14 @@ public class BaseResponsePresenter<V extends FailureView> extends MvpBasePresent
             getView().onFailedResult(getContext().getString(R.string.string_request_fail_msg));
             return false;
         }
-        final JSONObject obj = response.get();
+        final JSONObject body = response.get();
         // A null body fails without any view callback.
-        if (obj == null) {
+        if (body == null) {
             return false;
         }
-        if (obj.containsKey("error") && obj.getBooleanValue("error") && obj.containsKey("status")) {
-            int status = obj.getInteger("status");
-            String msg = obj.getString("msg");
+        if (body.containsKey("error") && body.getBooleanValue("error") && body.containsKey("status")) {
+            int status = body.getInteger("status");
+            String msg = body.getString("msg");
             // Status 501 shows a toast and logs out instead of calling the view.
             if (status == 501) {
                 final String message = AppContext.getInstance().
@@ -45,9 +45,9 @@ public class BaseResponsePresenter<V extends FailureView> extends MvpBasePresent
                 getView().onFailedResult(msg);
             }
         } else {
-            if (obj.containsKey("msg") && obj.containsKey("status")) {
-                if (obj.getInteger("status") != 200) {
-                    String msg = obj.getString("msg");
+            if (body.containsKey("msg") && body.containsKey("status")) {
+                if (body.getInteger("status") != 200) {
+                    String msg = body.getString("msg");
                     // An empty msg fails without telling the view.
                     if (!TextUtils.isEmpty(msg)) {
                         getView().onFailedResult(msg);
