@@ -39,7 +39,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     @BindView(R.id.mFoodManagerAddTypeTV)
     TextView mFoodManagerAddTypeTV;
     private List<ShopTypeBean> shopTypeList;
-    private FoodManagerAdapter adapter2;
+    private FoodManagerAdapter shopTypeAdapter;
 
     @BindView(R.id.mEmptyRecyclerTV)
     TextView mEmptyRecyclerTV;
@@ -136,12 +136,12 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        // showShopTypes drops results while adapter2 is still null, so this must run before the
+        // showShopTypes drops results while shopTypeAdapter is still null, so this must run before the
         // first result arrives.
         shopTypeList = new ArrayList<>();
-        adapter2 = new FoodManagerAdapter(this, shopTypeList);
-        adapter2.setListener(itemListener);
-        return adapter2;
+        shopTypeAdapter = new FoodManagerAdapter(this, shopTypeList);
+        shopTypeAdapter.setListener(itemListener);
+        return shopTypeAdapter;
     }
 
 
@@ -212,8 +212,8 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     @Override
     public void showShopTypes(List<ShopTypeBean> shopTypes) {
         //加入到 adapter 中
-        if (adapter2 != null) {
-            adapter2.replaceItems(shopTypes);
+        if (shopTypeAdapter != null) {
+            shopTypeAdapter.replaceItems(shopTypes);
 
         }
 
@@ -235,8 +235,8 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
                 case "EventBus_UpdateEvent":
                     // Unchecked cast: the sender must put a List<ShopTypeBean> in getData().
                     List<ShopTypeBean> list = (List<ShopTypeBean>) eventBusBean.getData();//更新的Type
-                    if (adapter2 != null) {
-                        adapter2.replaceItems(list);
+                    if (shopTypeAdapter != null) {
+                        shopTypeAdapter.replaceItems(list);
                     }
                     break;
             }

@@ -39,7 +39,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     @BindView(R.id.mEmptyRecyclerTV)
     TextView mEmptyRecyclerTV;
     private List<ShopTypeBean> shopTypeList;
-    private FoodManagerAdapter adapter3;
+    private FoodManagerAdapter shopTypeAdapter;
 
     /**
      * The parent category read from "shopTypeKey" in initData. Every load, delete and dialog here
@@ -129,9 +129,9 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         shopTypeList = new ArrayList<>();
-        adapter3 = new FoodManagerAdapter(this, shopTypeList);
-        adapter3.setListener(itemListener);
-        return adapter3;
+        shopTypeAdapter = new FoodManagerAdapter(this, shopTypeList);
+        shopTypeAdapter.setListener(itemListener);
+        return shopTypeAdapter;
     }
 
     @Override
@@ -199,8 +199,8 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
             switch (eventBusBean.getEvent()) {
                 case "EventBus_UpdateEvent":
                     List<ShopTypeBean> list = (List<ShopTypeBean>) eventBusBean.getData();//更新的Type
-                    if (adapter3 != null) {
-                        adapter3.replaceItems(list);
+                    if (shopTypeAdapter != null) {
+                        shopTypeAdapter.replaceItems(list);
                     }
                     break;
             }
@@ -215,9 +215,9 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
 
     @Override
     public void showShopTypes(List<ShopTypeBean> shopTypes) {
-        if (adapter3 != null) {
+        if (shopTypeAdapter != null) {
             //add to items ,notify update;
-            adapter3.replaceItems(shopTypes);
+            shopTypeAdapter.replaceItems(shopTypes);
 
         }
     }

@@ -48,7 +48,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
     /**
      * The page size is sent as the string "10". Pages start at 1.
      */
-    private String pageSize2 = "10";
+    private String pageSizeText = "10";
     private int pageNo = 1;
     private boolean isRefresh;
 
@@ -134,7 +134,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
         }
 
         // Both branches request the network, never the cache.
-        loadGoodsList(String.valueOf(pageNo), pageSize2, false);
+        loadGoodsList(String.valueOf(pageNo), pageSizeText, false);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
         pageNo = 1;
         // Every resume goes back to page 1 (cache first) and replaces the list, so pages loaded
         // earlier are dropped.
-        loadGoodsList(String.valueOf(pageNo), pageSize2, true);
+        loadGoodsList(String.valueOf(pageNo), pageSizeText, true);
     }
 
     //加载
@@ -215,7 +215,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
                             case "updateMethod":
                                 //update
                                 pageNo = 1;
-                                loadGoodsList(String.valueOf(pageNo), pageSize2, false);
+                                loadGoodsList(String.valueOf(pageNo), pageSizeText, false);
                                 break;
                         }
                         break;

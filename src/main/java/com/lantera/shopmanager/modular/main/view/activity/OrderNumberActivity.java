@@ -46,7 +46,7 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     TextView mOrderNumberListStartTime;
     @BindView(R.id.mOrderNumberListEndTime)
     TextView mOrderNumberListEndTime;
-    private PendingTreatmentAdapter adapter4;
+    private PendingTreatmentAdapter orderAdapter;
     private List<OrderItemBean> orderList;
     private TimeType pickerField;
     private ListEventType refreshType;
@@ -86,9 +86,9 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     protected BaseRecyclerAdapter createAdapter() {
         orderList = new ArrayList<>();
         // The adapter is built around the same list object that is kept in orderList.
-        adapter4 = new PendingTreatmentAdapter(orderList, this, OrderStatus.AlreadyShipped);
-        adapter4.setListener(itemClickListener);
-        return adapter4;
+        orderAdapter = new PendingTreatmentAdapter(orderList, this, OrderStatus.AlreadyShipped);
+        orderAdapter.setListener(itemClickListener);
+        return orderAdapter;
     }
 
     @Override
@@ -300,17 +300,17 @@ public class OrderNumberActivity extends BaseRefreshActivity implements OrderIte
     @Override
     public void showOrderItems(List<OrderItemBean> list) {
         // A null list is ignored, so the current items stay on screen.
-        if (adapter4 != null && list != null) {
+        if (orderAdapter != null && list != null) {
             switch (refreshType) {
                 case OnRefresh:
                     // Refresh and search both replace the items. Only LoadMore appends.
-                    adapter4.replaceItems(list);
+                    orderAdapter.replaceItems(list);
                     break;
                 case LoadMore:
-                    adapter4.appendItems(list);
+                    orderAdapter.appendItems(list);
                     break;
                 case Other:
-                    adapter4.replaceItems(list);
+                    orderAdapter.replaceItems(list);
                     break;
             }
         }

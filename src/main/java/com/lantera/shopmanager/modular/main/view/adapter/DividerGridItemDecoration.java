@@ -34,7 +34,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         drawHorizontal(c, parent);
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -149,7 +149,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         // Bottom-edge items keep only a right inset and right-edge items only a bottom inset. An
         // item on both edges takes this first branch.
