@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class UpdateService extends Service {
     // MainActivity 用同一个 id 取消更新通知
-    private static final int NOTIFICATION_ID = 4132;
+    public static final int NOTIFICATION_ID = 4132;
     private static final String CHANNEL_ID = "update";
 
     private NotificationManager notificationManager;

@@ -516,7 +516,7 @@ public class MainActivity extends BaseMvpActivity implements MainInfoView {
      */
     private void cancelUpdateNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(4132);
+        notificationManager.cancel(UpdateService.NOTIFICATION_ID);
     }
 
     private long lastBackPressTime = 0;
