@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1-J3: start, log in, retrieve password, through the app's own classes and the replacement server. */
+/** Start, log in, retrieve password, through the app's own classes and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -70,7 +70,7 @@ import java.util.Locale;
 
 import server.ShopServer;
 
-/** J4-J11: main screen, update, order numbers, settings, feedback and shop details. */
+/** Main screen, update, order numbers, settings, feedback and shop details. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -166,7 +166,7 @@ public class MainJobsTest {
         return intent;
     }
 
-    /** J4: the banner shows today's turnover and order count and the balance from nomalinfo, not the stored values. */
+    /** The banner shows today's turnover and order count and the balance from nomalinfo, not the stored values. */
     @Test
     public void bannerShowsTurnoverBalanceAndOrderCount() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -194,7 +194,7 @@ public class MainJobsTest {
         assertEquals(1, ((List<?>) dialogs.get(SessionManager.getInstance())).size());
     }
 
-    /** J5: on mobile data a newer version is offered; confirming downloads it and asks to install. */
+    /** On mobile data a newer version is offered; confirming downloads it and asks to install. */
     @Test
     public void updateOnMobileDataAsksThenDownloadsAndInstalls() throws Exception {
         publishVersion(2);
@@ -218,7 +218,7 @@ public class MainJobsTest {
         assertEquals(22, apk.length());
     }
 
-    /** J5: same version asks nothing; on WiFi the download runs first, then main offers the install, also on the next start. */
+    /** Same version asks nothing; on WiFi the download runs first, then main offers the install, also on the next start. */
     @Test
     public void updateOnWifiDownloadsInBackgroundThenOffersInstall() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -244,7 +244,7 @@ public class MainJobsTest {
         assertNull(updateServiceStart());
     }
 
-    /** J6: the grid opens the six modules, order count, settle and settings open their screens, back twice leaves. */
+    /** The grid opens the six modules, order count, settle and settings open their screens, back twice leaves. */
     @Test
     public void mainOpensModulesAndLeavesOnSecondBack() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -277,7 +277,7 @@ public class MainJobsTest {
         assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 
-    /** J7: completed orders of the last ten days, paged by pulling up, refreshed by pulling down; date dialog, range check, detail. */
+    /** Completed orders of the last ten days, paged by pulling up, refreshed by pulling down; date dialog, range check, detail. */
     @Test
     public void orderNumbersListCompletedOrdersInDateRange() throws Exception {
         Activity list = click(AppHost.loginToMain(), R.id.mBannerOrderNumTV);
@@ -332,7 +332,7 @@ public class MainJobsTest {
                 .equals(text(detail, R.id.mOrderNumTV)), 10000));
     }
 
-    /** J8: settings show the version, rate, call, share popup, and log out (apploginout) or exit. */
+    /** Settings show the version, rate, call, share popup, and log out (apploginout) or exit. */
     @Test
     public void settingsRateCallShareLogoutAndExit() throws Exception {
         Activity setting = click(AppHost.loginToMain(), R.id.mToolBarRight);
@@ -371,7 +371,7 @@ public class MainJobsTest {
         assertTrue(SessionManager.getInstance().restoreUserInfo());
     }
 
-    /** J9: feedback takes up to four photos from the picker, previews and removes them, and submits. */
+    /** Feedback takes up to four photos from the picker, previews and removes them, and submits. */
     @Test
     public void problemFeedbackPicksPreviewsAndRemovesPhotos() throws Exception {
         Activity setting = click(AppHost.loginToMain(), R.id.mToolBarRight);
@@ -433,7 +433,7 @@ public class MainJobsTest {
         return shop;
     }
 
-    /** J10: shop details (appshop) are shown; resting and opening the shop is stored by editshop. */
+    /** Shop details (appshop) are shown; resting and opening the shop is stored by editshop. */
     @Test
     public void shopDetailsShowAndOpenClose() throws Exception {
         Activity shop = openShop();
@@ -470,7 +470,7 @@ public class MainJobsTest {
         return dialog;
     }
 
-    /** J11: the notice and the introduction are edited in their dialogs and stored by editshop. */
+    /** The notice and the introduction are edited in their dialogs and stored by editshop. */
     @Test
     public void editNoticeAndIntroduction() throws Exception {
         Activity shop = openShop();

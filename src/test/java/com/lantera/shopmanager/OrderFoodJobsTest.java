@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12-J18: orders, categories, goods and promotions, through the app's screens and the replacement server. */
+/** Orders, categories, goods and promotions, through the app's screens and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderFoodJobsTest {
@@ -91,7 +91,7 @@ public class OrderFoodJobsTest {
         AppHost.finish();
     }
 
-    /** J12: the three tabs list their orders; pulling up appends the next page, pulling down reloads. */
+    /** The three tabs list their orders; pulling up appends the next page, pulling down reloads. */
     @Test
     public void orderTabsListPagedAndRefreshed() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");
@@ -130,7 +130,7 @@ public class OrderFoodJobsTest {
         }
     }
 
-    /** J13: accept, refuse and ship from the lists; each moves the order between the tabs. */
+    /** Accept, refuse and ship from the lists; each moves the order between the tabs. */
     @Test
     public void acceptRefuseShipFromTheList() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");
@@ -146,7 +146,7 @@ public class OrderFoodJobsTest {
         expect(Arrays.asList("1017", "1015", "1014"), () -> orderIds(orders, 2));
     }
 
-    /** J13: accept and ship from a pending order's detail, refuse another one there (the detail closes). */
+    /** Accept and ship from a pending order's detail, refuse another one there (the detail closes). */
     @Test
     public void acceptShipRefuseFromTheDetail() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");
@@ -166,7 +166,7 @@ public class OrderFoodJobsTest {
         expect(new ArrayList<>(), () -> orderIds(orders, 0));
     }
 
-    /** J14: the detail shows the order; call opens the dialer with the buyer's number; print sends it to the printer in use. */
+    /** The detail shows the order; call opens the dialer with the buyer's number; print sends it to the printer in use. */
     @Test
     public void orderDetailCallAndPrint() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");
@@ -211,7 +211,7 @@ public class OrderFoodJobsTest {
         assertTrue(ticket, ticket.contains("<L>3.3</L>") && ticket.contains("已付款  10.9元"));
     }
 
-    /** J15: categories list, add, rename, delete; a supermarket opens a category's sub-categories. */
+    /** Categories list, add, rename, delete; a supermarket opens a category's sub-categories. */
     @Test
     public void categoriesAndSubCategories() throws Exception {
         Activity food = AppHost.open(main, "商品管理");
@@ -245,7 +245,7 @@ public class OrderFoodJobsTest {
         expect(Arrays.asList("碳酸饮料|商品数：11", "果汁|商品数：2"), () -> categories(sub));
     }
 
-    /** J16: a category's goods, 10 a page: pulling up appends the next page, delete removes the goods. */
+    /** A category's goods, 10 a page: pulling up appends the next page, delete removes the goods. */
     @Test
     public void goodsListPagedAndDelete() throws Exception {
         Activity goods = openGoods("碳酸饮料");
@@ -264,7 +264,7 @@ public class OrderFoodJobsTest {
         assertEquals(10, rows(goods).size());
     }
 
-    /** J17: add goods with a photo picked in the picker (checked before sending), then view and edit one and take it off the shelf. */
+    /** Add goods with a photo picked in the picker (checked before sending), then view and edit one and take it off the shelf. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addGoodsWithPhotoEditAndShelf() throws Exception {
@@ -343,7 +343,7 @@ public class OrderFoodJobsTest {
         }
     }
 
-    /** J18: the marketing centre lists each kind's promotions, paged; delete removes one. */
+    /** The marketing centre lists each kind's promotions, paged; delete removes one. */
     @Test
     public void promotionsByKindPagedAndDelete() throws Exception {
         Activity centre = AppHost.open(main, "营销中心");
@@ -371,7 +371,7 @@ public class OrderFoodJobsTest {
         assertTrue(rowText(rows(reduction).get(1)).startsWith("满 30 减 5|"));
     }
 
-    /** J13, J15: what the server refuses shows its message; an empty category name is refused before sending. */
+    /** What the server refuses shows its message; an empty category name is refused before sending. */
     @Test
     public void refusalsShowTheServerMessage() throws Exception {
         Activity orders = AppHost.open(main, "订单管理");

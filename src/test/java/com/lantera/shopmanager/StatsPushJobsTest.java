@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J19-J29: statistics, settlement, evaluations, pushes, network change and keep-alive. */
+/** Statistics, settlement, evaluations, pushes, network change and keep-alive. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsPushJobsTest {
 
@@ -168,7 +168,7 @@ public class StatsPushJobsTest {
         return day;
     }
 
-    /** J19: the last 7 days are shown on opening; a picked range is searched; a start after the end is refused. */
+    /** The last 7 days are shown on opening; a picked range is searched; a start after the end is refused. */
     @Test
     public void storeStatistics() throws Exception {
         Activity stats = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_statistics));
@@ -192,7 +192,7 @@ public class StatsPushJobsTest {
         assertEquals("110.80\n所选时段营业额（元）", turnover.getText().toString());
     }
 
-    /** J20: the settle button shows settlement amount, income, commission and the newest running water. */
+    /** The settle button shows settlement amount, income, commission and the newest running water. */
     @Test
     public void balanceAndRecentRunningWater() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -206,7 +206,7 @@ public class StatsPushJobsTest {
                 + " 09:00:00\n订单结算 1011\n+17.00\n已到账\n"));
     }
 
-    /** J21: history running water: all pages through (load more appends, refresh starts over), income, expenditure. */
+    /** History running water: all pages through (load more appends, refresh starts over), income, expenditure. */
     @Test
     public void historyRunningWater() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -241,7 +241,7 @@ public class StatsPushJobsTest {
         assertFalse(income.contains("提现到银行卡"));
     }
 
-    /** J22: evaluation tabs all / praise / middle / bad show their kinds; loading more keeps the rows. */
+    /** Evaluation tabs all / praise / middle / bad show their kinds; loading more keeps the rows. */
     @Test
     public void evaluationsByKind() throws Exception {
         Activity evaluations = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
@@ -290,7 +290,7 @@ public class StatsPushJobsTest {
         assertTrue(listEnd(all).contains("顾客1"));
     }
 
-    /** J23: reply to an evaluation; an empty reply is refused with the server's message; the reply is kept. */
+    /** Reply to an evaluation; an empty reply is refused with the server's message; the reply is kept. */
     @Test
     public void replyToEvaluation() throws Exception {
         Activity evaluations = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_message_evaluation));
@@ -327,7 +327,7 @@ public class StatsPushJobsTest {
         }
     }
 
-    /** J24: a new-order push refreshes the pending list when the app is in front, else posts a notification; both ring. */
+    /** A new-order push refreshes the pending list when the app is in front, else posts a notification; both ring. */
     @Test
     public void newOrderPush() throws Exception {
         Activity orders = AppHost.open(AppHost.loginToMain(), app.getString(R.string.string_order_manager));
@@ -357,7 +357,7 @@ public class StatsPushJobsTest {
         assertNotNull(started(startedServices(), MusicPlayService.class));
     }
 
-    /** J25: a logged-in-elsewhere push shows the toast and logs out to the login screen. */
+    /** A logged-in-elsewhere push shows the toast and logs out to the login screen. */
     @Test
     public void loggedInElsewherePush() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -369,7 +369,7 @@ public class StatsPushJobsTest {
         assertTrue(AppHost.next() instanceof LoginActivity);
     }
 
-    /** J25: after a login on another phone, both requests of the settlement screen come back 501: one login screen. */
+    /** After a login on another phone, both requests of the settlement screen come back 501: one login screen. */
     @Test
     public void replacedTokenLogsOut() throws Exception {
         Activity main = AppHost.loginToMain();
@@ -389,7 +389,7 @@ public class StatsPushJobsTest {
         assertNull(AppHost.next());
     }
 
-    /** J26: a system message push posts its title and content as a notification that opens the main screen. */
+    /** A system message push posts its title and content as a notification that opens the main screen. */
     @Test
     public void systemMessagePush() throws Exception {
         AppHost.loginToMain();
@@ -407,7 +407,7 @@ public class StatsPushJobsTest {
         assertEquals(1, shadowOf(notifications()).size());
     }
 
-    /** J27: after login the GeTui channel starts and binds the session's alias to the client id it gets. */
+    /** After login the GeTui channel starts and binds the session's alias to the client id it gets. */
     @Test
     public void pushChannelStartsAndBindsAlias() throws Exception {
         AppHost.loginToMain();
@@ -420,7 +420,7 @@ public class StatsPushJobsTest {
         assertEquals(clientId.getStringExtra("clientid"), PreferenceHelper.getInstance().getString("GeTuiCidKey"));
     }
 
-    /** J28: a network change reaches the main screen as a toast. */
+    /** A network change reaches the main screen as a toast. */
     @Test
     public void networkChange() throws Exception {
         AppHost.loginToMain();
@@ -436,7 +436,7 @@ public class StatsPushJobsTest {
         assertEquals("网络已经断开", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J29: job and alarm restart push while logged in; the keep-live service shows the 1-px activity on screen off. */
+    /** Job and alarm restart push while logged in; the keep-live service shows the 1-px activity on screen off. */
     @Test
     public void keepAlive() throws Exception {
         AppHost.loginToMain();
