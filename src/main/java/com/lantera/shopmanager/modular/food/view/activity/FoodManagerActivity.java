@@ -118,7 +118,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     @Override
     public MvpBasePresenter createPresenter() {
         // The getPresenter() casts in this class depend on this returning a ShopTypePresenter.
-        return initRefreshView();
+        return newPresenter();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class FoodManagerActivity extends BaseRefreshActivity implements ShopType
     }
 
 
-    public ShopTypePresenter initRefreshView() {
+    public ShopTypePresenter newPresenter() {
         return new ShopTypePresenter(this);
     }
 

@@ -97,7 +97,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
 
     @Override
     public MvpBasePresenter createPresenter() {
-        return initRefreshView();
+        return newPresenter();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FoodManagerThreeActivity extends BaseRefreshActivity implements Sho
     }
 
 
-    public ShopTypePresenter initRefreshView() {
+    public ShopTypePresenter newPresenter() {
         return new ShopTypePresenter(this);
     }
 

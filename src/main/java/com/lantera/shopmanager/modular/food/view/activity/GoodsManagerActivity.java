@@ -90,7 +90,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
 
     @Override
     public MvpBasePresenter createPresenter() {
-        return initRefreshView();
+        return newPresenter();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
         }
     }
 
-    public GoodsPresenter initRefreshView() {
+    public GoodsPresenter newPresenter() {
         return new GoodsPresenter(this);
     }
 
