@@ -38,13 +38,13 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
+                    String msg = response.get().getString("msg");
                     // An empty "msg" counts as a failure. A non-empty one without a "result" key
                     // leaves the view with no callback.
-                    if (TextUtils.isEmpty(storyData)) {
+                    if (TextUtils.isEmpty(msg)) {
                         getView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
                     } else {
-                        JSONObject object = JSON.parseObject(storyData);
+                        JSONObject object = JSON.parseObject(msg);
                         if (object != null && object.containsKey("result")) {
                             getView().showError(object.getString("result"));
                         }
@@ -68,9 +68,9 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
-                    if (!TextUtils.isEmpty(storyData)) {
-                        JSONObject object = JSON.parseObject(storyData);
+                    String msg = response.get().getString("msg");
+                    if (!TextUtils.isEmpty(msg)) {
+                        JSONObject object = JSON.parseObject(msg);
                         if (object != null && object.containsKey("goodsinfo")) {
                             String goodsDetail = object.getString("goodsinfo");
                             GoodsDetailBean bean = JSON.parseObject(goodsDetail, GoodsDetailBean.class);
@@ -96,10 +96,10 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
+                    String msg = response.get().getString("msg");
                     // Any non-empty "msg" is treated as a successful delete and shown through
                     // showError. An empty one produces no callback.
-                    if (!TextUtils.isEmpty(storyData)) {
+                    if (!TextUtils.isEmpty(msg)) {
                         getView().showError(activity.getString(R.string.string_delete_success));
                     }
                 }
@@ -117,8 +117,8 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
-                    List<GoodsBean> list = JSON.parseArray(storyData, GoodsBean.class);
+                    String msg = response.get().getString("msg");
+                    List<GoodsBean> list = JSON.parseArray(msg, GoodsBean.class);
                     // A null list is reported as a failure, and an empty list still reaches
                     // showGoods.
                     if (list != null) {

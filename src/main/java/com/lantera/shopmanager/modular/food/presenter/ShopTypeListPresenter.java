@@ -36,8 +36,8 @@ public class ShopTypeListPresenter extends BaseResponsePresenter<ShopTypeSuccess
                 // When checkResponse rejects the response, this method gives the view no result
                 // callback.
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
-                    List<ShopTypeBean> list = JSON.parseArray(storyData, ShopTypeBean.class);
+                    String msg = response.get().getString("msg");
+                    List<ShopTypeBean> list = JSON.parseArray(msg, ShopTypeBean.class);
                     // A null parse result is reported as a failure, while an empty list still goes
                     // to onSuccessResult.
                     if (list != null) {

@@ -34,8 +34,8 @@ public class ShopTypePresenter extends BaseResponsePresenter<ShopTypeView> {
             public void onSucceed(int what, Response<JSONObject> response) {
                 // A response rejected by checkResponse gets no view callback from this method.
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
-                    List<ShopTypeBean> list = JSON.parseArray(storyData, ShopTypeBean.class);
+                    String msg = response.get().getString("msg");
+                    List<ShopTypeBean> list = JSON.parseArray(msg, ShopTypeBean.class);
                     // A null list is reported as a failure, and an empty list is shown as it is.
                     if (list != null) {
                         getView().showShopTypes(list);
@@ -61,8 +61,8 @@ public class ShopTypePresenter extends BaseResponsePresenter<ShopTypeView> {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 if (checkResponse(response)) {
-                    String storyData = response.get().getString("msg");
-                    List<ShopTypeBean> list = JSON.parseArray(storyData, ShopTypeBean.class);
+                    String msg = response.get().getString("msg");
+                    List<ShopTypeBean> list = JSON.parseArray(msg, ShopTypeBean.class);
                     if (list != null) {
                         getView().showShopTypes(list);
                     } else {
