@@ -30,7 +30,7 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
     }
 
     /**
-     * Always sends with caching on. Success feedback reaches the view through showError, carrying
+     * Always sends with caching on. Success feedback reaches the view through showResult, carrying
      * the server's "result" text.
      */
     public void saveGoods(final Activity activity, Map<String, String> mapData, File file, GoodsType goodsType) {
@@ -46,7 +46,7 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
                     } else {
                         JSONObject object = JSON.parseObject(msg);
                         if (object != null && object.containsKey("result")) {
-                            getView().showError(object.getString("result"));
+                            getView().showResult(object.getString("result"));
                         }
                     }
                 }
@@ -98,9 +98,9 @@ public class GoodsPresenter extends BaseResponsePresenter<GoodsView> {
                 if (checkResponse(response)) {
                     String msg = response.get().getString("msg");
                     // Any non-empty "msg" is treated as a successful delete and shown through
-                    // showError. An empty one produces no callback.
+                    // showResult. An empty one produces no callback.
                     if (!TextUtils.isEmpty(msg)) {
-                        getView().showError(activity.getString(R.string.string_delete_success));
+                        getView().showResult(activity.getString(R.string.string_delete_success));
                     }
                 }
             }

@@ -12,7 +12,7 @@ public interface GoodsView extends FailureView {
      */
     void showGoods(List<GoodsBean> goodsList);
 
-    void showError(String message);
+    void showResult(String message);
 
     void showGoodsDetail(GoodsDetailBean goodsDetail);
 }

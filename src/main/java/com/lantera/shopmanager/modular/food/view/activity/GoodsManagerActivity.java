@@ -249,7 +249,7 @@ public class GoodsManagerActivity extends BaseRefreshActivity implements GoodsVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showResult(String message) {
         ToastHelper.showToast(message);
 
         if (goodsAdapter != null) {

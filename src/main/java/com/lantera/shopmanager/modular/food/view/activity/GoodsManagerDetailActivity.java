@@ -314,8 +314,8 @@ public class GoodsManagerDetailActivity extends BaseMvpActivity implements Goods
     }
 
     @Override
-    public void showError(String error) {
-        ToastHelper.showToast(error);
+    public void showResult(String message) {
+        ToastHelper.showToast(message);
         // Besides the toast, this builds an update event addressed to GoodsManagerActivity, passes
         // it to EventBus.getDefault() and closes this screen.
         EventBusTypeBean eventBusTypeBean = new EventBusTypeBean("GoodsManagerActivity", "EventBus_UpdateEvent");
