@@ -128,9 +128,9 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     }
 
     private void bindViews() {
-        mToolBarLeft = (TextView) ButterKnife.findById(this, R.id.mToolBarLeft);
-        mToolBarTitle = (TextView) ButterKnife.findById(this, R.id.mToolBarTitle);
-        mToolBarRight = (TextView) ButterKnife.findById(this, R.id.mToolBarRight);
+        mToolBarLeft = ButterKnife.findById(this, R.id.mToolBarLeft);
+        mToolBarTitle = ButterKnife.findById(this, R.id.mToolBarTitle);
+        mToolBarRight = ButterKnife.findById(this, R.id.mToolBarRight);
         // The title comes from the "MenuTitle" extra. Without that extra, null is set and the
         // title shows empty.
         setToolbarTitle(getIntent().getStringExtra("MenuTitle"));

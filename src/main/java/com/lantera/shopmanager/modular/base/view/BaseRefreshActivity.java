@@ -51,7 +51,7 @@ public abstract class BaseRefreshActivity<V extends MvpView, P extends MvpPresen
 
     private void initRefreshView() {
         hasLoadMore = true;
-        refreshView = (XRefreshView) ButterKnife.findById(this, R.id.mShopManagerRefreshView);
+        refreshView = ButterKnife.findById(this, R.id.mShopManagerRefreshView);
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(hasLoadMore);
         refreshView.setPinnedTime(1000);
@@ -60,7 +60,7 @@ public abstract class BaseRefreshActivity<V extends MvpView, P extends MvpPresen
         refreshView.enableRecyclerViewPullUp(true);
         refreshView.enablePullUpWhenLoadCompleted(true);
         refreshView.setAutoLoadMore(false);
-        recyclerView = (RecyclerView) ButterKnife.findById(this, R.id.mShopManagerRecyclerView);
+        recyclerView = ButterKnife.findById(this, R.id.mShopManagerRecyclerView);
         //empty view
         refreshView.setEmptyView(getEmptyView());
         // Item changes do not resize the RecyclerView itself.

@@ -78,7 +78,7 @@ public abstract class BaseRefreshFragment<V extends MvpView, P extends MvpBasePr
 
     private void initRefreshView(View rootView) {
         // Looked up inside rootView, so these ids must be in the fragment's own layout.
-        refreshView = (XRefreshView) ButterKnife.findById(rootView, R.id.mShopManagerRefreshView);
+        refreshView = ButterKnife.findById(rootView, R.id.mShopManagerRefreshView);
         refreshView.setPullRefreshEnable(true);
         // Load-more is always on here, unlike the activity version, which goes through its
         // hasLoadMore flag.
@@ -91,7 +91,7 @@ public abstract class BaseRefreshFragment<V extends MvpView, P extends MvpBasePr
         refreshView.setAutoLoadMore(false);
         //empty view
         refreshView.setEmptyView(getEmptyView());
-        recyclerView = (RecyclerView) ButterKnife.findById(rootView, R.id.mShopManagerRecyclerView);
+        recyclerView = ButterKnife.findById(rootView, R.id.mShopManagerRecyclerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -88,7 +88,7 @@ public class GoodsManagerAdapter extends BaseRecyclerAdapterUpdate {
         public GoodsManagerViewHolder(View itemView, boolean isData) {
             super(itemView);
             if (isData) {
-                mGoodsManagerIconIV = (ImageView) ButterKnife.findById(itemView, R.id.mGoodsManagerIconIV);
+                mGoodsManagerIconIV = ButterKnife.findById(itemView, R.id.mGoodsManagerIconIV);
                 mGoodsManagerNameTV = ButterKnife.findById(itemView, R.id.mGoodsManagerNameTV);
                 mGoodsManagerStockTV = ButterKnife.findById(itemView, R.id.mGoodsManagerStockTV);
                 mGoodsManagerPriceTV = ButterKnife.findById(itemView, R.id.mGoodsManagerPriceTV);

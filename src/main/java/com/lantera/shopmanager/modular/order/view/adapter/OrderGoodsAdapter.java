@@ -37,7 +37,7 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoodsDetailBean> {
 
     public OrderGoodsDetailBean getGoodsDetail(int pos) {
         // Unlike getCount, this has no null check, so callers must pass pos below getCount().
-        return (OrderGoodsDetailBean) getItems().get(pos);
+        return getItems().get(pos);
     }
 
 
@@ -82,9 +82,9 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoodsDetailBean> {
         TextView goodsPrice;
 
         public GoodsViewHolder(View convertView) {
-            goodsName = (TextView) ButterKnife.findById(convertView, R.id.mOrderShopNameTV);
-            goodsCount = (TextView) ButterKnife.findById(convertView, R.id.mOrderShopNumTV);
-            goodsPrice = (TextView) ButterKnife.findById(convertView, R.id.mOrderShopPriceTV);
+            goodsName = ButterKnife.findById(convertView, R.id.mOrderShopNameTV);
+            goodsCount = ButterKnife.findById(convertView, R.id.mOrderShopNumTV);
+            goodsPrice = ButterKnife.findById(convertView, R.id.mOrderShopPriceTV);
 
         }
 
@@ -96,7 +96,7 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoodsDetailBean> {
 
         public void bind(int pos) {
             if (getItems() != null) {
-                OrderGoodsDetailBean bean = (OrderGoodsDetailBean) getItems().get(pos);
+                OrderGoodsDetailBean bean = getItems().get(pos);
                 goodsName.setText(bean.getGoodsname());
                 goodsCount.setText(context.getString(R.string.string_goods_weight, bean.getGoodscount()));
                 // The cost is formatted by MoneyUtils before it goes into the price string.

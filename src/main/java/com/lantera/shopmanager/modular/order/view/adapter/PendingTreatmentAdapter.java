@@ -105,14 +105,14 @@ public class PendingTreatmentAdapter extends BaseRecyclerAdapterUpdate {
         public OrderViewHolder(View itemView, boolean isViewHolder) {
             super(itemView);
             if (isViewHolder) {
-                tvTime = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderTimeTV);
-                tvAddress = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderAddressTV);
-                tvName = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderNameTV);
-                tvPhone = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderPhoneNumberTV);
-                tvCount = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderCountTV);
-                tvMoney = (TextView) ButterKnife.findById(itemView, R.id.mDownOrderMoneyTV);
-                btnConfirmEffective = (Button) ButterKnife.findById(itemView, R.id.mDownOrderConfirmEffectiveBtn);
-                btnConfirmInvalid = (Button) ButterKnife.findById(itemView, R.id.mDownOrderConfirmInvalidBtn);
+                tvTime = ButterKnife.findById(itemView, R.id.mDownOrderTimeTV);
+                tvAddress = ButterKnife.findById(itemView, R.id.mDownOrderAddressTV);
+                tvName = ButterKnife.findById(itemView, R.id.mDownOrderNameTV);
+                tvPhone = ButterKnife.findById(itemView, R.id.mDownOrderPhoneNumberTV);
+                tvCount = ButterKnife.findById(itemView, R.id.mDownOrderCountTV);
+                tvMoney = ButterKnife.findById(itemView, R.id.mDownOrderMoneyTV);
+                btnConfirmEffective = ButterKnife.findById(itemView, R.id.mDownOrderConfirmEffectiveBtn);
+                btnConfirmInvalid = ButterKnife.findById(itemView, R.id.mDownOrderConfirmInvalidBtn);
                 layoutBtns = ButterKnife.findById(itemView, R.id.mDownOrderBtnLayout);
                 layoutItem = ButterKnife.findById(itemView, R.id.mDownOrderItemLayout);
                 layoutItem.setOnClickListener(this);

@@ -82,10 +82,10 @@ public class ImmediateSettlementAdapter extends BaseRecyclerAdapterUpdate<ShopCo
         public ImmediateSettlementViewHolder(View itemView, boolean face) {
             super(itemView);
             if (face) {
-                nameText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementNameTV);
-                moneyText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementMoneyCountTV);
-                statusText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementStatusTV);
-                timeText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementTimeTV);
+                nameText = ButterKnife.findById(itemView, R.id.mImmediateSettlementNameTV);
+                moneyText = ButterKnife.findById(itemView, R.id.mImmediateSettlementMoneyCountTV);
+                statusText = ButterKnife.findById(itemView, R.id.mImmediateSettlementStatusTV);
+                timeText = ButterKnife.findById(itemView, R.id.mImmediateSettlementTimeTV);
             }
         }
 
