@@ -253,12 +253,11 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailV
      * it), once its status query answers online.
      */
     private void printOrder() {
-        PrintDevice useDevice = PrintUtil.getUseDevice();
-        if (useDevice == null) {
+        final PrintDevice device = PrintUtil.getUseDevice();
+        if (device == null) {
             ToastHelper.showToast(R.string.string_current_no_devices);
             return;
         }
-        final PrintDevice device = useDevice;
         final PrintUtil printUtil = new PrintUtil(new MyHttp(this));
         final MyHttp.MyHttpCallBack printed = new MyHttp.MyHttpCallBack() {
             @Override
