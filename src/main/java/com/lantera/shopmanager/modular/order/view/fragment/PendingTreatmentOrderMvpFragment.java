@@ -143,12 +143,12 @@ public class PendingTreatmentOrderMvpFragment extends BaseRefreshFragment implem
         postOrderControl("unmake", orderId);
     }
 
-    private void postOrderControl(String action, String orderId) {
+    private void postOrderControl(String dostring, String orderId) {
         Map<String, String> params = new HashMap<>();
         // Every order control request uses action "ordercontrol"; only dostring and orderid vary.
         params.put("action", "ordercontrol");
         params.put("orderid", orderId);
-        params.put("dostring", action);
+        params.put("dostring", dostring);
 
         ((OrderListPresenter) getPresenter()).controlOrder(getActivity(), params, true);
     }
@@ -245,10 +245,10 @@ public class PendingTreatmentOrderMvpFragment extends BaseRefreshFragment implem
         ToastHelper.showToast(message);
 
         //发送EventBus事件，通知订单列表刷新
-        EventBusTypeBean target = new EventBusTypeBean("PendingTreatmentOrderMvpFragment",
+        EventBusTypeBean event = new EventBusTypeBean("PendingTreatmentOrderMvpFragment",
                 "EventBus_UpdateEvent");
-        target.setMethod("updateMethod");
-        EventBus.getDefault().post(target);
+        event.setMethod("updateMethod");
+        EventBus.getDefault().post(event);
     }
 
 }
