@@ -60,8 +60,7 @@ public class PromotionManagerAdapter extends BaseRecyclerAdapterUpdate {
         // supplies the layout params.
         View convertView = LayoutInflater.from(context).inflate(R.layout
                 .item_promotion_manager, parent, false);
-        PromotionManagerViewHolder holder = new PromotionManagerViewHolder(convertView, true);
-        return holder;
+        return new PromotionManagerViewHolder(convertView, true);
     }
 
     public void bindViewHolder(PromotionManagerViewHolder holder, int position, boolean
