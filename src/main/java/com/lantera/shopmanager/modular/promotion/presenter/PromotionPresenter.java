@@ -64,13 +64,13 @@ public class PromotionPresenter extends BaseResponsePresenter<PromotionView> {
                 if (checkResponse(response)) {
                     // msg holds the promotion list as JSON array text, parsed here into beans.
                     String msg = response.get().getString("msg");
-                    List<PromotionBean> bean = JSON.parseArray(msg, PromotionBean.class);
+                    List<PromotionBean> promotions = JSON.parseArray(msg, PromotionBean.class);
                     // A null list, as from a missing msg, is reported as a failure; an empty array
                     // still reaches showPromotions.
-                    if (bean == null) {
+                    if (promotions == null) {
                         getView().onFailedResult(activity.getString(R.string.string_request_fail_msg));
                     } else {
-                        getView().showPromotions(bean);
+                        getView().showPromotions(promotions);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class FoodManagerAdapter extends BaseRecyclerAdapterUpdate {
      * Always inflates item_food_manager with isData true, whatever view type or isData is passed
      * in.
      */
-    public FoodManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int i, boolean isData) {
+    public FoodManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType, boolean isData) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_food_manager, viewGroup, false);
         return new FoodManagerViewHolder(view, true);
     }

@@ -58,7 +58,7 @@ public class GoodsManagerAdapter extends BaseRecyclerAdapterUpdate {
     /**
      * Always inflates item_goods_manager with isData true, whatever arguments are passed.
      */
-    public GoodsManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int i, boolean isData) {
+    public GoodsManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType, boolean isData) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_goods_manager, viewGroup, false);
         return new GoodsManagerViewHolder(view, true);
     }

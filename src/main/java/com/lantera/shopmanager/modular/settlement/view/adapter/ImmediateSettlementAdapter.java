@@ -79,9 +79,9 @@ public class ImmediateSettlementAdapter extends BaseRecyclerAdapterUpdate<ShopCo
         private int position;
 
 
-        public ImmediateSettlementViewHolder(View itemView, boolean face) {
+        public ImmediateSettlementViewHolder(View itemView, boolean isItemView) {
             super(itemView);
-            if (face) {
+            if (isItemView) {
                 nameText = ButterKnife.findById(itemView, R.id.mImmediateSettlementNameTV);
                 moneyText = ButterKnife.findById(itemView, R.id.mImmediateSettlementMoneyCountTV);
                 statusText = ButterKnife.findById(itemView, R.id.mImmediateSettlementStatusTV);

@@ -110,9 +110,9 @@ public class HistoryRunningWaterFragment extends BaseRefreshFragment
      * replace rather than append.
      */
     @Override
-    public void setRefreshing(boolean isFirst) {
-        super.setRefreshing(isFirst);
-        if (isFirst) {
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (refreshing) {
             getRefreshView().stopRefresh();
             pageIndex = 1;
         } else {
