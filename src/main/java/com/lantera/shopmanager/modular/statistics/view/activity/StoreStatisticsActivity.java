@@ -56,13 +56,13 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
     }
 
     // The date follows the label, separated by ':'
-    private String getTimes(String dateStr) {
+    private String extractDate(String dateStr) {
         // A label without ':' throws here. With more than one ':', only the segment after the
         // first is returned.
         return dateStr.split(":")[1];
     }
 
-    private String[] getTimesByDate(String dateStr) {
+    private String[] splitDateParts(String dateStr) {
         // The date part is split on '-', giving year, month and day for the picker.
         return dateStr.split(":")[1].split("-");
     }
@@ -74,22 +74,21 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
                 currentDateType = TimeType.StartTime;
                 // setTimes stores the parts on the enum constant itself, so they outlive this
                 // click.
-                currentDateType.setTimes(getTimesByDate(mStartTime.getText().toString()));
+                currentDateType.setTimes(splitDateParts(mStartTime.getText().toString()));
                 break;
             case R.id.mEndTime:
                 currentDateType = TimeType.EndTime;
-                currentDateType.setTimes(getTimesByDate(mEndTime.getText().toString()));
+                currentDateType.setTimes(splitDateParts(mEndTime.getText().toString()));
                 break;
             case R.id.mSearchBtn:
                 // Makes showStatistics use the selected-range titles instead of the seven-day
                 // ones.
                 refreshMode = ListEventType.Other;
-                String[] starts = getTimesByDate(mStartTime.getText().toString());
-                String[] ends = getTimesByDate(mEndTime.getText().toString());
-                boolean isOK = DateRangeValidator.isValidRange(starts, ends);
+                String[] starts = splitDateParts(mStartTime.getText().toString());
+                String[] ends = splitDateParts(mEndTime.getText().toString());
                 // An invalid range loads nothing; the validator shows the error toast.
-                if (isOK) {
-                    loadStatistics(getTimes(mStartTime.getText().toString()), getTimes(mEndTime.getText().toString()));
+                if (DateRangeValidator.isValidRange(starts, ends)) {
+                    loadStatistics(extractDate(mStartTime.getText().toString()), extractDate(mEndTime.getText().toString()));
                 }
 
                 // Returning skips the time picker below, which only the two date labels open.
@@ -125,7 +124,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
                 TimeType dateType = (TimeType) eventBusBean.getData();
                 if (dateType != null && dateType.getTimes() != null && dateType.getTimes().length >= 3) {
                     String[] times = dateType.getTimes();
-                    // Rebuilt with '-' so getTimesByDate can split the label again on the next
+                    // Rebuilt with '-' so splitDateParts can split the label again on the next
                     // click.
                     String dateStr = times[0] + "-" + times[1] + "-" + times[2];
 
@@ -146,7 +145,7 @@ public class StoreStatisticsActivity extends BaseMvpActivity implements Statisti
         setStatText(mSevenOrderNumTV, String.valueOf(0), R.string.string_seven_day_order_num);
 
         refreshMode = ListEventType.OnRefresh;
-        loadStatistics(getTimes(mStartTime.getText().toString()), getTimes(mEndTime.getText().toString()));
+        loadStatistics(extractDate(mStartTime.getText().toString()), extractDate(mEndTime.getText().toString()));
     }
 
     private void setTimeText(TimeType dateType, String dateStr) {
