@@ -108,7 +108,7 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
 
     @Override
     public void initData() {
-        bindViews();
+        initImagePicker();
         /**营业时间*/
         mShopManagerBusinessHoursSTV.setText(getString(R.string.string_business_hours, ""));
         /**订餐电话*/
@@ -137,17 +137,17 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
         // Recorded before the request goes out so onUpdateSuccess can apply it. It is not reset on
         // failure, so a later success still shows the newest choice.
         this.openType = typevalue;
-        Map<String, String> action = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Edits a single shop field: typename names the field, typevalue carries "0" for resting
         // or "1" for open.
-        action.put("action", "editshop");
-        action.put("typename", "shopopentype");
-        action.put("typevalue", typevalue);
-        ((ShopDetailPresenter) getPresenter()).submitShopAction(this, action);
+        params.put("action", "editshop");
+        params.put("typename", "shopopentype");
+        params.put("typevalue", typevalue);
+        ((ShopDetailPresenter) getPresenter()).submitShopAction(this, params);
     }
 
     // 配置图片选择器
-    private void bindViews() {
+    private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
         imagePicker.setShowCamera(true);
@@ -197,23 +197,23 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     /**
      * 接收eventbus
      *
-     * @param loginMessage
+     * @param event
      */
 
     @Override
-    public void onEventMainThread(EventBusTypeBean loginMessage) {
+    public void onEventMainThread(EventBusTypeBean event) {
         // Base handling runs first. Only update events aimed at this screen that carry a method
         // name are then applied.
-        super.onEventMainThread(loginMessage);
-        if (loginMessage.getTarget().equals("ShopManagerActivity") && loginMessage.getEvent().equals("EventBus_UpdateEvent") && !TextUtils.isEmpty(loginMessage.getMethod())) {
-            switch (loginMessage.getMethod()) {
+        super.onEventMainThread(event);
+        if (event.getTarget().equals("ShopManagerActivity") && event.getEvent().equals("EventBus_UpdateEvent") && !TextUtils.isEmpty(event.getMethod())) {
+            switch (event.getMethod()) {
                 case "updateNoticesInfo": //更改公告
                     // Only the tag changes, so the next dialog opens with the edited text without
                     // reloading the detail.
-                    mShopManagerShopNoticesSTV.setTag(R.id.ShopNoticesTag, loginMessage.getData());
+                    mShopManagerShopNoticesSTV.setTag(R.id.ShopNoticesTag, event.getData());
                     break;
                 case "updateProfileInfo": //更改简介
-                    mShopManagerShopProfileSTV.setTag(R.id.ShopProfileTag, loginMessage.getData());
+                    mShopManagerShopProfileSTV.setTag(R.id.ShopProfileTag, event.getData());
                     break;
             }
         }
@@ -265,37 +265,37 @@ public class ShopManagerActivity extends BaseMvpActivity implements ShopDetailVi
     }
 
     /**
-     * 商家信息 netWorkResposeBody
+     * 商家信息 shopDetail
      */
     @Override
-    public void showShopDetail(ShopDetailBean netWorkResposeBody) {
+    public void showShopDetail(ShopDetailBean shopDetail) {
         // A null body leaves the empty placeholders from initData in place.
-        if (netWorkResposeBody != null) {
+        if (shopDetail != null) {
             /**店铺头像*/
-            ImageLoader.loadNetworkImage(this, netWorkResposeBody.getShoplogo(), mShopManagerIconIV);
+            ImageLoader.loadNetworkImage(this, shopDetail.getShoplogo(), mShopManagerIconIV);
             /**设置名字*/
-            mShopManagerNameTV.setText(netWorkResposeBody.getShopname());
+            mShopManagerNameTV.setText(shopDetail.getShopname());
             //更改营业状态
-            updateOperatingStatus(netWorkResposeBody.getIs_open());
+            updateOperatingStatus(shopDetail.getIs_open());
             /**营业时间*/
-            mShopManagerBusinessHoursSTV.setText(getString(R.string.string_business_hours, netWorkResposeBody.getOpentime()));
+            mShopManagerBusinessHoursSTV.setText(getString(R.string.string_business_hours, shopDetail.getOpentime()));
             /**订餐电话*/
-            mShopManagerOrderingThePhoneSTV.setText(getString(R.string.string_ordering_the_phone, netWorkResposeBody.getShopphone()));
+            mShopManagerOrderingThePhoneSTV.setText(getString(R.string.string_ordering_the_phone, shopDetail.getShopphone()));
             /**商户地址*/
-            mShopManagerShopAddressTV.setText(netWorkResposeBody.getShopaddress());
-            mShopManagerStartingPriceSTV.setText(getString(R.string.string_shop_manager_starting_price, netWorkResposeBody.getLimitcost()));
+            mShopManagerShopAddressTV.setText(shopDetail.getShopaddress());
+            mShopManagerStartingPriceSTV.setText(getString(R.string.string_shop_manager_starting_price, shopDetail.getLimitcost()));
             /**商户公告*/
-            mShopManagerShopNoticesSTV.setTag(R.id.ShopNoticesTag, netWorkResposeBody.getNotice_info());
+            mShopManagerShopNoticesSTV.setTag(R.id.ShopNoticesTag, shopDetail.getNotice_info());
             /**商户简介*/
-            mShopManagerShopProfileSTV.setTag(R.id.ShopProfileTag, netWorkResposeBody.getIntr_info());
+            mShopManagerShopProfileSTV.setTag(R.id.ShopProfileTag, shopDetail.getIntr_info());
         }
     }
 
     // 根据营业来设置商户状态
-    private void updateOperatingStatus(String IsOpen) {
+    private void updateOperatingStatus(String isOpen) {
         // Any value other than "1", including "0" and "-1", checks the resting button.
-        shownType = IsOpen;
-        if (IsOpen.equals("1")) {
+        shownType = isOpen;
+        if (isOpen.equals("1")) {
             //营业中
             mShopManagerInBusinessRB.setChecked(true);
         } else {
