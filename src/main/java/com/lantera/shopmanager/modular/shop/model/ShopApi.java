@@ -25,20 +25,20 @@ public class ShopApi extends RequestParams {
      * same name. The request code 4098 comes back as what in the callback.
      */
     public void requestShopDetail(Activity activity, Map<String, String> params, HttpCallback<JSONObject> callback){
-        Request<JSONObject> jsonObject = new ApiRequest(AppPaths.URL_SHOP_DETAIL, RequestMethod.POST);
+        Request<JSONObject> request = new ApiRequest(AppPaths.URL_SHOP_DETAIL, RequestMethod.POST);
         params.putAll(getParams());
-        jsonObject.add(params);
-        HttpManager.getInstance().requestWithLogin(activity, 4098, jsonObject, callback, true, true);
+        request.add(params);
+        HttpManager.getInstance().requestWithLogin(activity, 4098, request, callback, true, true);
     }
 
     /**
      * Same merging as requestShopDetail; POSTs to URL_SHOP_ACTION with request code 65556.
      */
     public void requestShopAction(Activity activity, Map<String, String> params, HttpCallback<JSONObject> callback){
-        Request<JSONObject> jsonObject = new ApiRequest(AppPaths.URL_SHOP_ACTION, RequestMethod.POST);
+        Request<JSONObject> request = new ApiRequest(AppPaths.URL_SHOP_ACTION, RequestMethod.POST);
         params.putAll(getParams());
-        jsonObject.add(params);
-        HttpManager.getInstance().requestWithLogin(activity, 65556, jsonObject, callback, true, true);
+        request.add(params);
+        HttpManager.getInstance().requestWithLogin(activity, 65556, request, callback, true, true);
     }
 
 }
