@@ -16,7 +16,7 @@ public class TestActivity extends MvpActivity implements TestView {
         return providePresenter();
     }
 
-    public com.lantera.shopmanager.test.TestPresenter providePresenter() {
+    public TestPresenter providePresenter() {
         return new TestPresenter(this);
     }
 
