@@ -58,7 +58,7 @@ public class GoodsManagerAdapter extends BaseRecyclerAdapterUpdate {
     /**
      * Always inflates item_goods_manager with isData true, whatever arguments are passed.
      */
-    public GoodsManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int i, boolean isData) {
+    public GoodsManagerViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType, boolean isData) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_goods_manager, viewGroup, false);
         return new GoodsManagerViewHolder(view, true);
     }
@@ -88,7 +88,7 @@ public class GoodsManagerAdapter extends BaseRecyclerAdapterUpdate {
         public GoodsManagerViewHolder(View itemView, boolean isData) {
             super(itemView);
             if (isData) {
-                mGoodsManagerIconIV = (ImageView) ButterKnife.findById(itemView, R.id.mGoodsManagerIconIV);
+                mGoodsManagerIconIV = ButterKnife.findById(itemView, R.id.mGoodsManagerIconIV);
                 mGoodsManagerNameTV = ButterKnife.findById(itemView, R.id.mGoodsManagerNameTV);
                 mGoodsManagerStockTV = ButterKnife.findById(itemView, R.id.mGoodsManagerStockTV);
                 mGoodsManagerPriceTV = ButterKnife.findById(itemView, R.id.mGoodsManagerPriceTV);

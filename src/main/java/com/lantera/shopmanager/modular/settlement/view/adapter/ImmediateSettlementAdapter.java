@@ -79,13 +79,13 @@ public class ImmediateSettlementAdapter extends BaseRecyclerAdapterUpdate<ShopCo
         private int position;
 
 
-        public ImmediateSettlementViewHolder(View itemView, boolean face) {
+        public ImmediateSettlementViewHolder(View itemView, boolean isItemView) {
             super(itemView);
-            if (face) {
-                nameText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementNameTV);
-                moneyText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementMoneyCountTV);
-                statusText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementStatusTV);
-                timeText = (TextView) ButterKnife.findById(itemView, R.id.mImmediateSettlementTimeTV);
+            if (isItemView) {
+                nameText = ButterKnife.findById(itemView, R.id.mImmediateSettlementNameTV);
+                moneyText = ButterKnife.findById(itemView, R.id.mImmediateSettlementMoneyCountTV);
+                statusText = ButterKnife.findById(itemView, R.id.mImmediateSettlementStatusTV);
+                timeText = ButterKnife.findById(itemView, R.id.mImmediateSettlementTimeTV);
             }
         }
 
