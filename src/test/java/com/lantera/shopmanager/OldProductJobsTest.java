@@ -66,7 +66,7 @@ import java.util.TreeMap;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** O2-O7, O15, O16: the older version's start and its product and shop screens, against the replacement server. */
+/** The older version's start and its product and shop screens, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProductJobsTest {
 
@@ -215,7 +215,7 @@ public class OldProductJobsTest {
         assertEquals("[]", edited.getProperty());
     }
 
-    /** O3-O5: a reply the product screens can't read reaches them as an error: the waiting closes, the screen says so and closes. */
+    /** A reply the product screens can't read reaches them as an error: the waiting closes, the screen says so and closes. */
     @Test
     public void o3o4o5UnreadableRepliesReachTheScreen() throws Exception {
         AppHost.loginToMain();

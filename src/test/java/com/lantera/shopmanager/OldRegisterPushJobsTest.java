@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** O1, O13, O14: register a shop, the JPush receiver and the printer status, against the replacement server. */
+/** Register a shop, the JPush receiver and the printer status, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OldRegisterPushJobsTest {
@@ -68,7 +68,7 @@ public class OldRegisterPushJobsTest {
         AppHost.finish();
     }
 
-    /** O1: each check refuses the form in its order; the filled form registers and opens login; the phone is then taken. */
+    /** Each check refuses the form in its order; the filled form registers and opens login; the phone is then taken. */
     @Test
     public void o1RegisterShop() throws Exception {
         // without the setting, the register request goes to the fixed address over TLS
@@ -166,7 +166,7 @@ public class OldRegisterPushJobsTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHost.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** O13: custom messages as JPush delivers them: a new order rings, heads the new-orders tab and prints itself;
+    /** Custom messages as JPush delivers them: a new order rings, heads the new-orders tab and prints itself;
      *  success and fail move orders out of it; a logout elsewhere closes the older screens. */
     @Test
     public void o13JPushReceiver() throws Exception {
@@ -225,7 +225,7 @@ public class OldRegisterPushJobsTest {
         assertEquals(1, AppHost.server().printJobs().size());
     }
 
-    /** O14: a status check answers each printer's status to the handler; the printer rows show it. */
+    /** A status check answers each printer's status to the handler; the printer rows show it. */
     @Test
     public void o14PrinterStatus() throws Exception {
         Activity main = AppHost.loginToMain();
