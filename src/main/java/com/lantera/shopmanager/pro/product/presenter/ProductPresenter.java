@@ -11,6 +11,7 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -45,7 +46,7 @@ public class ProductPresenter extends BasePresenter{
                     // Only HTTP 200 carries a reply. Any other code, like a reply that can't be
                     // read, reaches the view through onError.
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         String jsonstr = response.get();
                         JSONObject obj = new JSONObject(jsonstr);
                         // getBoolean and getString throw if status, message or data is absent, and
@@ -93,7 +94,7 @@ public class ProductPresenter extends BasePresenter{
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         String jsonstr = response.get();
                         JSONObject obj = new JSONObject(jsonstr);
                         boolean status = obj.getBoolean("status");
@@ -136,7 +137,7 @@ public class ProductPresenter extends BasePresenter{
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         String jsonstr = response.get();
                         JSONObject obj = new JSONObject(jsonstr);
                         boolean status = obj.getBoolean("status");

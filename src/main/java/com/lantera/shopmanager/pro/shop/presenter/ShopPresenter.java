@@ -12,6 +12,7 @@ import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class ShopPresenter extends BasePresenter {
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         JSONObject obj = new JSONObject(response.get());
                         if (obj.getBoolean("status")) {// 提交成功
                             MyApplication.getInstence().getUser_business().setFull_Minus(fullMinus);
