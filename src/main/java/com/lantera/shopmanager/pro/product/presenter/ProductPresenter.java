@@ -47,8 +47,7 @@ public class ProductPresenter extends BasePresenter{
                     // read, reaches the view through onError.
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
+                        JSONObject obj = new JSONObject(response.get());
                         // getBoolean and getString throw if status, message or data is absent, and
                         // the catch below then tells the view through onError.
                         boolean status = obj.getBoolean("status");
@@ -95,8 +94,7 @@ public class ProductPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
+                        JSONObject obj = new JSONObject(response.get());
                         boolean status = obj.getBoolean("status");
                         String message = obj.getString("message");
                         String data = obj.getString("data");
@@ -138,8 +136,7 @@ public class ProductPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
+                        JSONObject obj = new JSONObject(response.get());
                         boolean status = obj.getBoolean("status");
                         String message = obj.getString("message");
                         String data = obj.getString("data");

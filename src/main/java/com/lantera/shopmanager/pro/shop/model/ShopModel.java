@@ -48,8 +48,7 @@ public class ShopModel extends BaseModel {
                 try {
                     // A reply that is not a JSON object reaches mycallback as a VolleyError, as a
                     // failure does.
-                    JSONObject jsonObj = new JSONObject(jsonstr);
-                    mycallback.onResponse(jsonObj);
+                    mycallback.onResponse(new JSONObject(jsonstr));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mycallback.onErrorResponse(new VolleyError(e.getMessage()));
@@ -60,8 +59,7 @@ public class ShopModel extends BaseModel {
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 // The failure is wrapped in a VolleyError so MyHttp callers receive their usual
                 // error type.
-                VolleyError volleyError = new VolleyError(exception.getMessage());
-                mycallback.onErrorResponse(volleyError);
+                mycallback.onErrorResponse(new VolleyError(exception.getMessage()));
             }
         };
         CallServer.getRequestInstance().add(getContext(), 0, request, httpListener, true, true);

@@ -41,8 +41,7 @@ public class StoreTipsPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
+                        JSONObject obj = new JSONObject(response.get());
                         boolean status = obj.getBoolean("status");
                         String message = obj.getString("message");
                         String data = obj.getString("data");
