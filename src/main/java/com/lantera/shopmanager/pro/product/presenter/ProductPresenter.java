@@ -47,12 +47,12 @@ public class ProductPresenter extends BasePresenter{
                     // read, reaches the view through onError.
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        JSONObject obj = new JSONObject(response.get());
+                        JSONObject reply = new JSONObject(response.get());
                         // getBoolean and getString throw if status, message or data is absent, and
                         // the catch below then tells the view through onError.
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {
@@ -94,10 +94,10 @@ public class ProductPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        JSONObject obj = new JSONObject(response.get());
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {
@@ -136,10 +136,10 @@ public class ProductPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        JSONObject obj = new JSONObject(response.get());
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {

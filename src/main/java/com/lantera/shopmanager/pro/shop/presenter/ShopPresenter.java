@@ -43,14 +43,14 @@ public class ShopPresenter extends BasePresenter {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        JSONObject obj = new JSONObject(response.get());
-                        if (obj.getBoolean("status")) {// 提交成功
+                        JSONObject reply = new JSONObject(response.get());
+                        if (reply.getBoolean("status")) {// 提交成功
                             MyApplication.getInstence().getUser_business().setFull_Minus(fullMinus);
                             shopView.onSuccess();
                         } else {
-                            shopView.onError(obj.getString("message"));
+                            shopView.onError(reply.getString("message"));
                         }
-                        shopView.onResult(obj.getString("data"));
+                        shopView.onResult(reply.getString("data"));
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置满减:" + response.get());
                     } else {
                         shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));

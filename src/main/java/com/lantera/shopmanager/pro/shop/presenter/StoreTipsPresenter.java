@@ -41,10 +41,10 @@ public class StoreTipsPresenter extends BasePresenter{
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        JSONObject obj = new JSONObject(response.get());
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             // The local tips change only when the server reports status true. This
                             // happens before onSuccess, so the view already sees the new value.
