@@ -33,7 +33,7 @@ public class AppContext extends MyApplication {
      */
     private Handler mainHandler;//主线程handler
 
-    private PushChannel localStore;//消息推送通道
+    private PushChannel pushChannel;//消息推送通道
 
     /**
      * Fixed at false, so logging, LeakCanary, Bugly debug, NoHttp logging and Umeng debug output
@@ -62,20 +62,20 @@ public class AppContext extends MyApplication {
         initBugly();
         initNoHttp();
         initUmeng();
-        initStorage();
+        initPushChannel();
     }
 
     //初始化消息推送通道
-    private void initStorage() {
+    private void initPushChannel() {
         //若为小米手机，则采用小米推送通道，否则采用个推通道
         if (AppUtils.isXiaomi()) {
-            localStore = new XiaomiPushChannel();
+            pushChannel = new XiaomiPushChannel();
         } else {
-            localStore = new GeTuiPushChannel();
+            pushChannel = new GeTuiPushChannel();
         }
         // The channel picked by AppUtils.isXiaomi() gets onApplicationCreate on every process
         // start.
-        localStore.onApplicationCreate(this);
+        pushChannel.onApplicationCreate(this);
     }
 
     //初始化核心功能

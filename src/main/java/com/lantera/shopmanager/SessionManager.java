@@ -47,14 +47,14 @@ public class SessionManager {
      * Chosen by the same rule as in AppContext, but this is a separate instance. It is used only
      * for stopPush and getAlias.
      */
-    private PushChannel localStore;
+    private PushChannel pushChannel;
 
     private SessionManager() {
         //若为小米手机，则采用小米推送通道，否则采用个推通道
         if (AppUtils.isXiaomi()) {
-            localStore = new XiaomiPushChannel();
+            pushChannel = new XiaomiPushChannel();
         } else {
-            localStore = new GeTuiPushChannel();
+            pushChannel = new GeTuiPushChannel();
         }
     }
 
@@ -232,7 +232,7 @@ public class SessionManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.getInstance().startActivity(intent);
         //停止推送
-        localStore.stopPush(AppContext.getInstance());
+        pushChannel.stopPush(AppContext.getInstance());
         //开启守护
         KeepAliveManager.getInstance().startKeepAlive();
     }
@@ -242,7 +242,7 @@ public class SessionManager {
             return sessionId;
         } else {
             // On first use the push channel's alias is cached as the session id.
-            getInstance().setSessionId(localStore.getAlias(AppContext.getInstance()));
+            getInstance().setSessionId(pushChannel.getAlias(AppContext.getInstance()));
             return getInstance().getSessionId();
         }
     }
