@@ -121,18 +121,18 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	}
 
 	private void initView() {
-		edt_name = (ClearEditText) findView(R.id.edt_name);
-		edt_price = (ClearEditText) findView(R.id.edt_price);
-		edt_price2 = (ClearEditText) findView(R.id.edt_price2);
-		edt_index = (ClearEditText) findView(R.id.edt_index);
-		edt_units = (ClearEditText) findView(R.id.edt_units);
-		tv_btn_submit = (TextView) findView(R.id.tv_btn_submit);
-		tv_up = (TextView) findView(R.id.tv_up);
-		tv_down = (TextView) findView(R.id.tv_down);
-		img_delete = (ImageView) findView(R.id.img_delete);
-		img = (ImageView) findView(R.id.img);
+		edt_name = findView(R.id.edt_name);
+		edt_price = findView(R.id.edt_price);
+		edt_price2 = findView(R.id.edt_price2);
+		edt_index = findView(R.id.edt_index);
+		edt_units = findView(R.id.edt_units);
+		tv_btn_submit = findView(R.id.tv_btn_submit);
+		tv_up = findView(R.id.tv_up);
+		tv_down = findView(R.id.tv_down);
+		img_delete = findView(R.id.img_delete);
+		img = findView(R.id.img);
 		mChoiceAttrADDRL = findView(R.id.mChoiceAttrADDRL);
-		mChoiceAttrShowLL = (LinearLayout) findView(R.id.mChoiceAttrShowLL);
+		mChoiceAttrShowLL = findView(R.id.mChoiceAttrShowLL);
 	}
 
 	private void initData() {

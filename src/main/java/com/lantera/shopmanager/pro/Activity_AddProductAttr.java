@@ -62,9 +62,9 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
     }
 
     private void initView() {
-        mProductAttrGroup = (LinearLayout) findView(R.id.mProductAttrGroup);
-        mEditTypeTV = (TextView) findView(R.id.mEditTypeTV);
-        mAddProductTV = (TextView) findView(R.id.mAddProductTV);
+        mProductAttrGroup = findView(R.id.mProductAttrGroup);
+        mEditTypeTV = findView(R.id.mEditTypeTV);
+        mAddProductTV = findView(R.id.mAddProductTV);
     }
 
     private void initData() {

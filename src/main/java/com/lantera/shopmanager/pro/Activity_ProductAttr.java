@@ -54,9 +54,9 @@ public class Activity_ProductAttr extends BaseActivity_Business implements Adapt
 
     private void initView() {
         setContentView(R.layout.activity_product_attr);
-        mProductAttrLV = (ListView) findView(R.id.mProductAttrLV);
-        mEditTypeTV = (TextView) findView(R.id.mEditTypeTV);
-        mProductAttrEmpty = (TextView) findView(R.id.mProductAttrEmpty);
+        mProductAttrLV = findView(R.id.mProductAttrLV);
+        mEditTypeTV = findView(R.id.mEditTypeTV);
+        mProductAttrEmpty = findView(R.id.mProductAttrEmpty);
         mProductAttrLV.setEmptyView(mProductAttrEmpty);
     }
 

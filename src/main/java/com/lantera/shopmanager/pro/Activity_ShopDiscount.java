@@ -47,9 +47,9 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
     }
 
     private void initView() {
-        mAddShopDiscountBtn = (Button) findView(R.id.mAddShopDiscountBtn);
-        mShopGroupLL = (LinearLayout) findView(R.id.mShopGroupLL);
-        mSaveShopDiscountTV = (TextView) findView(R.id.mSaveShopDiscountTV);
+        mAddShopDiscountBtn = findView(R.id.mAddShopDiscountBtn);
+        mShopGroupLL = findView(R.id.mShopGroupLL);
+        mSaveShopDiscountTV = findView(R.id.mSaveShopDiscountTV);
     }
 
     private void initData() {
@@ -97,9 +97,9 @@ public class Activity_ShopDiscount extends BaseActivity_Business implements View
 
     private void addShopDiscount(String key, String value) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_shop_dicount, null);
-        final EditText editTextAll = (EditText) findView(inflate, R.id.mItemAllCount);
-        final EditText editTextDiscount = (EditText) findView(inflate, R.id.mItemShopDiscountCount);
-        final Button mItemShopDiscountDelete = (Button) findView(inflate, R.id.mItemShopDiscountDelete);
+        final EditText editTextAll = findView(inflate, R.id.mItemAllCount);
+        final EditText editTextDiscount = findView(inflate, R.id.mItemShopDiscountCount);
+        final Button mItemShopDiscountDelete = findView(inflate, R.id.mItemShopDiscountDelete);
         editTextAll.setText(key);
         editTextDiscount.setText(value);
 

@@ -42,9 +42,9 @@ public class Activity_StoreTips extends BaseActivity_Business implements View.On
     }
 
     private void initView() {
-        mInputWordTV = (TextView) findView(R.id.mInputWordTV);
-        mInputContentET = (EditText) findView(R.id.mInputContentET);
-        mSaveStoreTipTV = (TextView) findView(R.id.mSaveStoreTipTV);
+        mInputWordTV = findView(R.id.mInputWordTV);
+        mInputContentET = findView(R.id.mInputContentET);
+        mSaveStoreTipTV = findView(R.id.mSaveStoreTipTV);
         // The watcher is attached before initData loads the stored tips, so setText there updates
         // the counter after setNumber(0) resets it.
         mInputContentET.addTextChangedListener(textWatcher);
