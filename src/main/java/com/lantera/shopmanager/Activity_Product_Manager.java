@@ -309,7 +309,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 		try {
 			if (response.getBoolean("status")) {
 				// 1 is http_init: both lists are rebuilt from the server data.
-				if (http_type == 1) {
+				if (http_type == http_init) {
 					JSONArray array = response.getJSONArray("data");
 					if (array.length() > 0) {
 						listdata = JSON.parseArray(response.getString("data"), Goods.class);
@@ -325,7 +325,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 					adapter = new Adapter_Product_Manager(Activity_Product_Manager.this, listdata_all);
 					mylist.setAdapter(adapter);
 					mylist.stopRefresh();
-				} else if (http_type == 2){//http_delete
+				} else if (http_type == http_delete){
 					// Removed from both lists so that a later search does not show it again.
 					listdata_all.remove(currentGood);
 					listdata.remove(currentGood);
