@@ -32,10 +32,10 @@ public class Select_ShopType {
 		void select_ok(JSONObject result);
 	}
 
-	private SelectListener selectListtener;
+	private SelectListener selectListener;
 
-	public void setSelectListener(SelectListener select) {
-		selectListtener = select;
+	public void setSelectListener(SelectListener listener) {
+		selectListener = listener;
 	}
 
 	public Select_ShopType(Activity context) {
@@ -59,8 +59,8 @@ public class Select_ShopType {
 						JSONObject result = new JSONObject();
 						result.put("text", text);
 						result.put("value", type);
-						if (selectListtener != null) {
-							selectListtener.select_ok(result);
+						if (selectListener != null) {
+							selectListener.select_ok(result);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

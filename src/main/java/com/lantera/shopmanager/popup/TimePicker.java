@@ -38,10 +38,10 @@ public class TimePicker {
 		void select_ok(JSONObject result);
 	}
 
-	private SelectListener selectListtener;
+	private SelectListener selectListener;
 
-	public void setSelectListener(SelectListener select) {
-		selectListtener = select;
+	public void setSelectListener(SelectListener listener) {
+		selectListener = listener;
 	}
 
 	public TimePicker(Activity context) {
@@ -70,8 +70,8 @@ public class TimePicker {
 					for (int i = 0; i < FIELDS.length; i++) {
 						result.put(FIELDS[i], String.format("%02d", pickers[i].getValue()));
 					}
-					if (selectListtener != null) {
-						selectListtener.select_ok(result);
+					if (selectListener != null) {
+						selectListener.select_ok(result);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
