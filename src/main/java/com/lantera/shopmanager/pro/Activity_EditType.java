@@ -211,7 +211,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
      * Request parameters in a fixed key order: the logged-in business token, classid, class_name,
      * index, and the update or delete flag.
      */
-    private Map<String, Object> paramsSplice(String typeName, int is) {
+    private Map<String, Object> paramsSplice(String typeName, int isDelete) {
         Business user_business = MyApplication.getInstence().getUser_business();
         String token = user_business.getToken();
         Map<String, Object> map = new LinkedHashMap<String, Object>();
@@ -219,7 +219,7 @@ public class Activity_EditType extends BaseActivity_Business implements View.OnC
         map.put("classid", classid);
         map.put("class_name", typeName);
         map.put("index", classIndex);
-        map.put("isdelete", is);
+        map.put("isdelete", isDelete);
         return map;
     }
 }
