@@ -293,22 +293,22 @@ public class Activity_Register extends BaseActivity_Business implements View.OnC
 			// changed. Each value is therefore epoch millis on the current date, with the current
 			// seconds and millis. For example, hour 8 and minute 30 give today at 08:30:ss.mmm
 			// local time.
-			Calendar calendar_start_am = Calendar.getInstance();
-			calendar_start_am.set(Calendar.HOUR_OF_DAY,timepicker_result.getInt("hour_start_am"));
-			calendar_start_am.set(Calendar.MINUTE,timepicker_result.getInt("minute_start_am"));
-			MD_YYSJ_start_am = calendar_start_am.getTimeInMillis();
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.HOUR_OF_DAY,timepicker_result.getInt("hour_start_am"));
+			calendar.set(Calendar.MINUTE,timepicker_result.getInt("minute_start_am"));
+			MD_YYSJ_start_am = calendar.getTimeInMillis();
 
-			calendar_start_am.set(Calendar.HOUR_OF_DAY, timepicker_result.getInt("hour_end_am"));
-			calendar_start_am.set(Calendar.MINUTE, timepicker_result.getInt("minute_end_am"));
-			MD_YYSJ_end_am = calendar_start_am.getTimeInMillis();
+			calendar.set(Calendar.HOUR_OF_DAY, timepicker_result.getInt("hour_end_am"));
+			calendar.set(Calendar.MINUTE, timepicker_result.getInt("minute_end_am"));
+			MD_YYSJ_end_am = calendar.getTimeInMillis();
 
-			calendar_start_am.set(Calendar.HOUR_OF_DAY,timepicker_result.getInt("hour_start_pm"));
-			calendar_start_am.set(Calendar.MINUTE,timepicker_result.getInt("minute_start_pm"));
-			MD_YYSJ_start_pm = calendar_start_am.getTimeInMillis();
+			calendar.set(Calendar.HOUR_OF_DAY,timepicker_result.getInt("hour_start_pm"));
+			calendar.set(Calendar.MINUTE,timepicker_result.getInt("minute_start_pm"));
+			MD_YYSJ_start_pm = calendar.getTimeInMillis();
 
-			calendar_start_am.set(Calendar.HOUR_OF_DAY, timepicker_result.getInt("hour_end_pm"));
-			calendar_start_am.set(Calendar.MINUTE, timepicker_result.getInt("minute_end_pm"));
-			MD_YYSJ_end_pm = calendar_start_am.getTimeInMillis();
+			calendar.set(Calendar.HOUR_OF_DAY, timepicker_result.getInt("hour_end_pm"));
+			calendar.set(Calendar.MINUTE, timepicker_result.getInt("minute_end_pm"));
+			MD_YYSJ_end_pm = calendar.getTimeInMillis();
 
 			// The display text comes straight from getString without zero padding. If the picker
 			// stores numbers, hour 8 and minute 5 show as "8:5".
