@@ -47,7 +47,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
      */
     private LinkedHashMap<String, List<Order>> listdata;
 
-    private SimpleDateFormat time;
+    private SimpleDateFormat dayFormat;
     private DynamicBox box;
 
     @Override
@@ -92,7 +92,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
             http.Http_post(UrlUtil.getUrl("getOrderOfMonth", "/shopservice/"), params, this);
             // The formatter is set only when a request is sent. onResponse runs only after that
             // request, so it is always set there.
-            time = new SimpleDateFormat("yyyy-MM-dd");
+            dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         }
 
     }
@@ -115,7 +115,7 @@ public class Activity_OrderOfMonth extends BaseActivity_Business implements MyHt
                 List<Order> data = JSON.parseArray(response.getJSONObject("data").getString("orderList"), Order.class);
                 for (Order order : data)
                 {
-                    String date = time.format(order.getCreateTime());
+                    String date = dayFormat.format(order.getCreateTime());
                     List<Order> temp;
                     if (listdata.containsKey(date))
                     {
