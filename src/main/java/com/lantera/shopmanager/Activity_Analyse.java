@@ -237,8 +237,7 @@ public class Activity_Analyse extends BaseActivity_Business implements View.OnCl
         error.printStackTrace();
         try {
             if (error.networkResponse != null) {
-                String volleyerror = new String(error.networkResponse.data, "GBK");
-                Log.e("Volley", volleyerror);
+                Log.e("Volley", new String(error.networkResponse.data, "GBK"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

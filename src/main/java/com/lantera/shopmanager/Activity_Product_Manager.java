@@ -349,8 +349,7 @@ public class Activity_Product_Manager extends BaseActivity_Business implements V
 		try {
 			if (error.networkResponse != null) {
 				// Error bodies are decoded as GBK only for logging.
-				String serverStr = new String(error.networkResponse.data, "GBK");
-				Log.e("Volley", serverStr);
+				Log.e("Volley", new String(error.networkResponse.data, "GBK"));
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

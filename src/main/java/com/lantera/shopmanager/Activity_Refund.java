@@ -148,8 +148,7 @@ public class Activity_Refund extends BaseActivity_Business implements View.OnCli
             if (error.networkResponse != null) {
                 // The error body is decoded as GBK only for the log; the user sees the generic
                 // network error.
-                String serverStr = new String(error.networkResponse.data, "GBK");
-                Log.e("Volley", serverStr);
+                Log.e("Volley", new String(error.networkResponse.data, "GBK"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
