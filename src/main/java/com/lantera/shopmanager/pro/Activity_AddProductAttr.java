@@ -146,9 +146,8 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
-                Object objValue = entry.getValue();
                 // String.valueOf turns a null price into the text "null".
-                String value = String.valueOf(objValue);
+                String value = String.valueOf(entry.getValue());
                 addProductAttr(key, value);
             }
         }

@@ -42,8 +42,7 @@ public enum Language {
 	public static Language getLanguageByLocal(Locale local) {
 		if (local != null) {
 			for (Language l : Language.values()) {
-				Locale tempLocal = l.locale;
-				if (tempLocal.equals(local)) {
+				if (l.locale.equals(local)) {
 					return l;
 				}
 			}
