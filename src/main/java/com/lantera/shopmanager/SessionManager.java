@@ -161,20 +161,20 @@ public class SessionManager {
     public synchronized boolean ensureLoggedIn() {
         // The do/while(false) lets break jump straight to the return. With no network the result
         // is false but the user is not logged out, so the stored session survives being offline.
-        boolean flag = false;
+        boolean loggedIn = false;
         // 先确保网络状态良好
         do {
             if (!checkNetwork()) {
                 break;
             }
-            flag = restoreUserInfo();
-            if (!flag) {
+            loggedIn = restoreUserInfo();
+            if (!loggedIn) {
                 // A failed restore clears the stored user, finishes all activities and opens
                 // LoginActivity.
                 logout();
             }
         } while (false);
-        return flag;
+        return loggedIn;
     }
 
     /**
@@ -200,18 +200,18 @@ public class SessionManager {
     public synchronized boolean restoreUserInfo() {
         // Starts true so that an already loaded userInfo counts as logged in without reading
         // preferences.
-        boolean flag = true;
+        boolean loggedIn = true;
         if (userInfo == null) {
             String infoStr = PreferenceHelper.getInstance().getString("userInfo");
             if (!TextUtils.isEmpty(infoStr)) {
                 userInfo = (UserInfoBean) SerialUtils.deserialize(infoStr);
                 // A stored string that deserializes to null also counts as not logged in.
-                flag = userInfo != null;
+                loggedIn = userInfo != null;
             } else {
-                flag = false;
+                loggedIn = false;
             }
         }
-        return flag;
+        return loggedIn;
     }
 
     /**
