@@ -186,8 +186,8 @@ public class MyApplication extends Application {
 	}
 
 	public void stopAllService() {
-		Intent startIntent = new Intent(this, MusicService.class);
-		stopService(startIntent);
+		Intent intent = new Intent(this, MusicService.class);
+		stopService(intent);
 
 	}
 
