@@ -158,10 +158,10 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             // 123456 becomes ".../imageloader/Cache/123456.png". onActivityResult reads that full
             // path.
             cacheUr = date.getTime() + "";
-            String large = MyUtil.getSDPath() + "/imageloader/Cache/";
+            String cacheDir = MyUtil.getSDPath() + "/imageloader/Cache/";
 
-            Uri imageUri = Uri.fromFile(new File(large, cacheUr + ".png"));
-            cacheUr = large + cacheUr + ".png";
+            Uri imageUri = Uri.fromFile(new File(cacheDir, cacheUr + ".png"));
+            cacheUr = cacheDir + cacheUr + ".png";
             //指定照相保存的路径
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
