@@ -67,7 +67,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
     private int typeId;
 
     private String uploadUrl;
-    private String cacheUr;
+    private String cachePath;
     private Popup_UploadPhoto UploadPhoto;
 
     /**
@@ -153,15 +153,15 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //用于保存调用相机拍照后所生成的文件
             Date date = new Date();
-            // cacheUr briefly holds only the millisecond timestamp used as the file name. The Uri
+            // cachePath briefly holds only the millisecond timestamp used as the file name. The Uri
             // must be built before the next assignment turns it into the full path. For example,
             // 123456 becomes ".../imageloader/Cache/123456.png". onActivityResult reads that full
             // path.
-            cacheUr = date.getTime() + "";
+            cachePath = date.getTime() + "";
             String cacheDir = MyUtil.getSDPath() + "/imageloader/Cache/";
 
-            Uri imageUri = Uri.fromFile(new File(cacheDir, cacheUr + ".png"));
-            cacheUr = cacheDir + cacheUr + ".png";
+            Uri imageUri = Uri.fromFile(new File(cacheDir, cachePath + ".png"));
+            cachePath = cacheDir + cachePath + ".png";
             //指定照相保存的路径
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -234,7 +234,7 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
         img_delete.setVisibility(View.GONE);
 
         uploadUrl = null;
-        cacheUr = null;
+        cachePath = null;
 
         edt_name.setText("");
         edt_price.setText("");
@@ -268,10 +268,10 @@ public class Activity_AddProduct extends BaseActivity_Business implements View.O
             //拍照图片返回结果
             case request_camera: {
                 if (resultCode == RESULT_OK) {
-                    // Depends on cacheUr set when the camera was launched.
-                    String imgUrl = "file://" + this.cacheUr;
+                    // Depends on cachePath set when the camera was launched.
+                    String imgUrl = "file://" + this.cachePath;
                     //修正旋转角度
-                    FileUtil.rotatePic(this.cacheUr);
+                    FileUtil.rotatePic(this.cachePath);
                     Uri uri = Uri.parse(imgUrl);
                     startPhotoZoom(uri);
                 }

@@ -109,7 +109,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	/**
 	 * 拍照缓存图片路径
 	 */
-	private String cacheUr;
+	private String cachePath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -278,13 +278,13 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		} else if (v.getId() == R.id.xiangji) {// 相机拍照
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			Date date = new Date(); // 系统当前时间
-			// cacheUr first holds only the millisecond timestamp, used as the file name for the
+			// cachePath first holds only the millisecond timestamp, used as the file name for the
 			// camera output Uri. It is then overwritten with the full path that request_camera
 			// reads back. Swapping these two statements would build the Uri from a full path.
-			cacheUr = date.getTime() + "";
+			cachePath = date.getTime() + "";
 			Uri imageUri = Uri.fromFile(new File(MyUtil.getSDPath()
-					+ "/imageloader/Cache", cacheUr + ".png"));
-			cacheUr = MyUtil.getSDPath() + "/imageloader/Cache/" + cacheUr
+					+ "/imageloader/Cache", cachePath + ".png"));
+			cachePath = MyUtil.getSDPath() + "/imageloader/Cache/" + cachePath
 					+ ".png";
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -430,10 +430,10 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		switch (requestCode) {
 		case request_camera:
 			if (resultCode == RESULT_OK) {
-				String path = "file://" + cacheUr;
+				String path = "file://" + cachePath;
 				// Rotation is fixed on the file before cropping, so the crop sees the corrected
 				// orientation.
-				FileUtil.rotatePic(cacheUr);
+				FileUtil.rotatePic(cachePath);
 				Uri uri = Uri.parse(path);
 				startPhotoZoom(uri);// 裁剪图片
 			}
