@@ -31,7 +31,7 @@ public class Activity_ProductAttr extends BaseActivity_Business implements Adapt
      * Add and edit share this request code, so onActivityResult tells them apart by the position
      * sent back, not by the code.
      */
-    private static final int product_attr_index = 1;
+    private static final int request_product_attr = 1;
     private ListView mProductAttrLV;
     private Adapter_Product_Attr adapterProductAttr;
     /**
@@ -118,14 +118,14 @@ public class Activity_ProductAttr extends BaseActivity_Business implements Adapt
         bundle.putSerializable("productAttr", serializableMap);
         intent.putExtra("productEditAttr", "productUpdateAttr");
         intent.putExtras(bundle);
-        startActivityForResult(intent, product_attr_index);
+        startActivityForResult(intent, request_product_attr);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == product_attr_index && resultCode == RESULT_OK && data != null) {
+        if (requestCode == request_product_attr && resultCode == RESULT_OK && data != null) {
             SerializableMap serializableMap = (SerializableMap) data.getSerializableExtra("productAttr");
             Map<String, Object> resultMap = serializableMap.getMap();
             int position = serializableMap.getPosition();
@@ -171,7 +171,7 @@ public class Activity_ProductAttr extends BaseActivity_Business implements Adapt
                 //进入产品属性添加activity
                 Intent intent = new Intent(this, Activity_AddProductAttr.class);
                 intent.putExtra("productEditAttr", "productAddAttr");
-                startActivityForResult(intent, product_attr_index);
+                startActivityForResult(intent, request_product_attr);
                 break;
             default:
                 break;
