@@ -128,12 +128,12 @@ public class AppContext extends MyApplication {
     private void initUmeng() {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         // 自定义渠道（自定义渠道，全量统计可用。）
-        String umengType = AppUtils.getMetaDataString(this, "UMENG_CHANNEL");
+        String umengChannel = AppUtils.getMetaDataString(this, "UMENG_CHANNEL");
         // The channel comes from the manifest meta-data "UMENG_CHANNEL" and is passed unchanged to
         // the analytics config below.
-        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>渠道号：" + umengType);
+        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>渠道号：" + umengChannel);
         MobclickAgent.startWithConfigure(new MobclickAgent
-                .UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", umengType,
+                .UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", umengChannel,
                 MobclickAgent.EScenarioType.E_UM_NORMAL, true));
         // 捕获未处理的异常
         MobclickAgent.setCatchUncaughtExceptions(true);
