@@ -86,10 +86,10 @@ public class BaseActivity_Business extends FragmentActivity {
     /**
      * 订单数与金额，分两行显示在工具栏右侧，不压住居中的标题
      */
-    public void setOrderInfo(int totalCount, double totalCoast) {
+    public void setOrderInfo(int totalCount, double totalCost) {
         TextView right = findView(R.id.mToolBarRight);
         if (right != null) {
-            right.setText(getString(R.string.string_order_info, totalCount, totalCoast));
+            right.setText(getString(R.string.string_order_info, totalCount, totalCost));
             right.setVisibility(View.VISIBLE);
         }
     }
