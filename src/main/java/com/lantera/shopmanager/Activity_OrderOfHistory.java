@@ -118,8 +118,8 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
                     String dayKey = dayFormat.format(order.getCreateTime());
                     // A month counts as new only if no group has its key yet. Otherwise the last
                     // month's map is reused, so orders of one month must arrive one after another.
-                    boolean isNewUnit = !group.contains(monthKey);
-                    if (isNewUnit)
+                    boolean isNewMonth = !group.contains(monthKey);
+                    if (isNewMonth)
                     {
                         // LinkedHashMap keeps the days in the order their first order arrives, and
                         // the adapter shows them in that order.
@@ -138,7 +138,7 @@ public class Activity_OrderOfHistory extends BaseActivity_Business implements My
                         temp.add(order);
                         listdata.put(dayKey, temp);
                     }
-                    // group has not changed since isNewUnit was computed, so this matches it.
+                    // group has not changed since isNewMonth was computed, so this matches it.
                     // Adding to both lists here keeps group and child index-aligned.
                     if (!group.contains(monthKey)) {
                         group.add(monthKey);
