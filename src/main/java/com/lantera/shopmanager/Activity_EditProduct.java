@@ -109,7 +109,7 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	/**
 	 * 拍照缓存图片路径
 	 */
-	private String cacheUr;
+	private String cachePath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,18 +121,18 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 	}
 
 	private void initView() {
-		edt_name = (ClearEditText) findView(R.id.edt_name);
-		edt_price = (ClearEditText) findView(R.id.edt_price);
-		edt_price2 = (ClearEditText) findView(R.id.edt_price2);
-		edt_index = (ClearEditText) findView(R.id.edt_index);
-		edt_units = (ClearEditText) findView(R.id.edt_units);
-		tv_btn_submit = (TextView) findView(R.id.tv_btn_submit);
-		tv_up = (TextView) findView(R.id.tv_up);
-		tv_down = (TextView) findView(R.id.tv_down);
-		img_delete = (ImageView) findView(R.id.img_delete);
-		img = (ImageView) findView(R.id.img);
+		edt_name = findView(R.id.edt_name);
+		edt_price = findView(R.id.edt_price);
+		edt_price2 = findView(R.id.edt_price2);
+		edt_index = findView(R.id.edt_index);
+		edt_units = findView(R.id.edt_units);
+		tv_btn_submit = findView(R.id.tv_btn_submit);
+		tv_up = findView(R.id.tv_up);
+		tv_down = findView(R.id.tv_down);
+		img_delete = findView(R.id.img_delete);
+		img = findView(R.id.img);
 		mChoiceAttrADDRL = findView(R.id.mChoiceAttrADDRL);
-		mChoiceAttrShowLL = (LinearLayout) findView(R.id.mChoiceAttrShowLL);
+		mChoiceAttrShowLL = findView(R.id.mChoiceAttrShowLL);
 	}
 
 	private void initData() {
@@ -278,13 +278,13 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		} else if (v.getId() == R.id.xiangji) {// 相机拍照
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			Date date = new Date(); // 系统当前时间
-			// cacheUr first holds only the millisecond timestamp, used as the file name for the
+			// cachePath first holds only the millisecond timestamp, used as the file name for the
 			// camera output Uri. It is then overwritten with the full path that request_camera
 			// reads back. Swapping these two statements would build the Uri from a full path.
-			cacheUr = date.getTime() + "";
+			cachePath = date.getTime() + "";
 			Uri imageUri = Uri.fromFile(new File(MyUtil.getSDPath()
-					+ "/imageloader/Cache", cacheUr + ".png"));
-			cacheUr = MyUtil.getSDPath() + "/imageloader/Cache/" + cacheUr
+					+ "/imageloader/Cache", cachePath + ".png"));
+			cachePath = MyUtil.getSDPath() + "/imageloader/Cache/" + cachePath
 					+ ".png";
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -430,10 +430,10 @@ public class Activity_EditProduct extends BaseActivity_Business implements
 		switch (requestCode) {
 		case request_camera:
 			if (resultCode == RESULT_OK) {
-				String path = "file://" + cacheUr;
+				String path = "file://" + cachePath;
 				// Rotation is fixed on the file before cropping, so the crop sees the corrected
 				// orientation.
-				FileUtil.rotatePic(cacheUr);
+				FileUtil.rotatePic(cachePath);
 				Uri uri = Uri.parse(path);
 				startPhotoZoom(uri);// 裁剪图片
 			}

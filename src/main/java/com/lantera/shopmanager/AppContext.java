@@ -33,7 +33,7 @@ public class AppContext extends MyApplication {
      */
     private Handler mainHandler;//主线程handler
 
-    private PushChannel localStore;//消息推送通道
+    private PushChannel pushChannel;//消息推送通道
 
     /**
      * Fixed at false, so logging, LeakCanary, Bugly debug, NoHttp logging and Umeng debug output
@@ -62,20 +62,20 @@ public class AppContext extends MyApplication {
         initBugly();
         initNoHttp();
         initUmeng();
-        initStorage();
+        initPushChannel();
     }
 
     //初始化消息推送通道
-    private void initStorage() {
+    private void initPushChannel() {
         //若为小米手机，则采用小米推送通道，否则采用个推通道
         if (AppUtils.isXiaomi()) {
-            localStore = new XiaomiPushChannel();
+            pushChannel = new XiaomiPushChannel();
         } else {
-            localStore = new GeTuiPushChannel();
+            pushChannel = new GeTuiPushChannel();
         }
         // The channel picked by AppUtils.isXiaomi() gets onApplicationCreate on every process
         // start.
-        localStore.onApplicationCreate(this);
+        pushChannel.onApplicationCreate(this);
     }
 
     //初始化核心功能
@@ -128,12 +128,12 @@ public class AppContext extends MyApplication {
     private void initUmeng() {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         // 自定义渠道（自定义渠道，全量统计可用。）
-        String umengType = AppUtils.getMetaDataString(this, "UMENG_CHANNEL");
+        String umengChannel = AppUtils.getMetaDataString(this, "UMENG_CHANNEL");
         // The channel comes from the manifest meta-data "UMENG_CHANNEL" and is passed unchanged to
         // the analytics config below.
-        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>渠道号：" + umengType);
+        LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>渠道号：" + umengChannel);
         MobclickAgent.startWithConfigure(new MobclickAgent
-                .UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", umengType,
+                .UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", umengChannel,
                 MobclickAgent.EScenarioType.E_UM_NORMAL, true));
         // 捕获未处理的异常
         MobclickAgent.setCatchUncaughtExceptions(true);

@@ -47,14 +47,14 @@ public class SessionManager {
      * Chosen by the same rule as in AppContext, but this is a separate instance. It is used only
      * for stopPush and getAlias.
      */
-    private PushChannel localStore;
+    private PushChannel pushChannel;
 
     private SessionManager() {
         //若为小米手机，则采用小米推送通道，否则采用个推通道
         if (AppUtils.isXiaomi()) {
-            localStore = new XiaomiPushChannel();
+            pushChannel = new XiaomiPushChannel();
         } else {
-            localStore = new GeTuiPushChannel();
+            pushChannel = new GeTuiPushChannel();
         }
     }
 
@@ -161,20 +161,20 @@ public class SessionManager {
     public synchronized boolean ensureLoggedIn() {
         // The do/while(false) lets break jump straight to the return. With no network the result
         // is false but the user is not logged out, so the stored session survives being offline.
-        boolean flag = false;
+        boolean loggedIn = false;
         // 先确保网络状态良好
         do {
             if (!checkNetwork()) {
                 break;
             }
-            flag = restoreUserInfo();
-            if (!flag) {
+            loggedIn = restoreUserInfo();
+            if (!loggedIn) {
                 // A failed restore clears the stored user, finishes all activities and opens
                 // LoginActivity.
                 logout();
             }
         } while (false);
-        return flag;
+        return loggedIn;
     }
 
     /**
@@ -200,18 +200,18 @@ public class SessionManager {
     public synchronized boolean restoreUserInfo() {
         // Starts true so that an already loaded userInfo counts as logged in without reading
         // preferences.
-        boolean flag = true;
+        boolean loggedIn = true;
         if (userInfo == null) {
             String infoStr = PreferenceHelper.getInstance().getString("userInfo");
             if (!TextUtils.isEmpty(infoStr)) {
                 userInfo = (UserInfoBean) SerialUtils.deserialize(infoStr);
                 // A stored string that deserializes to null also counts as not logged in.
-                flag = userInfo != null;
+                loggedIn = userInfo != null;
             } else {
-                flag = false;
+                loggedIn = false;
             }
         }
-        return flag;
+        return loggedIn;
     }
 
     /**
@@ -232,7 +232,7 @@ public class SessionManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.getInstance().startActivity(intent);
         //停止推送
-        localStore.stopPush(AppContext.getInstance());
+        pushChannel.stopPush(AppContext.getInstance());
         //开启守护
         KeepAliveManager.getInstance().startKeepAlive();
     }
@@ -242,7 +242,7 @@ public class SessionManager {
             return sessionId;
         } else {
             // On first use the push channel's alias is cached as the session id.
-            getInstance().setSessionId(localStore.getAlias(AppContext.getInstance()));
+            getInstance().setSessionId(pushChannel.getAlias(AppContext.getInstance()));
             return getInstance().getSessionId();
         }
     }

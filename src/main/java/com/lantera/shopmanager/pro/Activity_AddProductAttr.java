@@ -62,9 +62,9 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
     }
 
     private void initView() {
-        mProductAttrGroup = (LinearLayout) findView(R.id.mProductAttrGroup);
-        mEditTypeTV = (TextView) findView(R.id.mEditTypeTV);
-        mAddProductTV = (TextView) findView(R.id.mAddProductTV);
+        mProductAttrGroup = findView(R.id.mProductAttrGroup);
+        mEditTypeTV = findView(R.id.mEditTypeTV);
+        mAddProductTV = findView(R.id.mAddProductTV);
     }
 
     private void initData() {
@@ -146,9 +146,8 @@ public class Activity_AddProductAttr extends BaseActivity_Business implements Vi
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
-                Object objValue = entry.getValue();
                 // String.valueOf turns a null price into the text "null".
-                String value = String.valueOf(objValue);
+                String value = String.valueOf(entry.getValue());
                 addProductAttr(key, value);
             }
         }

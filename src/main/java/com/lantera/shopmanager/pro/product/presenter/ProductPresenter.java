@@ -11,6 +11,7 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -45,14 +46,13 @@ public class ProductPresenter extends BasePresenter{
                     // Only HTTP 200 carries a reply. Any other code, like a reply that can't be
                     // read, reaches the view through onError.
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        JSONObject reply = new JSONObject(response.get());
                         // getBoolean and getString throw if status, message or data is absent, and
                         // the catch below then tells the view through onError.
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {
@@ -93,12 +93,11 @@ public class ProductPresenter extends BasePresenter{
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {
@@ -136,12 +135,11 @@ public class ProductPresenter extends BasePresenter{
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             productView.onSuccess();
                         } else {

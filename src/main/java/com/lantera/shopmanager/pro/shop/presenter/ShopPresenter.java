@@ -12,6 +12,7 @@ import com.lantera.shopmanager.util.StringUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,15 +42,15 @@ public class ShopPresenter extends BasePresenter {
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
-                        JSONObject obj = new JSONObject(response.get());
-                        if (obj.getBoolean("status")) {// 提交成功
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        JSONObject reply = new JSONObject(response.get());
+                        if (reply.getBoolean("status")) {// 提交成功
                             MyApplication.getInstence().getUser_business().setFull_Minus(fullMinus);
                             shopView.onSuccess();
                         } else {
-                            shopView.onError(obj.getString("message"));
+                            shopView.onError(reply.getString("message"));
                         }
-                        shopView.onResult(obj.getString("data"));
+                        shopView.onResult(reply.getString("data"));
                         LogUtils.log(">>>>>>>>>>>>>>>>>>>>>>>>>responseCode:" + responseCode + ",>>>>>>>>设置满减:" + response.get());
                     } else {
                         shopView.onError(MyApplication.getInstence().getString(R.string.string_network_error));

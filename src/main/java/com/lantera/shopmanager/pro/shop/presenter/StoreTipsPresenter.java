@@ -11,6 +11,8 @@ import com.belsatra.repository.utils.LogUtils;
 import com.lantera.shopmanager.util.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,12 +40,11 @@ public class StoreTipsPresenter extends BasePresenter{
             public void onSucceed(int what, Response<String> response) {
                 try {
                     int responseCode = response.getHeaders().getResponseCode();
-                    if (responseCode == 200) {
-                        String jsonstr = response.get();
-                        JSONObject obj = new JSONObject(jsonstr);
-                        boolean status = obj.getBoolean("status");
-                        String message = obj.getString("message");
-                        String data = obj.getString("data");
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        JSONObject reply = new JSONObject(response.get());
+                        boolean status = reply.getBoolean("status");
+                        String message = reply.getString("message");
+                        String data = reply.getString("data");
                         if (status) {// 提交成功
                             // The local tips change only when the server reports status true. This
                             // happens before onSuccess, so the view already sees the new value.
