@@ -82,7 +82,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o16StartRunsInTheAppAndActsForTheLogin() throws Exception {
+    public void olderStartRunsInTheAppAndActsForTheLogin() throws Exception {
         AppHost.loginToMain();
         MyApplication app = MyApplication.getInstence();
         assertSame(RuntimeEnvironment.getApplication(), app);
@@ -97,7 +97,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o2ProductsOfACategorySearchDeleteRefresh() throws Exception {
+    public void productsOfACategorySearchDeleteRefresh() throws Exception {
         AppHost.loginToMain();
         // a search typed when the first page could not be had
         AppHost.offline(() -> {
@@ -130,7 +130,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o3AddProductWithPhotoAndAttributes() throws Exception {
+    public void addProductWithPhotoAndAttributes() throws Exception {
         AppHost.loginToMain();
         Activity manager = manager(4, "碳酸饮料");
         ShadowActivity.IntentForResult toAdd = askFor(manager, R.id.tv_btn_add);
@@ -175,7 +175,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o4EditProductFieldsShelfAndPicture() throws Exception {
+    public void editProductFieldsShelfAndPicture() throws Exception {
         AppHost.loginToMain();
         Activity manager = manager(4, "碳酸饮料");
         ListView list = manager.findViewById(R.id.mylist);
@@ -217,7 +217,7 @@ public class OldProductJobsTest {
 
     /** A reply the product screens can't read reaches them as an error: the waiting closes, the screen says so and closes. */
     @Test
-    public void o3o4o5UnreadableRepliesReachTheScreen() throws Exception {
+    public void unreadableProductRepliesReachTheScreen() throws Exception {
         AppHost.loginToMain();
         Activity manager = manager(4, "碳酸饮料");
         String error = manager.getString(R.string.string_network_error);
@@ -241,7 +241,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o5RenameAndDeleteTheCategory() throws Exception {
+    public void renameAndDeleteTheCategory() throws Exception {
         AppHost.loginToMain();
         List<?> categories = AppHost.backend("action", "addgoodstype", "name", "临时", "ftype", "0",
                 "accesstoken", token()).getJSONArray("msg");
@@ -281,7 +281,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o6StoreTips() throws Exception {
+    public void storeTips() throws Exception {
         AppHost.loginToMain();
         Activity tips = AppHost.start(Activity_StoreTips.class);
         // the shop's notice shows
@@ -300,7 +300,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o7ShopDiscountFullMinusRows() throws Exception {
+    public void shopDiscountFullMinusRows() throws Exception {
         AppHost.loginToMain();
         Activity discount = AppHost.start(Activity_ShopDiscount.class);
         LinearLayout rows = discount.findViewById(R.id.mShopGroupLL);
@@ -332,7 +332,7 @@ public class OldProductJobsTest {
     }
 
     @Test
-    public void o15TestScreenOpens() throws Exception {
+    public void testScreenOpens() throws Exception {
         AppHost.loginToMain();
         Activity test = AppHost.start(TestActivity.class);
         assertFalse(test.isFinishing());

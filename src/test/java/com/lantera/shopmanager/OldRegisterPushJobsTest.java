@@ -70,7 +70,7 @@ public class OldRegisterPushJobsTest {
 
     /** Each check refuses the form in its order; the filled form registers and opens login; the phone is then taken. */
     @Test
-    public void o1RegisterShop() throws Exception {
+    public void registerShop() throws Exception {
         // without the setting, the register request goes to the fixed address over TLS
         String service = System.clearProperty("shopmanager.service");
         assertTrue(UrlUtil.getUrl("register", "/shopservice/").startsWith("https://"));
@@ -169,7 +169,7 @@ public class OldRegisterPushJobsTest {
     /** Custom messages as JPush delivers them: a new order rings, heads the new-orders tab and prints itself;
      *  success and fail move orders out of it; a logout elsewhere closes the older screens. */
     @Test
-    public void o13JPushReceiver() throws Exception {
+    public void jPushReceiver() throws Exception {
         AppHost.loginToMain();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MusicService.class).create(); // the sound service MyApplication starts
@@ -227,7 +227,7 @@ public class OldRegisterPushJobsTest {
 
     /** A status check answers each printer's status to the handler; the printer rows show it. */
     @Test
-    public void o14PrinterStatus() throws Exception {
+    public void printerStatus() throws Exception {
         Activity main = AppHost.loginToMain();
         List<PrintDevice> devices = Arrays.asList(printer("918500001", "k8Rt2xQp", true), printer("918500002", "k8Rt2xQp", false));
         List<Object> answers = new ArrayList<>();
