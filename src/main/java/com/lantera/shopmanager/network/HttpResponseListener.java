@@ -19,6 +19,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.RestResponse;
 
+import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 
 /**
@@ -125,8 +126,8 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
             // Only 200 and 304 count as success. Any other code NoHttp delivers as success is
             // rewrapped with a ParseError and null data, then sent through onFailed.
             switch (responseCode) {
-                case 200:
-                case 304:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_NOT_MODIFIED:
                     callback.onSucceed(what, response);
                     break;
                 default:
