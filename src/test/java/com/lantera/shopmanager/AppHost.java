@@ -141,9 +141,14 @@ public final class AppHost {
         return main;
     }
 
-    /** Drops the replies still on their way, so that none reaches the next test's screens. */
+    /**
+     * Drops the replies still on their way, so that none reaches the next test's screens, and closes
+     * the loading dialogs they leave showing (as the device does when their screens go), so that no
+     * dialog's timeout fires in a later test.
+     */
     public static void finish() {
         HttpManager.getInstance().cancelAll();
+        SessionManager.getInstance().dismissDialogs();
         Throwable crash = crashes.poll();
         if (crash != null) {
             throw new AssertionError("the app crashed on a background thread", crash);
