@@ -325,12 +325,13 @@ public class OldOrderJobsTest {
         return count;
     }
 
-    /** The business-order tabs hosted as a plain fragment host would, once the new and success tabs have their first page. */
+    /** The business-order tabs hosted as a plain fragment host would, once each of the three tabs has its first page. */
     private static FragmentActivity shown(Fragment_Business_Order tabs) {
         FragmentActivity host = AppHost.hostFragment(tabs);
         expect(true, () -> host.findViewById(R.id.mOrderFailXV) != null);
         expect(Arrays.asList(1019, 1018), () -> ids(host.findViewById(R.id.mListView)));
         expect(10, () -> ids(host.findViewById(R.id.mOrderSuccessXV)).size());
+        expect(Arrays.asList(1001), () -> ids(host.findViewById(R.id.mOrderFailXV)));
         return host;
     }
 
