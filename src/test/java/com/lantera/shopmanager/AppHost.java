@@ -48,7 +48,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -98,8 +100,20 @@ public final class AppHost {
     public static synchronized ShopServer freshServer() {
         int port = server().port();
         server.stop();
-        server = ShopServer.start(port, new File("stubs/server/seed.json"));
-        return server;
+        // the port stays (AppPaths reads the site URL once), but the old socket may close a moment
+        // after stop() returns: stop() does not wait for it on an interrupted thread
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            try {
+                server = ShopServer.start(port, new File("stubs/server/seed.json"));
+                return server;
+            } catch (UncheckedIOException e) {
+                if (!(e.getCause() instanceof BindException) || System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.yield();
+            }
+        }
     }
 
     /** Runs the action while the app's service setting points at a host that answers every request with the code and body. */
