@@ -100,8 +100,8 @@ public final class AppHost {
     public static synchronized ShopServer freshServer() {
         int port = server().port();
         server.stop();
-        // the port stays (AppPaths reads the site URL once), but the old socket may close a moment
-        // after stop() returns: stop() does not wait for it on an interrupted thread
+        // the port stays (AppPaths reads the site URL once), but it is not always free at once after
+        // stop() (for one, stop() does not wait for the server's thread on an interrupted thread)
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             try {
